@@ -1,0 +1,53 @@
+package com.telmeno.core.base.wx;
+
+import android.content.Context;
+
+import com.android.volley.Response;
+import com.telmeno.core.base.net.BaseNetController;
+import com.telmeno.core.base.net.NetSeverUtils;
+
+import org.json.JSONObject;
+
+import unnamed.StringResolver;
+
+public class WxBindNetController extends BaseNetController {
+    private static final String TAG = StringResolver.lookup("");
+
+    protected WxBindNetController(Context context) {
+        super(context);
+    }
+
+    public void bindWx(String wxOpenID, String wxToken, String uniqueID, String nickname, Response.Listener<JSONObject> success, Response.ErrorListener fail) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put(StringResolver.lookup(""), wxOpenID);
+            json.put(StringResolver.lookup(""), wxToken);
+            json.put(StringResolver.lookup(""), uniqueID);
+            json.put(StringResolver.lookup(""), nickname);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        requestBuilder()
+                .Url(getUrl(TAG))
+                .Json(json)
+                .Success(success)
+                .Fail(fail)
+                // POST
+                .Method(1)
+                .build()
+                .request();
+    }
+
+    @Override
+    protected java.lang.String getUrl(java.lang.String baseUrl, java.lang.String apiName) {
+        return NetSeverUtils.getUrl(NetSeverUtils.getHostCommerceNew(), baseUrl, apiName);
+    }
+
+    @Override
+    protected String getFunName() {
+        return StringResolver.lookup("");
+    }
+
+}

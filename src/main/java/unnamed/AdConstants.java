@@ -1,0 +1,18 @@
+package unnamed;
+
+public class AdConstants {
+
+    public static String coreEventsKey = "core_events_cy";
+
+    public static String activityStatusKey = "activity_ststus";
+
+    public static String reservedKey = "";
+    public static String spareKey = "";
+    public static String extraKey = "";
+    public static String auxKey = "";
+
+    public static String isFirstShowKey = "is_first_show";
+    public static String numberOfTimeKey = "number_of_time_nc";
+    public static String adPlaceKey = "ad_place";
+
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.core.AdContainerParams;
+import unnamed.AdCoreHolder;
+
+public class AdLoaderFactory {
+   public static AdLoader createAdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdCoreHolder adCoreHolder, AdContainerParams adContainer, String appPosId) {
+       String platform = adRequest != null ? adRequest.getSourceType() : "";
+       int adType = positionConfigItem != null ? positionConfigItem.getAdType() : -1;
+       if (platform.equals(StringResolver.lookup(""))) {
+               if (adType == 1) {
+                   return (new AdLoaderOne(context, adRequest, positionConfigItem, adCoreHolder, adContainer, appPosId));
+               } else if(adType == 2) {
+                   return (new AdLoaderTwo(context, adRequest, positionConfigItem, adCoreHolder, adContainer, appPosId));
+               }else if (adType == 3) {
+                   return (new SigmobInterstitialAd(context, adRequest, positionConfigItem, adCoreHolder, adContainer, appPosId));
+               }else if (adType == 4) {
+                   return (new SigmobFeedAdAdapter(context, adRequest, positionConfigItem, adCoreHolder, adContainer, appPosId));
+               }
+       }
+        return null;
+    }
+}

@@ -1,0 +1,178 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baidu.mobads.sdk.api.BaiduNativeManager;
+import com.baidu.mobads.sdk.api.ExpressResponse;
+import com.baidu.mobads.sdk.api.RequestParameters;
+import com.blankj.utilcode.util.ReflectUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.telmeno.core.adcore.core.AdCore;
+import com.telmeno.core.adcore.core.AdEventListener;
+import com.telmeno.core.adcore.core.EngineCallback;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.global.AdSourceType;
+import com.telmeno.core.base.utils.log.LogUtils;
+
+import java.util.HashMap;
+import java.util.List;
+
+public class BaiduFeedAd extends BaiduAdLoader {
+
+    private ExpressResponse expressResponse;
+    private final BaiduNativeManager nativeManager;
+    public BaiduFeedAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdEventListener adListener, EngineCallback engineCallback, String positionId) {
+        super(context, adRequest, positionConfigItem, adListener, engineCallback, positionId);
+        nativeManager = new BaiduNativeManager(context, adPositionId);
+    }
+
+    @Override
+    protected Object getAdObject() throws Throwable {
+        return ReflectUtils.reflect(expressResponse).field(StringResolver.lookup("")).get();
+    }
+
+    @Override
+    protected void onLoseBidding(AdLoader strategyAdContainer) {
+        super.onLoseBidding(strategyAdContainer);
+        if(expressResponse != null){
+            String priceLevelStr = getPriceLevel();
+            HashMap<String, Object> objectHashMap = buildReportParams(strategyAdContainer);
+            LogUtils.logd(logTag, StringResolver.lookup("") + getSource().getSourceType() + StringResolver.lookup("") + adPositionId
+                    + StringResolver.lookup("") + priceLevelStr + StringResolver.lookup("") + objectHashMap.toString());
+            expressResponse.biddingFail(priceLevelStr, objectHashMap);
+
+        }
+    }
+
+    @Override
+    protected void doShow(Activity activity ) {
+        if(expressResponse != null && expressResponse.isAdAvailable()) {
+            View adView = expressResponse.getExpressAdView();
+            if (adParams.getContainer() != null && adView != null) {
+                ViewGroup.LayoutParams layoutParams = null;
+                if(expressResponse.getStyleType() == 41){
+                    layoutParams = new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth() * 3 / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
+                }else {
+                    layoutParams = new ViewGroup.LayoutParams(-1, -2);
+                }
+                expressResponse.bindInteractionActivity(activity);
+                adParams.getContainer().addView(adView, layoutParams);
+            } else {
+                notifyShowFailed(-100, StringResolver.lookup(""));
+            }
+        }else {
+            notifyShowFailed(-100, StringResolver.lookup(""));
+        }
+    }
+
+    @Override
+    protected AdSourceType getAdSourceType() {
+        return AdSourceType.FEED;
+    }
+
+    @Override
+    protected void loadAd() {
+        RequestParameters rp = buildBaiduParams().build();
+        nativeManager.setAppSid(AdCore.getInstance().getBaiduAppId());
+        nativeManager.loadExpressAd(rp, new BaiduNativeManager.ExpressAdListener() {
+            @Override
+            public void onLpClosed() {
+                LogUtils.logi(logTag, StringResolver.lookup(""));
+            }
+
+            @Override
+            public void onNativeFail(int i, String s) {
+                String msg = i + StringResolver.lookup("") + s;
+                LogUtils.loge(logTag, StringResolver.lookup("") + msg);
+                recordLoadFailure(msg);
+
+                loadNext();
+            }
+
+            @Override
+            public void onNativeLoad(List<ExpressResponse> list) {
+                LogUtils.logi(logTag, StringResolver.lookup(""));
+                if(list != null && list.size() != 0) {
+                    expressResponse = list.get(0);
+                    if(isBiddingSource()){
+                        double ecpm = parsePrice(expressResponse.getECPMLevel());
+                        setCurrentEcpm(ecpm);
+                    }
+                    expressResponse.setInteractionListener(new ExpressResponse.ExpressInteractionListener() {
+                        @Override
+                        public void onAdClick() {
+                            LogUtils.loge(logTag, StringResolver.lookup(""));
+                            if(adListener != null){
+                                adListener.onAdClicked();
+                            }
+                        }
+                        @Override
+                        public void onAdExposed() {
+                            LogUtils.loge(logTag, StringResolver.lookup(""));
+                            if(adListener != null){
+                                adListener.onAdShowed();
+                            }
+
+                            if (expressResponse != null) {
+                                LogUtils.logd(logTag, StringResolver.lookup("") + getSource().getSourceType() + StringResolver.lookup("") + adPositionId
+                                        + StringResolver.lookup("") + expressResponse.getECPMLevel());
+                                expressResponse.biddingSuccess(expressResponse.getECPMLevel());
+                            }
+                        }
+
+                        @Override
+                        public void onAdRenderFail(View view, String s, int i) {
+                            String msg = i + StringResolver.lookup("") + s;
+                            LogUtils.loge(logTag, StringResolver.lookup("") + msg);
+                            recordLoadFailure(msg);
+
+                            loadNext();
+                        }
+
+                        @Override
+                        public void onAdRenderSuccess(View view, float v, float v1) {
+                            LogUtils.loge(logTag, StringResolver.lookup("") + v + StringResolver.lookup("") + v1);
+                            if(adListener != null){
+                                adListener.onAdLoaded();
+                            }
+                        }
+
+                        @Override
+                        public void onAdUnionClick() {
+                            LogUtils.loge(logTag, StringResolver.lookup(""));
+                        }
+
+                    });
+                    expressResponse.render();
+                } else {
+                    recordLoadFailure(StringResolver.lookup(""));
+
+                    loadNext();
+                }
+            }
+
+            @Override
+            public void onNoAd(int i, String s) {
+                String msg = i + StringResolver.lookup("") + s;
+                LogUtils.loge(logTag, StringResolver.lookup("") + msg);
+                recordLoadFailure(msg);
+
+                loadNext();
+            }
+
+            @Override
+            public void onVideoDownloadFailed() {
+                LogUtils.logi(logTag, StringResolver.lookup(""));
+            }
+
+            @Override
+            public void onVideoDownloadSuccess() {
+                LogUtils.logi(logTag, StringResolver.lookup(""));
+            }
+        });
+    }
+}

@@ -1,0 +1,147 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.baidu.mobads.sdk.api.RequestParameters;
+import com.baidu.mobads.sdk.api.SplashAd;
+import com.baidu.mobads.sdk.api.SplashInteractionListener;
+import com.blankj.utilcode.util.ReflectUtils;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.core.AdCore;
+import com.telmeno.core.adcore.core.AdLoadListener;
+import com.telmeno.core.adcore.core.AdWorkerConfig;
+import com.telmeno.core.adcore.global.AdSourceType;
+import com.telmeno.core.base.utils.log.LogUtils;
+
+import java.util.HashMap;
+
+public class BaiduSplashAdLoader extends BaiduAdLoader {
+
+    private SplashAd splashAd;
+
+    public BaiduSplashAdLoader(Context ctx, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem,
+                               AdLoadListener adLoadListener, AdWorkerConfig sdkConfig, String sceneId) {
+        super(ctx, adRequest, positionConfigItem, adLoadListener, sdkConfig, sceneId);
+    }
+
+    @Override
+    protected Object getAdObject() throws Throwable {
+        Object bdSplashAdWrapper = ReflectUtils.reflect(splashAd).field(StringResolver.lookup("")).get();
+        Object bdAdDataWrapper = ReflectUtils.reflect(bdSplashAdWrapper).field(StringResolver.lookup("")).get();
+        return bdAdDataWrapper;
+    }
+
+    @Override
+    protected void reportBiddingFail(AdLoader winner) {
+        super.reportBiddingFail(winner);
+        if (splashAd != null) {
+            String priceLevel = getPriceLevel();
+            HashMap params = buildReportParams(winner);
+            LogUtils.logd(logTag, StringResolver.lookup("") + getSource().getSourceType() + StringResolver.lookup("") + positionId + StringResolver.lookup("") + priceLevel + StringResolver.lookup("") + params.toString());
+            splashAd.biddingFail(priceLevel, params);
+        }
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        if (splashAd != null) {
+            splashAd.destroy();
+        }
+    }
+
+    @Override
+    protected void show(Activity activity) {
+        if (workerParams.getBannerContainer() == null) {
+            LogUtils.loge(logTag, StringResolver.lookup(""));
+            onShowFailed(StringResolver.lookup(""));
+        } else {
+            splashAd.show(workerParams.getBannerContainer());
+        }
+    }
+
+    @Override
+    protected AdSourceType getAdSourceType() {
+        return AdSourceType.SPLASH;
+    }
+
+    @Override
+    protected void loadAd() {
+        RequestParameters.Builder rb = buildBaiduParams();
+        rb.setHeight(appContext.getResources().getConfiguration().screenHeightDp).setWidth(appContext.getResources().getConfiguration().screenWidthDp);
+        rb.addExtra(StringResolver.lookup(""), StringResolver.lookup("")).addExtra(StringResolver.lookup(""), StringResolver.lookup("")).addExtra(StringResolver.lookup(""), StringResolver.lookup(""));
+        splashAd = new SplashAd(appContext.getApplicationContext(), positionId, rb.build(), new SplashInteractionListener() {
+            @Override
+            public void onADLoaded() {
+            }
+
+            @Override
+            public void onAdCacheSuccess() {
+                // 广告缓存成功回调
+                LogUtils.logi(logTag, StringResolver.lookup(""));
+                if(isBiddingSource()) {
+                    double price = parsePrice(splashAd.getECPMLevel());
+                    setBidPrice(price);
+                }
+                if (adListener != null) {
+                    adListener.onAdLoaded();
+                }
+
+            }
+
+            @Override
+            public void onAdCacheFailed() {
+                // 广告缓存失败回调
+            }
+
+            @Override
+            public void onAdPresent() {
+                LogUtils.logi(logTag, StringResolver.lookup(""));
+                // 广告展示成功回调
+                if (adListener != null) {
+                    adListener.onAdShowed();
+                }
+                if (splashAd != null) {
+                    LogUtils.logd(logTag, StringResolver.lookup("") + getSource().getSourceType() + StringResolver.lookup("") + positionId + StringResolver.lookup("") + splashAd.getECPMLevel());
+                    splashAd.biddingSuccess(splashAd.getECPMLevel());
+                }
+            }
+
+            @Override
+            public void onAdDismissed() {
+                // 广告消失时回调
+                LogUtils.logi(logTag, StringResolver.lookup(""));
+                if (adListener != null) {
+                    adListener.onAdClosed();
+                }
+            }
+
+            @Override
+            public void onAdFailed(String s) {
+                // 广告加载失败时回调
+                LogUtils.loge(logTag, StringResolver.lookup("") + s);
+                setLoadFailMessage(s);
+                onLoadFailed();
+            }
+
+            @Override
+            public void onAdClick() {
+                // 用户点击开屏广告时回调
+                LogUtils.logi(logTag, StringResolver.lookup(""));
+                if (adListener != null) {
+                    adListener.onAdClicked();
+                }
+            }
+
+            @Override
+            public void onLpClosed() {
+                // 用户落地页关闭时回调
+                LogUtils.logi(logTag, StringResolver.lookup(""));
+            }
+        });
+        splashAd.setAppSid(AdCore.getInstance().getBaiduAppSid());
+        splashAd.load();
+    }
+}

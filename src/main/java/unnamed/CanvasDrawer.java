@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+public interface	CanvasDrawer
+{
+
+	void	draw(Canvas canvas, Paint paint, Bitmap bitmap);
+
+	void	setBounds(Rect tileRect);
+
+}

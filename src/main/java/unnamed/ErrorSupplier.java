@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract class ErrorSupplier {
+    protected ErrorSupplier() {
+    }
+
+    protected abstract Throwable getThrowable() ;
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+public interface ExpressAdController {
+
+    void bindFeedData(FeedAdData feedAdData);
+
+    @NonNull
+    View getView();
+
+    @NonNull
+    View getCloseView();
+
+    ValueAnimator.AnimatorUpdateListener createAnimatorListener(int i);
+
+    void bindLayout(CoordinatorContext coordinatorContext, View gameLayout, View adLayout);
+
+    void updateLayout(int gravity, int offsetx, int offsety);
+
+    void setVisible(boolean b);
+
+    boolean isExpanded();
+
+    boolean isAnimating();
+
+    void onTouch(MotionEvent motionEvent);
+}

@@ -1,0 +1,250 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.android.volley.VolleyError;
+import com.googlecode.protobuf.format.JsonFormat;
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsScene;
+import com.kwad.sdk.core.response.model.AdInfo;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.n0;
+import com.telmeno.core.base.net.GETNetRequest;
+import com.telmeno.core.base.net.ICommonRequestListener;
+import com.telmeno.core.base.utils.thread.ThreadUtils;
+import com.telmeno.core.kuaishoucore.bidding.pb.KuaiShouS2SBiddingBean;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public abstract class KsBidLoader extends n0 {
+    protected String bidResponse;
+
+    public KsBidLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, com.telmeno.core.adcore.core.p pVar, com.telmeno.core.adcore.core.n nVar, String str) {
+        super(context, adRequest, positionConfigItem, pVar, nVar, str);
+    }
+
+    @Override
+    public boolean j1() {
+        return W0();
+    }
+
+    @Override
+    protected boolean h1() {
+        return true;
+    }
+    @Override
+    protected void y1() {
+        if (W0()) {
+            String bidToken = getBidToken();
+            if (TextUtils.isEmpty(bidToken)) {
+                reportBidResult(String.valueOf(504), StringResolver.lookup(""));
+                return;
+            }
+            KuaiShouBidController.getInstance().requestBid(bidToken, this.j, this.u0_2, new ICommonRequestListener<KuaiShouS2SBiddingBean.Resp>() {
+                @Override
+                public void onSuccess(KuaiShouS2SBiddingBean.Resp resp) {
+                    KuaiShouS2SBiddingBean.KsOriginResponse originResponse = resp.getKsOriginResponse();
+                    long result = originResponse.getResult();
+                    String str = String.valueOf(result);
+                    String errorMsg = originResponse.getErrorMsg();
+                    List<KuaiShouS2SBiddingBean.AdBids> adBidsList = originResponse.getAdBidsList();
+                    if (result == 1L && !adBidsList.isEmpty()) {
+                        KuaiShouS2SBiddingBean.AdBids adBids = adBidsList.get(0);
+                        String valueOf = String.valueOf(adBids.getBidEcpm());
+                        if (!TextUtils.isEmpty(valueOf)) {
+                            String winNoticeUrl = adBids.getWinNoticeUrl();
+                            long ecpm = adBids.getEcpm();
+                            if (!TextUtils.isEmpty(winNoticeUrl)) {
+                                winNoticeUrl = winNoticeUrl.replace(StringResolver.lookup(""), String.valueOf(ecpm));
+                            }
+                            try {
+                                KuaiShouS2SBiddingBean.KsOriginResponse newResp = originResponse.toBuilder()
+                                        .setAdBids(0, originResponse.getAdBids(0).toBuilder().setBidEcpm(ecpm)
+                                                .setWinNoticeUrl(winNoticeUrl).build())
+                                        .build();
+                                KsBidLoader.this.bidResponse = JsonFormat.i(newResp);
+                                Double ecpmValue = Double.valueOf(adBids.getEcpm()) / Double.valueOf(100);
+                                KsBidLoader.this.G2(KsBidLoader.this.bidResponse, ecpmValue,
+                                        winNoticeUrl,
+                                        adBids.getLossNoticeUrl());
+                                return;
+                            } catch (Exception e) {
+                                str = String.valueOf(512);
+                                errorMsg = StringResolver.lookup("");
+                            }
+                        }
+                    }
+                    reportBidResult(TextUtils.isEmpty(str) ? String.valueOf(512) : str,
+                            TextUtils.isEmpty(errorMsg) ? StringResolver.lookup("") : errorMsg);
+                }
+
+                @Override
+                public void onFail(String s) {
+                    KsBidLoader.this.reportBidResult(String.valueOf(510), s);
+                }
+            });
+
+        } else {
+            F2();
+        }
+    }
+
+    @Override
+    protected void A2() {
+        if (this.F0 != null) {
+            String sourceType = H0.G0().getSourceType();
+            int i = 1;
+            if (!sourceType.equals(StringResolver.lookup(""))) {
+                i = 2;
+            }
+            String string = StringResolver.lookup("");
+            if (i == 2) {
+                char c = '\uffff';
+                int hashCode = sourceType.hashCode();
+                if (hashCode != 67034) {
+                    if (hashCode != 70423) {
+                        if (hashCode == 93498907 && sourceType.equals(StringResolver.lookup(""))) {
+                            c = 2;
+                        }
+                    } else if (sourceType.equals(StringResolver.lookup(""))) {
+                        c = 1;
+                    }
+                } else if (sourceType.equals(StringResolver.lookup(""))) {
+                    c = 0;
+                }
+                if (c == 0) {
+                    string = StringResolver.lookup("");
+                } else if (c != 1) {
+                    if (c == 2) {
+                        string = StringResolver.lookup("");
+                    } else {
+                        string = StringResolver.lookup("");
+                    }
+                } else {
+                    string = StringResolver.lookup("");
+                }
+            }
+            String replace2 = this.F0.replace(StringResolver.lookup(""), String.valueOf(this.K0)).replace(StringResolver.lookup(""), String.valueOf(i)).replace(StringResolver.lookup(""), string);
+            com.telmeno.core.base.utils.log.LogUtils.logd(this.e + StringResolver.lookup(""), StringResolver.lookup("") + this.F0);
+            com.telmeno.core.base.utils.log.LogUtils.logd(this.e + StringResolver.lookup(""), StringResolver.lookup("") + replace2);
+            ((GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.t.y()).Url(replace2)
+                    .Success(this::onSourceResponse).Fail(this::onSourceRequestError)
+                    .build()).request();
+        }
+    }
+
+    @Override
+    protected void B2() {
+        if (this.E0 != null) {
+            com.telmeno.core.base.utils.log.LogUtils.logd(this.e + StringResolver.lookup(""), StringResolver.lookup("") + s0());
+            String replace2 = this.E0.replace(StringResolver.lookup(""), String.valueOf(s0())).replace(StringResolver.lookup(""), String.valueOf(this.J0));
+            com.telmeno.core.base.utils.log.LogUtils.logd(this.e + StringResolver.lookup(""), StringResolver.lookup("") + replace2);
+            ((GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.t.y()).Url(replace2)
+                    .Success(this::onExtraResponse).Fail(this::onExtraRequestError)
+                    .build()).request();
+        }
+    }
+
+    private void reportBidResult(final String str, final String str2) {
+        ThreadUtils.runInUIThread(new Runnable() {
+            @Override
+            public void run() {
+                KsBidLoader.this.finishBidResult(str, str2);
+            }
+        });
+    }
+
+
+    private void onExtraResponse(String str) {
+        com.telmeno.core.base.utils.log.LogUtils.logd(this.e + StringResolver.lookup(""), StringResolver.lookup(""));
+    }
+
+    private void onExtraRequestError(VolleyError volleyError) {
+        com.telmeno.core.base.utils.log.LogUtils.logd(this.e + StringResolver.lookup(""), StringResolver.lookup(""));
+    }
+
+    private void onSourceResponse(String str) {
+        com.telmeno.core.base.utils.log.LogUtils.logd(this.e + StringResolver.lookup(""), StringResolver.lookup(""));
+    }
+
+    private void onSourceRequestError(VolleyError volleyError) {
+        com.telmeno.core.base.utils.log.LogUtils.logd(this.e + StringResolver.lookup(""), StringResolver.lookup(""));
+    }
+
+    private String getBidToken() {
+        if (KsAdSDK.getLoadManager() == null) {
+            return null;
+        }
+        return KsAdSDK.getLoadManager().getBidRequestToken(buildSceneBuilder().build());
+    }
+
+    private void finishBidResult(final String str, final String str2) {
+        if (this.c0) {
+            return;
+        }
+        B1();
+        A1(str + StringResolver.lookup("") + str2);
+        A2();
+    }
+
+    protected void runIfSdkReady(final Runnable runnable) {
+        if (KsAdSDK.getLoadManager() == null) {
+            B1();
+            A1(StringResolver.lookup(""));
+            return;
+        }
+        runnable.run();
+    }
+
+    protected void applyPlacementRequestId(Map<String, Object> map) {
+        Object obj;
+        if (map == null || (obj = map.get(StringResolver.lookup(""))) == null) {
+            return;
+        }
+        this.e0.setPlacementRequestId(obj.toString());
+    }
+
+    @Override
+    protected void V1() {
+        AdInfo adInfo = null;
+        try {
+            adInfo = (AdInfo) m0();
+            if (adInfo == null) {
+                return;
+            }
+        } catch (Throwable th) {
+            th.printStackTrace();
+            com.telmeno.core.base.utils.log.LogUtils.loge(null, StringResolver.lookup(""));
+            return;
+        }
+        if (adInfo.adBaseInfo != null) {
+            if (!TextUtils.isEmpty(adInfo.adBaseInfo.appName)) {
+                this.e0.setAdAppName(adInfo.adBaseInfo.appName);
+                this.e0.setAdAppDeveloperName(adInfo.adBaseInfo.corporationName);
+                this.e0.setAdAppPackageName(adInfo.adBaseInfo.appPackageName);
+            } else {
+                this.e0.setAdAppName(adInfo.adBaseInfo.productName);
+            }
+            this.e0.setAdDesc(adInfo.adBaseInfo.adDescription);
+        }
+    }
+
+    protected KsScene.Builder buildSceneBuilder() {
+        long parseLong = Long.parseLong(j);
+        KsScene.Builder builder = new KsScene.Builder(parseLong);
+        HashMap<String, String> hashMap = new HashMap<>();
+        String F1 = F1();
+        hashMap.put(StringResolver.lookup(""), F1);
+        String D1 = D1();
+        hashMap.put(StringResolver.lookup(""), D1);
+        builder.rewardCallbackExtraData(hashMap);
+        if (!TextUtils.isEmpty(bidResponse)) {
+            builder.setBidResponse(bidResponse);
+        }
+        return builder;
+    }
+
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsNativeAd;
+import com.kwad.sdk.api.KsScene;
+import com.kwad.sdk.core.response.model.AdInfo;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.base.utils.log.LogUtils;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+public class KsNativeAdImpl extends KsBidLoader {
+
+    private KsNativeAd ksNativeAd;
+
+    public KsNativeAdImpl(Context context, AdRequest adRequest,
+                          PositionConfigBean.PositionConfigItem configItem,
+                          com.telmeno.core.adcore.core.AdEventListener adListener,
+                          com.telmeno.core.adcore.core.AdStatisticsListener statsListener,
+                          String positionCode) {
+        super(context, adRequest, configItem, adListener, statsListener, positionCode);
+    }
+
+    @Override
+    protected void doLoad() {
+        runIfSdkReady(this::loadKsAd);
+    }
+
+    private void loadKsAd() {
+        KsScene scene = buildSceneBuilder().build();
+        KsAdSDK.getLoadManager().loadNativeAd(scene, new KsLoadManager.NativeAdListener() {
+            @Override
+            public void onError(int errorCode, String msg) {
+                LogUtils.logi(logTag, StringResolver.lookup(""));
+                onLoadFailed();
+                reportLoadFailure(errorCode + StringResolver.lookup("") + msg);
+            }
+
+            @Override
+            public void onNativeAdLoad(@Nullable List<KsNativeAd> adList) {
+                if (adList != null && !adList.isEmpty() && adList.get(0) != null) {
+                    ksNativeAd = adList.get(0);
+                    applyPlacementRequestId(ksNativeAd.getMediaExtraInfo());
+                    nativeAdData = new KuaishouNativeAd(ksNativeAd, adListener);
+                    if (adListener != null) {
+                        adListener.onAdLoaded();
+                    }
+                } else {
+                    onLoadFailed();
+                    reportLoadFailure(StringResolver.lookup(""));
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onShow(Activity activity) {
+        notifyShown();
+    }
+
+    @Override
+    public boolean isNativeAd() {
+        return true;
+    }
+
+    @Override
+    protected Object getAdInfo() throws Throwable {
+        Class<?> adClazz = ksNativeAd.getClass();
+        Field field = adClazz.getDeclaredField(StringResolver.lookup(""));
+        field.setAccessible(true);
+        return (AdInfo) field.get(ksNativeAd);
+    }
+}

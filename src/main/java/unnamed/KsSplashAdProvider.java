@@ -1,0 +1,144 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsScene;
+import com.kwad.sdk.api.KsSplashScreenAd;
+import com.kwad.sdk.core.response.model.AdInfo;
+import com.kwad.sdk.core.response.model.AdTemplate;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.core.AdContainerParams;
+import unnamed.AdCoreHolder;
+import com.telmeno.core.base.utils.log.LogUtils;
+
+import java.lang.reflect.Field;
+
+public class KsSplashAdProvider extends KsBidLoader {
+    private KsSplashScreenAd splashAd;
+
+    public KsSplashAdProvider(Context ctx, AdRequest config, PositionConfigBean.PositionConfigItem platformPosId, AdCoreHolder adCoreHolder, AdContainerParams adContainer, String appPosId) {
+        super(ctx, config, platformPosId, adCoreHolder, adContainer, appPosId);
+    }
+
+    private void showSplashView(Activity activity, ViewGroup container) {
+        KsSplashScreenAd.SplashScreenAdInteractionListener kSplashInteractionListener = new KsSplashScreenAd.SplashScreenAdInteractionListener() {
+
+            @Override
+            public void onAdClicked() {
+                LogUtils.logi(logTag, StringResolver.lookup(""));
+                if (adListener != null) {
+                    adListener.onAdClicked();
+                }
+            }
+
+            @Override
+            public void onAdShowError(int code, String extra) {
+                LogUtils.logi(logTag, StringResolver.lookup("") + code + StringResolver.lookup("") + extra);
+            }
+
+            @Override
+            public void onAdShowStart() {
+                LogUtils.logi(logTag, StringResolver.lookup(""));
+                if (adListener != null) {
+                    adListener.onAdShowed();
+                }
+            }
+
+            @Override
+            public void onAdShowEnd() {
+                LogUtils.logi(logTag, StringResolver.lookup(""));
+                if (adListener != null) {
+                    adListener.onAdClosed();
+                }
+            }
+
+            @Override
+            public void onDownloadTipsDialogShow() {
+
+            }
+
+            @Override
+            public void onDownloadTipsDialogDismiss() {
+            }
+
+            @Override
+            public void onDownloadTipsDialogCancel() {
+            }
+
+            @Override
+            public void onSkippedAd() {
+                LogUtils.logi(logTag, StringResolver.lookup(""));
+                if (adListener != null) {
+                    adListener.onAdClosed();
+                }
+            }
+        };
+
+        View splashView = splashAd.getView(activity, kSplashInteractionListener);
+        if (splashView != null) container.addView(splashView);
+    }
+
+    private void requestSplashAd() {
+        KsScene mKsScene = buildSceneBuilder().build();
+        KsAdSDK.getLoadManager().loadSplashScreenAd(mKsScene, new KsLoadManager.SplashScreenAdListener() {
+            @Override
+            public void onError(int i, String s) {
+                LogUtils.loge(logTag, StringResolver.lookup("") + i + StringResolver.lookup("") + s);
+                loadNext();
+                reportLoadFailure(i + StringResolver.lookup("") + s);
+            }
+
+            @Override
+            public void onRequestResult(int i) {
+            }
+
+            @Override
+            public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd ksSplashScreenAd) {
+                LogUtils.logi(logTag, StringResolver.lookup("") + ksSplashScreenAd);
+                if (ksSplashScreenAd == null) {
+                    loadNext();
+                    reportLoadFailure(StringResolver.lookup(""));
+                    return;
+                }
+                splashAd = ksSplashScreenAd;
+                applyPlacementRequestId(splashAd.getMediaExtraInfo());
+                if (adListener != null) {
+                    adListener.onAdLoaded();
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void loadAd() {
+        runIfSdkReady(this::requestSplashAd);
+    }
+
+    @Override
+    protected void showAd(Activity activity) {
+        if (splashAd != null && containerParams != null && containerParams.getBannerContainer() != null) {
+            showSplashView(activity, containerParams.getBannerContainer());
+        }
+    }
+
+    @Override
+    protected Object getAdInfo() throws Throwable {
+        Class<?> clazz = splashAd.getClass();
+        Field privateField = clazz.getDeclaredField(StringResolver.lookup(""));
+        privateField.setAccessible(true);
+        AdTemplate e = (AdTemplate) privateField.get(splashAd);
+        return null != e && e.adInfoList.size() > 0 ? (AdInfo) e.adInfoList.get(0) : null;
+    }
+
+    @Override
+    public boolean isSplashAd() {
+        return true;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.telmeno.core.base.utils.MMKVUtils;
+import com.tencent.mmkv.MMKV;
+
+public class MmkvStore {
+    public static MMKV getMmkv(String eventStatisticsExtraTrackStore) {
+       return MMKVUtils.mmkvWithID(eventStatisticsExtraTrackStore);
+    }
+}

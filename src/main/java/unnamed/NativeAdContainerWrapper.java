@@ -1,0 +1,97 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.qq.e.ads.nativ.widget.NativeAdContainer;
+
+public class NativeAdContainerWrapper implements AdInfo2 {
+    protected final NativeAdContainer adContainer;
+    protected final AdInfo2 wrappedView;
+
+    public NativeAdContainerWrapper(AdInfo2 adWithVideo) {
+        this.wrappedView = adWithVideo;
+        ViewGroup rootViewGroup = adWithVideo.getAdContainer();
+        adContainer = new NativeAdContainer(rootViewGroup.getContext());
+        if (rootViewGroup.getParent() != null) {
+            ViewGroup vg = (ViewGroup) rootViewGroup.getParent();
+            vg.removeView(rootViewGroup);
+            vg.addView(adContainer);
+        }
+        adContainer.addView(rootViewGroup);
+    }
+
+    @Override @NonNull
+    public View getRootView() {
+        return wrappedView.getRootView();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return wrappedView.getLayoutId();
+    }
+
+    @Override
+    public TextView getActionButton() {
+        return wrappedView.getActionButton();
+    }
+
+    @Override
+    public <T extends ViewGroup> T getAdContainer() {
+        return (T) adContainer;
+    }
+
+    @Override
+    public ImageView getVideoView() {
+        return wrappedView.getVideoView();
+    }
+
+    @Override
+    public ViewGroup getBannerContainer() {
+        return wrappedView.getBannerContainer();
+    }
+
+    @Override
+    public void bindNativeAd(BaseNativeAd<?> baseRegisteredAd) {
+        wrappedView.bindNativeAd(baseRegisteredAd);
+    }
+
+    @Override
+    public View getCloseButton() {
+        return wrappedView.getCloseButton();
+    }
+
+    @Override
+    public void setAutoPlay(boolean autoPlay) {
+        wrappedView.setAutoPlay(autoPlay);
+    }
+
+    @Override
+    public void setLoop(boolean loop) {
+        wrappedView.setLoop(loop);
+    }
+
+    @Override
+    public void setMuted(boolean muted) {
+        wrappedView.setMuted(muted);
+    }
+
+    @Override
+    public TextView getTitleView() {
+        return wrappedView.getTitleView();
+    }
+
+    @Override
+    public ImageView getAdTagView() {
+        return wrappedView.getAdTagView();
+    }
+
+    @Override
+    public TextView getDescriptionView() {
+        return wrappedView.getDescriptionView();
+    }
+}

@@ -1,0 +1,167 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.global.AdSourceType;
+import com.telmeno.core.base.utils.log.LogUtils;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import org.json.JSONObject;
+
+public class PangleFullScreenAdapter extends CsjAdLoader {
+    private TTFullScreenVideoAd fullScreenAd;
+    private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
+
+    public PangleFullScreenAdapter(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, com.telmeno.core.adcore.core.p adListener, com.telmeno.core.adcore.core.n adLoadListener, String loaderType) {
+        super(context, adRequest, positionConfigItem, adListener, adLoadListener, loaderType);
+    }
+
+    private AdSlot buildAdSlot() {
+        AdSlot.Builder builder = new AdSlot.Builder()
+                .setCodeId(j)
+                .setExpressViewAcceptedSize(500f, 500f)
+                .setSupportDeepLink(true)
+                .setOrientation(TTAdConstant.VERTICAL);
+        if (!TextUtils.isEmpty(bidAdm)) {
+            builder.withBid(bidAdm);
+        }
+        configureBuilder(builder);
+        return builder.build();
+    }
+
+    @Override
+    protected void F2() {
+        AdSlot adSlot = buildAdSlot();
+
+        TTAdNative adNative2 = createAdNative2();
+
+        adNative2.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+            @Override
+            public void onError(int code, String msg) {
+
+                LogUtils.loge(e, toString() + StringResolver.lookup("") + n_2 +
+                        StringResolver.lookup("") + j + StringResolver.lookup("") + code + StringResolver.lookup("") + msg);
+                B1();
+                A1(code + StringResolver.lookup("") + msg);
+            }
+
+            @Override
+            public void onFullScreenVideoCached() {
+                LogUtils.logi(e, toString() + StringResolver.lookup(""));
+            }
+
+
+            @Override
+            public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
+
+                // play cache 暂不使用
+            }
+
+            @Override
+            public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
+                LogUtils.logi(e, toString() + StringResolver.lookup("") + n_2 + StringResolver.lookup("") + j);
+                fullScreenAd = ad;
+                applyRequestIds(fullScreenAd.getMediaExtraInfo());
+                // 设置下载监听器
+                fullScreenAd.setDownloadListener(new DownloadListener(PangleFullScreenAdapter.this));
+
+                interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+                    @Override
+                    public void onAdClose() {
+                        LogUtils.logi(e, StringResolver.lookup(""));
+                        if (q != null) {
+                            q.onRewardFinish();
+                            q.onAdClosed();
+                        }
+                    }
+
+                    @Override
+                    public void onAdShow() {
+                        LogUtils.logi(e, StringResolver.lookup("") + n_2 + StringResolver.lookup("") + j);
+                        if (q != null) {
+                            q.onAdShowed();
+                        }
+                        com.telmeno.core.adcore.ad.controller.t.a(u)
+                                .c(s != null ? s.g() : "");
+                    }
+
+                    @Override
+                    public void onAdVideoBarClick() {
+                        LogUtils.logi(e, StringResolver.lookup(""));
+                        if (q != null) {
+                            q.onAdClicked();
+                        }
+                    }
+
+                    @Override
+                    public void onSkippedVideo() {
+                        LogUtils.logi(e, StringResolver.lookup(""));
+                        if (q != null) {
+                            q.onSkippedVideo();
+                        }
+                    }
+
+                    @Override
+                    public void onVideoComplete() {
+                        LogUtils.logi(e, StringResolver.lookup(""));
+                        if (q != null) {
+                            q.onVideoFinish();
+                        }
+                        com.telmeno.core.adcore.ad.controller.t.a(u)
+                                .b();
+                    }
+                };
+                fullScreenAd.setFullScreenVideoAdInteractionListener(interactionListener);
+                if (q != null) {
+                    q.onAdLoaded();
+                }
+            }
+        });
+    }
+
+    @Override
+    protected String getBidPosId() {
+        AdSlot adSlot = buildAdSlot();
+        return TTAdSdk.getAdManager().getBiddingToken(adSlot, true, 8);
+    }
+
+    @Override
+    protected void e0(Activity activity) {
+        if (fullScreenAd != null && activity != null) {
+            fullScreenAd.setDownloadListener(new DownloadListener(PangleFullScreenAdapter.this));
+            fullScreenAd.setFullScreenVideoAdInteractionListener(interactionListener);
+            fullScreenAd.showFullScreenVideoAd(activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
+        }
+    }
+
+    @Override
+    protected AdSourceType k0() {
+        return AdSourceType.REWARD_VIDEO;
+    }
+
+
+    @Override
+    protected JSONObject m0() throws Throwable {
+        // 通过反射读取广告对象的私有字段，再调用其无参方法取得 JSON 数据
+        Field innerField = fullScreenAd.getClass().getDeclaredField(StringResolver.lookup(""));
+        innerField.setAccessible(true);
+        Object innerObject = innerField.get(fullScreenAd);
+        Method jsonGetter = innerObject.getClass().getDeclaredMethod(StringResolver.lookup(""));
+        return (JSONObject) jsonGetter.invoke(innerObject);
+    }
+
+    @Override
+    protected boolean n1() {
+        return true;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.core.AdContainerProvider;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.global.AdSourceType;
+
+public class SplashAd2 extends BaiduInterstitialAd {
+
+    @Override
+    protected AdSourceType getAdSourceType() {
+        return AdSourceType.SPLASH;
+    }
+
+    public SplashAd2(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainerProvider adContainer, String appId) {
+        super(context, adRequest, positionConfigItem, adListener, adContainer, appId);
+    }
+}

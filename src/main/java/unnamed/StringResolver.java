@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class StringResolver {
+    private static final StringDecoder table = new StringDecoder();
+
+    /**
+     * Decodes an obfuscated string.
+     */
+    public static String lookup(final String id) {
+        return table.decode(id, "");
+    }
+}

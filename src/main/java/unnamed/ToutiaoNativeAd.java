@@ -1,0 +1,158 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.blankj.utilcode.util.ScreenUtils;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdManager;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.core.AdContainer;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.base.utils.log.LogUtils;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class ToutiaoNativeAd extends CsjAdLoader {
+
+    TTNativeExpressAd expressAd;
+
+    public ToutiaoNativeAd(Context context, AdRequest request, PositionConfigBean.PositionConfigItem item, AdListener listener, AdContainer container, String adMarkup) {
+        super(context, request, item, listener, container, adMarkup);
+    }
+
+    private AdSlot buildAdSlot() {
+        int expectWidth = ScreenUtils.getAppScreenWidth();
+        int expectHeight = ScreenUtils.getAppScreenHeight();
+
+        AdContainer container = adContainer;
+        if (container != null) {
+            ViewGroup viewGroup = container.getContainerView();
+            if(viewGroup != null){
+                int w = viewGroup.getWidth();
+                int h = viewGroup.getHeight();
+                if(w > 0 && h > 0){
+                    expectWidth = w;
+                    expectHeight = h;
+                }
+            }
+        }
+
+        AdSlot.Builder builder = new AdSlot.Builder()
+                .setCodeId(posId)
+                .setSupportDeepLink(true)
+                .setAdCount(1)
+                .setExpressViewAcceptedSize(AdSizeUtils.toDp(expectWidth), AdSizeUtils.toDp(expectHeight))
+                .setImageAcceptedSize(expectWidth, expectHeight)
+                .setOrientation(1);
+
+        if(!TextUtils.isEmpty(adMarkup)) {
+            builder.withBid(adMarkup);
+        }
+
+        configureBuilder(builder);
+
+        return builder.build();
+    }
+
+    @Override
+    protected void loadExpressAd() {
+        AdSlot adSlot = buildAdSlot();
+
+        createAdNative2().loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+            @Override
+            public void onError(int i, String s) {
+                LogUtils.loge(tag, StringFog.decrypt("") + i + StringFog.decrypt("") + s);
+                setError(i + StringFog.decrypt("") + s);
+                notifyLoadFailed();
+            }
+
+            @Override
+            public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+                if (ads == null || ads.size() == 0) {
+                    notifyLoadFailed();
+                    return;
+                }
+                expressAd = ads.get(0);
+                applyRequestIds(expressAd.getMediaExtraInfo());
+                expressAd.setCanInterruptVideoPlay(true);
+                expressAd.setDownloadListener(new DownloadListener(ToutiaoNativeAd.this));
+                expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+                    @Override
+                    public void onAdClicked(View view, int i) {
+                        if (adListener != null) {
+                            adListener.onAdClicked();
+                        }
+                    }
+
+                    @Override
+                    public void onAdShow(View view, int i) {
+                        if (adListener != null) {
+                            adListener.onAdShowed();
+                        }
+                    }
+
+                    @Override
+                    public void onRenderFail(View view, String s, int i) {
+                        LogUtils.loge(tag, StringFog.decrypt("")+s);
+                        notifyLoadFailed();
+                        setError(i + StringFog.decrypt("") + s);
+                    }
+
+                    @Override
+                    public void onRenderSuccess(View view, float v, float v1) {
+                        if (adListener != null) {
+                            adListener.onAdLoaded();
+                        }
+                    }
+                });
+                expressAd.render();
+            }
+
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if(expressAd != null) {
+            expressAd.destroy();
+            expressAd = null;
+        }
+    }
+
+    @Override
+    protected String getBidPosId() {
+        TTAdManager ttAdManager = TTAdSdk.getAdManager();
+        return ttAdManager.getBiddingToken(buildAdSlot(), true, 9);
+    }
+
+    @Override
+    protected void showAd(Activity detailPage) {
+        if(expressAd != null){
+            if(expressAd.getExpressAdView().getParent() == null && adContainer != null && adContainer.getContainerView() != null) {
+                adContainer.getContainerView().addView(expressAd.getExpressAdView());
+            }
+        }
+    }
+
+    @Override
+    protected JSONObject getBiddingExtra() throws Throwable {
+        Field field = expressAd.getClass().getSuperclass().getSuperclass().getDeclaredField(StringFog.decrypt(""));
+        field.setAccessible(true);
+        Object bidAdMBridge = field.get(expressAd);
+        Class<?> bIDClass = bidAdMBridge.getClass();
+        Method method = bIDClass.getDeclaredMethod(StringFog.decrypt(""));
+        return (JSONObject) method.invoke(bidAdMBridge);
+    }
+}
