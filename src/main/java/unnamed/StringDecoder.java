@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Base64;
+
 import java.io.UnsupportedEncodingException;
 
 public final class StringDecoder {
@@ -21,9 +23,9 @@ public final class StringDecoder {
 	public String decode(String varString, String vefString) {
 		String returnStr = null;
 		try {
-			returnStr = new String(decrypt(Base64Codec.decode(varString, 2), vefString), "UTF-8");
+			returnStr = new String(decrypt(Base64.decode(varString, 2), vefString), "UTF-8");
 		} catch (UnsupportedEncodingException e1) {
-			returnStr = new String(decrypt(Base64Codec.decode(varString, 2), vefString));
+			returnStr = new String(decrypt(Base64.decode(varString, 2), vefString));
 		}
 		return returnStr;
 	}

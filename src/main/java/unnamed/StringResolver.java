@@ -9,4 +9,12 @@ public final class StringResolver {
     public static String lookup(final String id) {
         return table.decode(id, "");
     }
+
+    public static String resolve(final String id) {
+        return lookup(id);
+    }
+
+    public static String decrypt(final String id) {
+        return lookup(id);
+    }
 }
