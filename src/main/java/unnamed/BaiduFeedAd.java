@@ -77,7 +77,7 @@ public class BaiduFeedAd extends BaiduAdLoader {
     @Override
     protected void loadAd() {
         RequestParameters rp = buildBaiduParams().build();
-        nativeManager.setAppSid(AdCore.getInstance().getBaiduAppId());
+        nativeManager.setAppSid(AdCore.getInstance().getBaiduAppSid());
         nativeManager.loadExpressAd(rp, new BaiduNativeManager.ExpressAdListener() {
             @Override
             public void onLpClosed() {

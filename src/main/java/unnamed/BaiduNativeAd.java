@@ -81,7 +81,7 @@ public class BaiduNativeAd extends BaiduAdLoader{
     @Override
     protected void loadAd() {
         RequestParameters requestParameters = buildBaiduParams().build();
-        baiduNativeManager.setAppSid(AdCore.getInstance().getAppSid());
+        baiduNativeManager.setAppSid(AdCore.getInstance().getBaiduAppSid());
         baiduNativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onNativeFail(int i, String s) {

@@ -77,7 +77,7 @@ public abstract class CsjAdLoader extends com.telmeno.core.adcore.ad.loader.n0 {
                             .replace(StringResolver.lookup(""), String.valueOf(this.K0))
                             .replace(StringResolver.lookup(""), adsource);
                     LogUtils.logd(e + StringResolver.lookup(""), StringResolver.lookup("") + this.K0 + StringResolver.lookup("") + adsource);
-                    final GETNetRequest req = (GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.t.y())
+                    final GETNetRequest req = (GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext())
                             .Url(finalReportUrl)
                             .Success(this::logImpressionSuccess)
                             .Fail(this::logTrackingError).build();
@@ -102,7 +102,7 @@ public abstract class CsjAdLoader extends com.telmeno.core.adcore.ad.loader.n0 {
             List<String> clickUrls = JSON.parseArray(this.E0, String.class);
             if(clickUrls != null) {
                 for (String url : clickUrls) {
-                    final GETNetRequest req = (GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.t.y())
+                    final GETNetRequest req = (GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext())
                             .Url(url)
                             .Success(this::logClickSuccess)
                             .Fail(this::logBidError).build();
@@ -298,7 +298,7 @@ public abstract class CsjAdLoader extends com.telmeno.core.adcore.ad.loader.n0 {
             for (String url : recordUrl) {
                 String finalReportUrl = url.replace(StringResolver.lookup(""), StringResolver.lookup(""));
                 LogUtils.logd(e + StringResolver.lookup(""), StringResolver.lookup("") + finalReportUrl);
-                final GETNetRequest req = (GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.t.y())
+                final GETNetRequest req = (GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext())
                         .Url(finalReportUrl)
                         .Success(this::logRecordSuccess)
                         .Fail(this::logRecordError).build();

@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.PhoneUtils;
 import com.blankj.utilcode.util.ScreenUtils;
-import com.telmeno.core.adcore.core.AdSdkCore;
+import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.base.net.BaseNetController;
 import com.telmeno.core.base.net.ICommonRequestListener;
 import com.telmeno.core.base.net.NetSeverUtils;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public final class DeviceReportController extends BaseNetController {
     private DeviceReportController() {
-        super(AdSdkCore.getContext());
+        super(AdCore.getContext());
     }
 
     private static class Holder {
@@ -101,11 +101,11 @@ public final class DeviceReportController extends BaseNetController {
         } else {
             device.connectionType = 0;
         }
-        device.imei = Machine.getIMEI(AdSdkCore.getContext());
+        device.imei = Machine.getIMEI(AdCore.getContext());
         device.imeiMd5 = Md5Utils.MD5Encode(device.imei);
-        device.oaid = AdSdkCore.getParams().getOaid();
+        device.oaid = AdCore.getParams().getOaid();
         device.oaidMd5 = Md5Utils.MD5Encode(device.oaid);
-        device.dpid = Machine.getAndroidId(AdSdkCore.getContext());
+        device.dpid = Machine.getAndroidId(AdCore.getContext());
         device.dpidMd5 = Md5Utils.MD5Encode(device.dpid);
         device.screenHeight = ScreenUtils.getScreenHeight();
         device.screenWidth = ScreenUtils.getScreenWidth();

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class EventReportController extends BaseNetController {
 
     protected EventReportController() {
-        super(com.telmeno.core.adcore.core.t.y());
+        super(com.telmeno.core.adcore.core.AdCore.getContext());
     }
 
     private static class InstanceHolder {

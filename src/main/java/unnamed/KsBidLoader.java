@@ -130,7 +130,7 @@ public abstract class KsBidLoader extends n0 {
             String replace2 = this.F0.replace(StringResolver.lookup(""), String.valueOf(this.K0)).replace(StringResolver.lookup(""), String.valueOf(i)).replace(StringResolver.lookup(""), string);
             com.telmeno.core.base.utils.log.LogUtils.logd(this.e + StringResolver.lookup(""), StringResolver.lookup("") + this.F0);
             com.telmeno.core.base.utils.log.LogUtils.logd(this.e + StringResolver.lookup(""), StringResolver.lookup("") + replace2);
-            ((GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.t.y()).Url(replace2)
+            ((GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext()).Url(replace2)
                     .Success(this::onSourceResponse).Fail(this::onSourceRequestError)
                     .build()).request();
         }
@@ -142,7 +142,7 @@ public abstract class KsBidLoader extends n0 {
             com.telmeno.core.base.utils.log.LogUtils.logd(this.e + StringResolver.lookup(""), StringResolver.lookup("") + s0());
             String replace2 = this.E0.replace(StringResolver.lookup(""), String.valueOf(s0())).replace(StringResolver.lookup(""), String.valueOf(this.J0));
             com.telmeno.core.base.utils.log.LogUtils.logd(this.e + StringResolver.lookup(""), StringResolver.lookup("") + replace2);
-            ((GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.t.y()).Url(replace2)
+            ((GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext()).Url(replace2)
                     .Success(this::onExtraResponse).Fail(this::onExtraRequestError)
                     .build()).request();
         }

@@ -4,7 +4,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.googlecode.protobuf.format.JsonFormat;
 import com.telmeno.core.adcore.ad.loader.config.AdLoaderConfig;
-import com.telmeno.core.adcore.core.AdSdkCore;
+import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.base.net.BaseNetController;
 import com.telmeno.core.base.net.ICommonRequestListener;
 import com.telmeno.core.base.net.NetSeverUtils;
@@ -21,7 +21,7 @@ public class KuaiShouBidController extends BaseNetController {
 
 
     protected KuaiShouBidController() {
-        super(AdSdkCore.getContext());
+        super(AdCore.getContext());
     }
 
     public static KuaiShouBidController getInstance() {
@@ -112,7 +112,7 @@ public class KuaiShouBidController extends BaseNetController {
             return;
         }
         try {
-            NetWorker.getRequestQueue(AdSdkCore.getContext()).add(new JsonObjectRequest(1, url, jsonData,
+            NetWorker.getRequestQueue(AdCore.getContext()).add(new JsonObjectRequest(1, url, jsonData,
                     jsonObject -> parseBidResponse(url, listener, jsonObject),
                     error -> logAndFail(url, listener, error)));
         } catch (Exception e) {

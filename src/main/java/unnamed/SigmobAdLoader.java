@@ -81,7 +81,7 @@ public abstract class SigmobAdLoader extends n0 {
             F0 = F0.replace(appKeyPlaceholder, resultStr).replace(countPlaceholder, String.valueOf(countNum))
                     .replace(codePlaceholder, String.valueOf(code));
             LogUtils.logd(e + StringResolver.lookup(""), StringResolver.lookup("") + F0);
-            GETNetRequest build = GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.t.y()).Url(F0).Success(this::handleFirstResponse).Fail(this::handleFirstError).build();
+            GETNetRequest build = GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext()).Url(F0).Success(this::handleFirstResponse).Fail(this::handleFirstError).build();
             build.request();
         }
     }
@@ -98,7 +98,7 @@ public abstract class SigmobAdLoader extends n0 {
             String priceStr  = AesUtils.encryptAes(sigmobAppkey,biddingPrice);
             E0 = E0.replace(appKeyPlaceholder, priceStr);
             LogUtils.logd(e, StringResolver.lookup("") + E0);
-            GETNetRequest build = GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.t.y()).Url(E0).Success(this::handleSecondResponse).Fail(this::handleSecondError).build();
+            GETNetRequest build = GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext()).Url(E0).Success(this::handleSecondResponse).Fail(this::handleSecondError).build();
             build.request();
         }
     }

@@ -4,7 +4,16 @@ import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.blankj.utilcode.util.Utils;
+import com.telmeno.core.adcore.core.AdConfig;
+import com.telmeno.core.adcore.core.AdCore;
+import com.telmeno.core.base.net.imageLoader.ImageOptionUtils;
+import com.telmeno.core.base.services.ModuleService;
+import com.telmeno.core.base.utils.device.Machine;
+import com.telmeno.core.base.utils.log.LogUtils;
+import com.tencent.mmkv.MMKV;
 import com.xmile.hongbao.data.AppGlobalData;
+import com.xmile.hongbao.def.AppConfigDef;
 import com.xmile.hongbao.utils.AdLogger;
 
 /**
@@ -15,6 +24,13 @@ public class MainApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        LogUtils.setDebug(AppConfigDef.debug);
+        Utils.init(this);
+        MMKV.initialize(this);
+        AdCore.init(this, new AdConfig(AppConfigDef.debug, AppConfigDef.gameId));
+        ModuleService.init(this);
+        ImageOptionUtils.initImageLoaderConfig(this);
+        Machine.initUserAgent(this);
         AppGlobalData.packageName = getPackageName();
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);

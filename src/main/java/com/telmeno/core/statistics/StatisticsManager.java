@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.bytedance.uroi.sdk.stats.UROIStatsSdk;
 import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum;
 import com.bytedance.uroi.sdk.stats.sdk.ad.event.UROIAdEvent;
-import com.telmeno.core.base.BaseApplicationProxy;
+import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.base.beans.wx.WxUserLoginResult;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 import com.telmeno.core.base.services.IModuleSceneAdService;
@@ -385,7 +385,7 @@ public class StatisticsManager {
             ActivityShowValidator.instance = new ActivityShowValidator();
         }
         ActivityShowValidator validator = ActivityShowValidator.instance;
-        Context appContext = BaseApplicationProxy.getContext();
+        Context appContext = AdCore.getContext();
         // 页面名为空或未登记时输出警告
         if(TextUtils.isEmpty(activityName) || !validator.activityNames.contains(activityName)){
             LogUtils.logw(null, appContext.getResources().getString(R.string.activity_show_invalid_activity, activityName));

@@ -167,7 +167,7 @@ public class NetSeverUtils {
                 try {
                     String encryptDeviceId = !TextUtils.isEmpty(deviceId) ? AESUtils.encrypt(deviceId) : "";
                     pHead.put(StringResolver.lookup(""), encryptDeviceId);
-                    String encodeDeviceId = !TextUtils.isEmpty(deviceId) ? EncodeUtils.c(deviceId) : "";
+                    String encodeDeviceId = !TextUtils.isEmpty(deviceId) ? EncodeUtils.encode(deviceId) : "";
                     pHead.put(StringResolver.lookup(""), encodeDeviceId);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -77,13 +77,13 @@ public class NetWorker {
     private static RequestQueue createDefaultQueue(Context context) {
         BasicNetwork baseHttpStack = new BasicNetwork(new HurlStack());
         RequestQueue rq = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), StringResolver.resolve(""))), baseHttpStack, Math.min(6, Math.max(MAXIMUM_POOL_SIZE, 4)));
-        rq.h();
+        rq.start();
         return rq;
     }
 
     public static RequestQueue getAsynRequeQueueRespond(Context context, int cpuCoresX) {
         RequestQueue rq = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), StringResolver.resolve(""))), new BasicNetwork(new HurlStack()), cpuCoresX, new ExecutorDelivery(SERIAL_EXECUTOR));
-        rq.h();
+        rq.start();
         return rq;
     }
 

@@ -60,8 +60,7 @@ public class SecureVerifier {
         // To hex string.
         StringBuilder builder = new StringBuilder();
         for (byte item : digest) {
-            builder.append(Integer.toHexString((item & 0xFF) | 0x100));
-            builder.substring(1, 3);
+            builder.append(Integer.toHexString((item & 0xFF) | 0x100).substring(1, 3));
         }
         return builder.toString().toUpperCase();
     }

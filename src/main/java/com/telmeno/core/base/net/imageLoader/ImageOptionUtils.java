@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -15,16 +17,14 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-import unnamed.CacheKeyGenerator;
-import unnamed.DiskCache;
 import unnamed.StringResolver;
 
 public class ImageOptionUtils {
 
     private static final DisplayImageOptions defaultOption = new DisplayImageOptions.Builder()
-            .v(true)
-            .u(true)
-            .t();
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .build();
 
     public static DisplayImageOptions getDefaultOption() {
         return defaultOption;
@@ -36,7 +36,7 @@ public class ImageOptionUtils {
     public static void initImageLoaderConfig(Context context) {
         final String cachePath = BaseConstants.Path.IMAGE_CACHE_PATH;
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
-                .u(new DiskCache(new File(cachePath), null, new CacheKeyGenerator() {
+                .diskCache(new UnlimitedDiskCache(new File(cachePath), null, new HashCodeFileNameGenerator() {
                     @Override
                     public String generate(String imageUri) {
                         if (imageUri == null || TextUtils.isEmpty(imageUri))
@@ -65,9 +65,9 @@ public class ImageOptionUtils {
                         }
                     }
                 })
-                .t();
+                .build();
 
-        ImageLoader.h().init(config);
+        ImageLoader.getInstance().init(config);
         //避免系统相册显示缓存目录中的图片
         FileUtil.hideMedia(cachePath);
     }

@@ -51,7 +51,7 @@ public class ProtobufNetRequest<T extends Message> extends AbstractNetRequest<Pr
             LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup(""));
             LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup("") + mMethod);
             LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup("") + mRequestUrl);
-            LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup("") + (requestMessage != null ? JsonFormat.i(requestMessage) : ""));
+            LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup("") + (requestMessage != null ? new JsonFormat().printToString(requestMessage) : ""));
             LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup("") + token);
             LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup("") + (error != null ? error.getMessage() : ""));
             LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup(""));
@@ -67,10 +67,10 @@ public class ProtobufNetRequest<T extends Message> extends AbstractNetRequest<Pr
             LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup(""));
             LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup("") + mMethod);
             LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup("") + mRequestUrl);
-            LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup("") + (requestMessage != null ? JsonFormat.i(requestMessage) : ""));
+            LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup("") + (requestMessage != null ? new JsonFormat().printToString(requestMessage) : ""));
             LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup("") + token);
             if (response != null && !response.getClass().getSimpleName().equals(StringResolver.lookup(""))) {
-                LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup("") + JsonFormat.i(response));
+                LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup("") + new JsonFormat().printToString(response));
             }
             LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup(""));
         }
@@ -108,7 +108,7 @@ public class ProtobufNetRequest<T extends Message> extends AbstractNetRequest<Pr
             if (mRequestArray != null) {
                 LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup("") + mRequestArray.toString());
             } else {
-                LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup("") + (requestMessage != null ? JsonFormat.i(requestMessage) : ""));
+                LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup("") + (requestMessage != null ? new JsonFormat().printToString(requestMessage) : ""));
             }
             LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup("") + token);
             LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup(""));
@@ -243,7 +243,7 @@ public class ProtobufNetRequest<T extends Message> extends AbstractNetRequest<Pr
                 } else {
                     NetProtobuf.Response protobufResponse = NetProtobuf.Response.parseFrom(response);
                     if (LogUtils.isLogEnable()) {
-                        LogUtils.logi(StringResolver.lookup(""), StringResolver.lookup("") + JsonFormat.i(protobufResponse));
+                        LogUtils.logi(StringResolver.lookup(""), StringResolver.lookup("") + new JsonFormat().printToString(protobufResponse));
                     }
                     if (protobufResponse.getCode() == STATUS_SUCCESS) {
                         deliverMessage(protobufResponse.getData());

@@ -1,0 +1,11 @@
+package com.telmeno.core.base.services;
+
+import android.app.Application;
+
+import com.telmeno.core.base.services.base.IModuleService;
+
+public class IWeChatService implements IModuleService {
+    @Override
+    public void init(Application app) {
+    }
+}
