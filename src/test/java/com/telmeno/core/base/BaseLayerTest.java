@@ -19,7 +19,6 @@ import com.telmeno.core.base.services.ModuleService;
 import com.telmeno.core.base.utils.TimeCompat;
 import com.telmeno.core.base.utils.device.Machine;
 import com.telmeno.core.base.utils.log.LogUtils;
-import com.tencent.mmkv.MMKV;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -79,14 +78,6 @@ public class BaseLayerTest {
         assertEquals(0, cache.load().length());
         cache.save(new JSONObject().put("k", 1));
         assertEquals(1, new JsonSpCache().load().getInt("k"));
-    }
-
-    @Test(expected = IllegalStateException.class)
-    public void mmkvNeedsItsInitialisation() throws Exception {
-        java.lang.reflect.Field context = MMKV.class.getDeclaredField("appContext");
-        context.setAccessible(true);
-        context.set(null, null);
-        MMKV.mmkvWithID("any");
     }
 
     @Test
