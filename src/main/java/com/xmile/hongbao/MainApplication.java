@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import com.blankj.utilcode.util.Utils;
 import com.telmeno.core.adcore.core.AdConfig;
 import com.telmeno.core.adcore.core.AdCore;
+import com.telmeno.core.api.AntiAddictionAPI;
 import com.telmeno.core.base.net.imageLoader.ImageOptionUtils;
 import com.telmeno.core.base.services.ModuleService;
 import com.telmeno.core.base.utils.device.Machine;
@@ -39,5 +40,6 @@ public class MainApplication extends Application {
             AdLogger.error("MainApplication::onCreate->" + e.getMessage());
         }
         AdLogger.info("MainApplication::onCreate->" + AppGlobalData.packageName + " " + AppGlobalData.versionName);
+        AntiAddictionAPI.getInstance().init(this);
     }
 }

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.startup.InitializationProvider;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -33,6 +35,9 @@ public class Launcher {
     public static class Start {
         @Test
         public void start() {
+            // Android creates the manifest's content providers at start (androidx.startup runs
+            // ProcessLifecycleOwner); Robolectric leaves that to the host.
+            Robolectric.setupContentProvider(InitializationProvider.class);
             ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
             controller.pause().stop().destroy();

@@ -29,6 +29,7 @@ public abstract class BaseAntiDialog implements DialogInterface.OnDismissListene
         currentRetryTimes ++;
         if (currentRetryTimes >= MAX_RETRY_TIMES){
             LogUtils.loge(null, StringResolver.lookup(""));
+            return;
         }
         if(retryRunnable == null) {
             retryRunnable = this::show;

@@ -1,0 +1,7 @@
+package com.telmeno.core.login.dialogs;
+
+public interface DialogCallback {
+    void onUserProtocolClicked();
+
+    void onPrivacyPolicyClicked();
+}
