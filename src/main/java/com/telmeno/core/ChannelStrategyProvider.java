@@ -15,7 +15,7 @@ public class ChannelStrategyProvider {
     private AdLoaderRegistry cachedFirst;
 
     public AdLoaderRegistry getStrategy(AdLoader loader) {
-        String sourceType = loader.getSource().getSourceType();
+        String sourceType = loader.getAdSource().getSourceType();
         if (StringResolver.lookup("").equals(sourceType)) {
             if (cachedFirst == null) {
                 cachedFirst = new FirstChannelStrategy().buildAdapter(sourceType);
@@ -58,7 +58,7 @@ public class ChannelStrategyProvider {
         public AdLoaderRegistry buildAdapter(String sourceType) {
             AdLoaderRegistry adapter = new SourceConcurrencyLimiter(sourceType);
             int limit = getConcurrencyLimit(sourceType);
-            adapter.setConcurrencyLimit(limit);
+            adapter.setMaxSize(limit);
             String message = StringResolver.lookup("") + sourceType + StringResolver.lookup("") + limit;
             LogUtils.logd(StringResolver.lookup(""), message);
             return adapter;

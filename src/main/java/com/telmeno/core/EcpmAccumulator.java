@@ -104,7 +104,7 @@ public class EcpmAccumulator implements AdRevenueListener {
 
     @Override
     public void onAdLoad(AdLoader adLoader, RevenueCallback callback) {
-        accumulate(adLoader.getUnitId(), adLoader.getEcpm(), callback);
+        accumulate(adLoader.getPositionId(), adLoader.getEcpm(), callback);
     }
 
 

@@ -8,7 +8,7 @@ import java.util.Set;
 
 import unnamed.StringResolver;
 
-public class SlidingWindowFrequencyGuard implements AdLoadInterceptor {
+public class SlidingWindowFrequencyGuard implements EventReporter {
     private boolean enabled;
     private int limit;
     private Set pendingKeys;
@@ -39,7 +39,7 @@ public class SlidingWindowFrequencyGuard implements AdLoadInterceptor {
         }
     }
 
-    @Override // com.telmeno.core.AdLoadInterceptor
+    @Override // com.telmeno.core.EventReporter
     public void onReport(String moduleName, String slotId, String eventName) {
         if (!this.enabled || !StringResolver.lookup("").equals(eventName)) {
             return;
@@ -47,7 +47,7 @@ public class SlidingWindowFrequencyGuard implements AdLoadInterceptor {
         this.pendingKeys.add(buildKey(moduleName, slotId));
     }
 
-    @Override // com.telmeno.core.AdLoadInterceptor
+    @Override // com.telmeno.core.EventReporter
     public void onReportCount(String moduleName, String slotId, String eventName, int strategyValue, String occurTime) {
         if (!this.enabled || !StringResolver.lookup("").equals(eventName)) {
             return;
@@ -57,7 +57,7 @@ public class SlidingWindowFrequencyGuard implements AdLoadInterceptor {
         }
     }
 
-    @Override // com.telmeno.core.AdLoadInterceptor
+    @Override // com.telmeno.core.EventReporter
     public int onReportResult(String moduleName, String slotId, String eventName, boolean isDefault, boolean isPrevent) {
         if (!this.enabled || !StringResolver.lookup("").equals(slotId)) {
             return 0;

@@ -2,6 +2,7 @@ package com.telmeno.core.adcore.ad.loader;
 
 import android.app.Activity;
 
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.base.utils.log.LogUtils;
 
 import unnamed.StringResolver;
@@ -11,7 +12,7 @@ import unnamed.StringResolver;
  */
 public class PriceThresholdAdLoader extends BaseAdLoaderStrategy {
 
-    public PriceThresholdAdLoader(AdStrategy strategy) {
+    public PriceThresholdAdLoader(PositionConfigBean strategy) {
         super(strategy);
         String prefix = StringResolver.lookup("");
         String modeLabel;
@@ -55,7 +56,7 @@ public class PriceThresholdAdLoader extends BaseAdLoaderStrategy {
      */
     private boolean isPriceWithinLimit(AdLoader loader) {
         boolean result = true;
-        double thresholdPrice = loader.getPrice();
+        double thresholdPrice = loader.getEcpm();
         LogUtils.logi(tag, logPrefix + StringResolver.lookup("") + thresholdPrice);
         if (config.isMaxPriceMode()) {
             Double limit = config.getMaxPrice();
@@ -93,7 +94,7 @@ public class PriceThresholdAdLoader extends BaseAdLoaderStrategy {
             super.onAdRequest(loader);
         } else {
             LogUtils.logw(tag, logPrefix + StringResolver.lookup("") + loader.getSourceName() + StringResolver.lookup("") + loader.getAdPositionId() +
-                    StringResolver.lookup("") + loader.getPrice() + StringResolver.lookup(""));
+                    StringResolver.lookup("") + loader.getEcpm() + StringResolver.lookup(""));
         }
     }
 
@@ -104,14 +105,14 @@ public class PriceThresholdAdLoader extends BaseAdLoaderStrategy {
             super.onAdError(error, loader);
         } else {
             LogUtils.logw(tag, logPrefix + StringResolver.lookup("") + loader.getSourceName() + StringResolver.lookup("") + loader.getAdPositionId() +
-                    StringResolver.lookup("") + loader.getPrice() + StringResolver.lookup(""));
+                    StringResolver.lookup("") + loader.getEcpm() + StringResolver.lookup(""));
         }
     }
 
     @Override
     protected void onLoaderSwitch(AdLoader currentSucLoader, AdLoader newLoader) {
         if (currentSucLoader != null) {
-            double price = currentSucLoader.getPrice();
+            double price = currentSucLoader.getEcpm();
             LogUtils.logi(tag, logPrefix + StringResolver.lookup(""));
             if(isPriceWithinLimit(currentSucLoader)) {
                 if (config.isMaxPriceMode()) {
