@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
-import com.telmeno.core.adcore.core.AdContainerParams;
-import unnamed.AdCoreHolder;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 
 public class AdLoaderFactory {
-   public static AdLoader createAdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdCoreHolder adCoreHolder, AdContainerParams adContainer, String appPosId) {
+   public static AdLoader createAdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adCoreHolder, AdWorkerParams adContainer, String appPosId) {
        String platform = adRequest != null ? adRequest.getSourceType() : "";
        int adType = positionConfigItem != null ? positionConfigItem.getAdType() : -1;
        if (platform.equals(StringResolver.lookup(""))) {

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
-import com.telmeno.core.adcore.core.AdConfigDelegate;
-import com.telmeno.core.adcore.core.AdStrategy;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 
 public class AdLoaderFactory3 {
 
     public static AdLoader createAdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem,
-                                          AdStrategy adStrategy, AdConfigDelegate adConfigDelegate,String uuid) {
+                                          AdListener adStrategy, AdWorkerParams adConfigDelegate,String uuid) {
         String sourceType = adRequest != null ? adRequest.getSourceType() : "";
         int adType = positionConfigItem != null ? positionConfigItem.getAdType() : -1;
         AdLoader adLoader = null;

@@ -10,8 +10,8 @@ import com.blankj.utilcode.util.ReflectUtils;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.core.AdListener;
-import com.telmeno.core.adcore.core.AdRequestListener;
-import com.telmeno.core.adcore.core.ErrorAwareAdListener;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.ExtendedAdListener;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
 import com.telmeno.core.adcore.core.managers.BidRecordManager;
 import com.telmeno.core.base.utils.log.LogUtils;
@@ -22,14 +22,14 @@ abstract class BaiduAdLoader extends AdLoader {
 
     private double price = Double.MIN_VALUE;
 
-    public BaiduAdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adShowListener, AdRequestListener adRequestListener, String positionId) {
+    public BaiduAdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adShowListener, AdWorkerParams adRequestListener, String positionId) {
         super(context, adRequest, positionConfigItem, adShowListener, adRequestListener, positionId);
     }
 
     protected void notifyShowFailed(int errorCode, String errorMsg) {
         if (adListener != null) {
-            if (adListener instanceof ErrorAwareAdListener) {
-                ((ErrorAwareAdListener) adListener).onAdShowFailed(new ErrorInfo(errorCode, errorMsg));
+            if (adListener instanceof ExtendedAdListener) {
+                ((ExtendedAdListener) adListener).onAdShowFailed(new ErrorInfo(errorCode, errorMsg));
             } else {
                 adListener.onAdShowFailed();
             }
@@ -57,7 +57,7 @@ abstract class BaiduAdLoader extends AdLoader {
             int adSizeRate = (int) (adLoader.getEcpm() * 100);
             params.put(StringResolver.lookup(""), adSizeRate);
             //事件 广告来源
-            String adSourceType = adLoader.getAdRequest().getSourceType();
+            String adSourceType = adLoader.getAdSource().getSourceType();
             if (StringResolver.lookup("").equals(adSourceType)) {
                 params.put(StringResolver.lookup(""), 1);
             } else if (StringResolver.lookup("").equals(adSourceType)) {
@@ -103,13 +103,13 @@ abstract class BaiduAdLoader extends AdLoader {
             builder.addCustExt(StringResolver.lookup(""),
                     params.get(StringResolver.lookup("")));
 
-            adInfo.setCsjRequestId(params.toString());
+            statisticsAdBean.setCsjRequestId(params.toString());
         }
         return builder;
     }
 
     final boolean isBiddingSource() {
-        return this.bidType == 5;
+        return this.biddingType == 5;
     }
 
     @Override
@@ -152,11 +152,11 @@ abstract class BaiduAdLoader extends AdLoader {
             }
             LogUtils.logd(this.logTag, StringResolver.lookup("") + adTitle + StringResolver.lookup("") + adDesc + StringResolver.lookup("") + appName + StringResolver.lookup("") + appPackageName + StringResolver.lookup("") + appDeveloperName + StringResolver.lookup("") + objExtra);
         }
-        adInfo.setAdAppName(appName);
-        adInfo.setAdAppDeveloperName(appDeveloperName);
-        adInfo.setAdAppPackageName(appPackageName);
-        adInfo.setAdDesc(adDesc);
-        adInfo.setAdTitle(adTitle);
+        statisticsAdBean.setAdAppName(appName);
+        statisticsAdBean.setAdAppDeveloperName(appDeveloperName);
+        statisticsAdBean.setAdAppPackageName(appPackageName);
+        statisticsAdBean.setAdDesc(adDesc);
+        statisticsAdBean.setAdTitle(adTitle);
     }
 
     protected Object getAdObject() throws Throwable {

@@ -11,8 +11,8 @@ import com.baidu.mobads.sdk.api.RequestParameters;
 import com.blankj.utilcode.util.ReflectUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.telmeno.core.adcore.core.AdCore;
-import com.telmeno.core.adcore.core.AdEventListener;
-import com.telmeno.core.adcore.core.EngineCallback;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.global.AdSourceType;
@@ -25,9 +25,9 @@ public class BaiduFeedAd extends BaiduAdLoader {
 
     private ExpressResponse expressResponse;
     private final BaiduNativeManager nativeManager;
-    public BaiduFeedAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdEventListener adListener, EngineCallback engineCallback, String positionId) {
+    public BaiduFeedAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams engineCallback, String positionId) {
         super(context, adRequest, positionConfigItem, adListener, engineCallback, positionId);
-        nativeManager = new BaiduNativeManager(context, adPositionId);
+        nativeManager = new BaiduNativeManager(context, positionId);
     }
 
     @Override
@@ -36,12 +36,12 @@ public class BaiduFeedAd extends BaiduAdLoader {
     }
 
     @Override
-    protected void onLoseBidding(AdLoader strategyAdContainer) {
-        super.onLoseBidding(strategyAdContainer);
+    protected void onBidLoss(AdLoader strategyAdContainer) {
+        super.onBidLoss(strategyAdContainer);
         if(expressResponse != null){
             String priceLevelStr = getPriceLevel();
             HashMap<String, Object> objectHashMap = buildReportParams(strategyAdContainer);
-            LogUtils.logd(logTag, StringResolver.lookup("") + getSource().getSourceType() + StringResolver.lookup("") + adPositionId
+            LogUtils.logd(logTag, StringResolver.lookup("") + getAdSource().getSourceType() + StringResolver.lookup("") + positionId
                     + StringResolver.lookup("") + priceLevelStr + StringResolver.lookup("") + objectHashMap.toString());
             expressResponse.biddingFail(priceLevelStr, objectHashMap);
 
@@ -49,10 +49,10 @@ public class BaiduFeedAd extends BaiduAdLoader {
     }
 
     @Override
-    protected void doShow(Activity activity ) {
+    protected void showAd(Activity activity ) {
         if(expressResponse != null && expressResponse.isAdAvailable()) {
             View adView = expressResponse.getExpressAdView();
-            if (adParams.getContainer() != null && adView != null) {
+            if (adWorkerParams.getBannerContainer() != null && adView != null) {
                 ViewGroup.LayoutParams layoutParams = null;
                 if(expressResponse.getStyleType() == 41){
                     layoutParams = new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth() * 3 / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -60,7 +60,7 @@ public class BaiduFeedAd extends BaiduAdLoader {
                     layoutParams = new ViewGroup.LayoutParams(-1, -2);
                 }
                 expressResponse.bindInteractionActivity(activity);
-                adParams.getContainer().addView(adView, layoutParams);
+                adWorkerParams.getBannerContainer().addView(adView, layoutParams);
             } else {
                 notifyShowFailed(-100, StringResolver.lookup(""));
             }
@@ -88,7 +88,7 @@ public class BaiduFeedAd extends BaiduAdLoader {
             public void onNativeFail(int i, String s) {
                 String msg = i + StringResolver.lookup("") + s;
                 LogUtils.loge(logTag, StringResolver.lookup("") + msg);
-                recordLoadFailure(msg);
+                reportLoadFailure(msg);
 
                 loadNext();
             }
@@ -100,7 +100,7 @@ public class BaiduFeedAd extends BaiduAdLoader {
                     expressResponse = list.get(0);
                     if(isBiddingSource()){
                         double ecpm = parsePrice(expressResponse.getECPMLevel());
-                        setCurrentEcpm(ecpm);
+                        setEcpm(ecpm);
                     }
                     expressResponse.setInteractionListener(new ExpressResponse.ExpressInteractionListener() {
                         @Override
@@ -118,7 +118,7 @@ public class BaiduFeedAd extends BaiduAdLoader {
                             }
 
                             if (expressResponse != null) {
-                                LogUtils.logd(logTag, StringResolver.lookup("") + getSource().getSourceType() + StringResolver.lookup("") + adPositionId
+                                LogUtils.logd(logTag, StringResolver.lookup("") + getAdSource().getSourceType() + StringResolver.lookup("") + positionId
                                         + StringResolver.lookup("") + expressResponse.getECPMLevel());
                                 expressResponse.biddingSuccess(expressResponse.getECPMLevel());
                             }
@@ -128,7 +128,7 @@ public class BaiduFeedAd extends BaiduAdLoader {
                         public void onAdRenderFail(View view, String s, int i) {
                             String msg = i + StringResolver.lookup("") + s;
                             LogUtils.loge(logTag, StringResolver.lookup("") + msg);
-                            recordLoadFailure(msg);
+                            reportLoadFailure(msg);
 
                             loadNext();
                         }
@@ -149,7 +149,7 @@ public class BaiduFeedAd extends BaiduAdLoader {
                     });
                     expressResponse.render();
                 } else {
-                    recordLoadFailure(StringResolver.lookup(""));
+                    reportLoadFailure(StringResolver.lookup(""));
 
                     loadNext();
                 }
@@ -159,7 +159,7 @@ public class BaiduFeedAd extends BaiduAdLoader {
             public void onNoAd(int i, String s) {
                 String msg = i + StringResolver.lookup("") + s;
                 LogUtils.loge(logTag, StringResolver.lookup("") + msg);
-                recordLoadFailure(msg);
+                reportLoadFailure(msg);
 
                 loadNext();
             }

@@ -13,7 +13,7 @@ import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.adcore.core.AdWorkerParams;
-import com.telmeno.core.adcore.core.IAdListener;
+import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.utils.log.LogUtils;
 
@@ -29,7 +29,7 @@ public class BaiduFeedAdLoader extends BaiduAdLoader {
     private BaiduNativeManager baiduNativeManager;
 
     public BaiduFeedAdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionBean,
-                             IAdListener adListener, AdWorkerParams adWorkerParams, String appPosId) {
+                             AdListener adListener, AdWorkerParams adWorkerParams, String appPosId) {
         super(context, adRequest, positionBean, adListener, adWorkerParams,appPosId);
         baiduNativeManager = new BaiduNativeManager(context, positionId);
     }
@@ -40,12 +40,12 @@ public class BaiduFeedAdLoader extends BaiduAdLoader {
     }
 
     @Override
-    protected void reportBiddingFail(AdLoader auction) {
-        super.reportBiddingFail(auction);
+    protected void onBidLoss(AdLoader auction) {
+        super.onBidLoss(auction);
         if(nativeResponse!=null) {
             String price = getPriceLevel();
             HashMap params = buildReportParams(auction);
-            LogUtils.logd(logTag,StringFog.decrypt("")+getSource().getSourceType()+StringFog.decrypt("")+positionId+ StringFog.decrypt("")+price+ StringFog.decrypt("")+params.toString());
+            LogUtils.logd(logTag,StringFog.decrypt("")+getAdSource().getSourceType()+StringFog.decrypt("")+positionId+ StringFog.decrypt("")+price+ StringFog.decrypt("")+params.toString());
             nativeResponse.biddingFail(price, params);
         }
     }
@@ -62,7 +62,7 @@ public class BaiduFeedAdLoader extends BaiduAdLoader {
                 public void onAdShowed() {
                     super.onAdShowed();
                     if(BaiduFeedAdLoader.this.isBiddingSource()&&BaiduFeedAdLoader.this.nativeResponse!=null) {
-                        LogUtils.logd(BaiduFeedAdLoader.this.logTag, StringFog.decrypt("") + BaiduFeedAdLoader.this.getSource().getSourceType() + StringFog.decrypt("") + BaiduFeedAdLoader.this.positionId + StringFog.decrypt("") + BaiduFeedAdLoader.this.nativeResponse.getECPMLevel());
+                        LogUtils.logd(BaiduFeedAdLoader.this.logTag, StringFog.decrypt("") + BaiduFeedAdLoader.this.getAdSource().getSourceType() + StringFog.decrypt("") + BaiduFeedAdLoader.this.positionId + StringFog.decrypt("") + BaiduFeedAdLoader.this.nativeResponse.getECPMLevel());
                         BaiduFeedAdLoader.this.nativeResponse.biddingSuccess(BaiduFeedAdLoader.this.nativeResponse.getECPMLevel());
                     }
                 }
@@ -95,7 +95,7 @@ public class BaiduFeedAdLoader extends BaiduAdLoader {
             public void onNativeFail(int errorCode, String message) {
                 String errorInfo = errorCode + StringFog.decrypt("") + message;
                 LogUtils.loge(logTag,StringFog.decrypt("")+errorInfo);
-                loadFailStat(errorInfo);
+                reportLoadFailure(errorInfo);
                 loadNext();
             }
 
@@ -103,7 +103,7 @@ public class BaiduFeedAdLoader extends BaiduAdLoader {
             public void onNativeLoad(List<NativeResponse> list) {
                 LogUtils.logi(logTag, StringFog.decrypt(""));
                 if (list == null || list.size() == 0) {
-                    loadFailStat(StringFog.decrypt(""));
+                    reportLoadFailure(StringFog.decrypt(""));
                     loadNext();
                     return;
                 }
@@ -144,7 +144,7 @@ public class BaiduFeedAdLoader extends BaiduAdLoader {
             public void onNoAd(int errorCode, String message) {
                 String errorInfo = errorCode + StringFog.decrypt("") + message;
                 LogUtils.loge(logTag,StringFog.decrypt("")+errorInfo);
-                loadFailStat(errorInfo);
+                reportLoadFailure(errorInfo);
                 loadNext();
             }
         });

@@ -7,9 +7,9 @@ import com.baidu.mobads.sdk.api.RewardVideoAd;
 import com.blankj.utilcode.util.ReflectUtils;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
-import com.telmeno.core.adcore.core.AdConfigDelegate;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.AdCore;
-import com.telmeno.core.adcore.core.AdStrategy;
+import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.utils.log.LogUtils;
 
@@ -19,7 +19,7 @@ public class BaiduFullVideoAd extends BaiduAdLoader {
 
     private RewardVideoAd rewardVideoAd;
 
-    public BaiduFullVideoAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdStrategy adStrategy, AdConfigDelegate adConfigDelegate, String uuid) {
+    public BaiduFullVideoAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adStrategy, AdWorkerParams adConfigDelegate, String uuid) {
         super(context, adRequest, positionConfigItem, adStrategy, adConfigDelegate, uuid);
     }
 
@@ -31,13 +31,13 @@ public class BaiduFullVideoAd extends BaiduAdLoader {
     }
 
     @Override
-    protected void reportBiddingFail(AdLoader winner ) {
-        super.reportBiddingFail(winner);
+    protected void onBidLoss(AdLoader winner ) {
+        super.onBidLoss(winner);
         if(rewardVideoAd != null) {
             String price = getPriceLevel();
             HashMap<String, Object> map = buildReportParams(winner);
             LogUtils.logd(logTag, StringResolver.lookup("")
-                    + getAdSource().getSourceType()+ StringResolver.lookup("") + posId  + StringResolver.lookup("") + price+ StringResolver.lookup("")+map.toString());
+                    + getAdSource().getSourceType()+ StringResolver.lookup("") + positionId  + StringResolver.lookup("") + price+ StringResolver.lookup("")+map.toString());
             rewardVideoAd.biddingFail(price, map);
         }
 
@@ -56,7 +56,7 @@ public class BaiduFullVideoAd extends BaiduAdLoader {
     @Override
     protected void loadAd() {
 
-        rewardVideoAd = new RewardVideoAd(appContext, posId, new RewardVideoAd.RewardVideoAdListener() {
+        rewardVideoAd = new RewardVideoAd(appContext, positionId, new RewardVideoAd.RewardVideoAdListener() {
             @Override
             public void onAdShow() {
                 LogUtils.logi(logTag, StringResolver.lookup(""));
@@ -66,7 +66,7 @@ public class BaiduFullVideoAd extends BaiduAdLoader {
                 if(rewardVideoAd != null) {
 
                     LogUtils.logd(logTag, StringResolver.lookup("")
-                            + getAdSource().getSourceType()+ StringResolver.lookup("") + posId  + StringResolver.lookup("") + rewardVideoAd.getECPMLevel());
+                            + getAdSource().getSourceType()+ StringResolver.lookup("") + positionId  + StringResolver.lookup("") + rewardVideoAd.getECPMLevel());
                     rewardVideoAd.biddingSuccess(rewardVideoAd.getECPMLevel());
                 }
             }
@@ -93,7 +93,7 @@ public class BaiduFullVideoAd extends BaiduAdLoader {
                 if(isBiddingSource()) {
                     String price = rewardVideoAd.getECPMLevel();
                     double realPrice = parsePrice(price);
-                    notifyPrice(realPrice);
+                    setEcpm(realPrice);
                 }
                 if (adListener != null) {
                     adListener.onAdLoaded();
@@ -103,8 +103,8 @@ public class BaiduFullVideoAd extends BaiduAdLoader {
             @Override
             public void onVideoDownloadFailed() {
                 LogUtils.loge(logTag, StringResolver.lookup(""));
-                handleFailure(StringResolver.lookup(""));
-                fallback();
+                reportLoadFailure(StringResolver.lookup(""));
+                loadNext();
             }
 
             @Override
@@ -118,8 +118,8 @@ public class BaiduFullVideoAd extends BaiduAdLoader {
             @Override
             public void onAdFailed(String s) {
                 LogUtils.loge(logTag, StringResolver.lookup("") + s);
-                handleFailure(s);
-                fallback();
+                reportLoadFailure(s);
+                loadNext();
             }
 
             @Override
@@ -142,7 +142,7 @@ public class BaiduFullVideoAd extends BaiduAdLoader {
         rewardVideoAd.setAppSid(AdCore.getInstance().getBaiduAppSid());
         rewardVideoAd.setDownloadAppConfirmPolicy(3);
         rewardVideoAd.setUserId(getUserId());
-        rewardVideoAd.setExtraInfo(getExtraInfo(true));
+        rewardVideoAd.setExtraInfo(getCustomData());
         rewardVideoAd.setRequestParameters(buildBaiduParams().build());
         rewardVideoAd.load();
     }

@@ -9,7 +9,7 @@ import com.baidu.mobads.sdk.api.BaiduNativeManager;
 import com.baidu.mobads.sdk.api.NativeResponse;
 import com.baidu.mobads.sdk.api.RequestParameters;
 import com.blankj.utilcode.util.ReflectUtils;
-import com.telmeno.core.adcore.core.AdContainer;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
@@ -25,9 +25,9 @@ public class BaiduNativeAd extends BaiduAdLoader{
     private final BaiduNativeManager baiduNativeManager;
     private NativeResponse nativeResponse;
 
-    public BaiduNativeAd(Context context, AdRequest request, PositionConfigBean.PositionConfigItem item, AdListener listener, AdContainer container, String adMarkup) {
+    public BaiduNativeAd(Context context, AdRequest request, PositionConfigBean.PositionConfigItem item, AdListener listener, AdWorkerParams container, String adMarkup) {
         super(context, request, item, listener, container, adMarkup);
-        baiduNativeManager = new BaiduNativeManager(context,posId);
+        baiduNativeManager = new BaiduNativeManager(context,positionId);
     }
 
     @Override
@@ -37,13 +37,13 @@ public class BaiduNativeAd extends BaiduAdLoader{
     }
 
     @Override
-    protected void notifyBiddingFail(AdLoader winner) {
-        super.notifyBiddingFail(winner);
+    protected void onBidLoss(AdLoader winner) {
+        super.onBidLoss(winner);
         if(nativeResponse != null) {
             String winnerPrice = getPriceLevel();
             HashMap reportParams = buildReportParams(winner);
-            LogUtils.logd(tag,
-                    StringFog.decrypt("") + getPositionItem().getSourceType() + StringFog.decrypt("") + posId + StringFog.decrypt("") + winnerPrice +
+            LogUtils.logd(logTag,
+                    StringFog.decrypt("") + getAdSource().getSourceType() + StringFog.decrypt("") + positionId + StringFog.decrypt("") + winnerPrice +
                             StringFog.decrypt("") + reportParams.toString());
             nativeResponse.biddingFail(winnerPrice, reportParams);
         }
@@ -51,19 +51,19 @@ public class BaiduNativeAd extends BaiduAdLoader{
 
     @Override
     protected void showAd(Activity activity) {
-        if(nativeAd != null) {
-            if (nativeAd instanceof NativeAdAdapter) {
-                NativeAdAdapter adAdapter = (NativeAdAdapter) nativeAd;
+        if(nativeAdData != null) {
+            if (nativeAdData instanceof NativeAdAdapter) {
+                NativeAdAdapter adAdapter = (NativeAdAdapter) nativeAdData;
                 adAdapter.attach(activity);
             }
 
-            nativeAd.setAdListener(new AdCallbackDispatcher(adListener, null) {
+            nativeAdData.setAdListener(new AdCallbackDispatcher(adListener, null) {
                 @Override
                 public void onAdShowed() {
                     super.onAdShowed();
                     if(isBiddingSource() && nativeResponse != null){
-                        LogUtils.logd(tag,
-                                StringFog.decrypt("") + getPositionItem().getSourceType() + StringFog.decrypt("") + posId + StringFog.decrypt("") + nativeResponse.getECPMLevel());
+                        LogUtils.logd(logTag,
+                                StringFog.decrypt("") + getAdSource().getSourceType() + StringFog.decrypt("") + positionId + StringFog.decrypt("") + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
                 }
@@ -86,39 +86,39 @@ public class BaiduNativeAd extends BaiduAdLoader{
             @Override
             public void onNativeFail(int i, String s) {
                 String error = i+ StringFog.decrypt("") +s;
-                LogUtils.loge(tag,  StringFog.decrypt("")+error);
-                setError(error);
-                notifyLoadFailed();
+                LogUtils.loge(logTag,  StringFog.decrypt("")+error);
+                reportLoadFailure(error);
+                loadNext();
             }
 
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
-                LogUtils.logi(tag, StringFog.decrypt(""));
+                LogUtils.logi(logTag, StringFog.decrypt(""));
                 if(list != null && list.size() != 0){
                     nativeResponse = list.get(0);
                     if(isBiddingSource()){
                         double ecpm = parsePrice(nativeResponse.getECPMLevel());
-                        setPrice(ecpm);
+                        setEcpm(ecpm);
                     }
-                    nativeAd = new NativeAdAdapter(context, nativeResponse, adListener);
+                    nativeAdData = new NativeAdAdapter(context, nativeResponse, adListener);
                     if(adListener != null){
                         adListener.onAdLoaded();
                     }
                 } else {
-                    setError(StringFog.decrypt(""));
-                    notifyLoadFailed();
+                    reportLoadFailure(StringFog.decrypt(""));
+                    loadNext();
                 }
             }
 
             @Override
             public void onVideoDownloadSuccess() {
-                LogUtils.logi(tag, StringFog.decrypt(""));
+                LogUtils.logi(logTag, StringFog.decrypt(""));
 
             }
 
             @Override
             public void onVideoDownloadFailed() {
-                LogUtils.loge(tag, StringFog.decrypt(""));
+                LogUtils.loge(logTag, StringFog.decrypt(""));
             }
 
             @Override
@@ -128,9 +128,9 @@ public class BaiduNativeAd extends BaiduAdLoader{
             @Override
             public void onNoAd(int i, String s) {
                 String error = i+ StringFog.decrypt("") +s;
-                LogUtils.loge(tag,  StringFog.decrypt("")+error);
-                setError(error);
-                notifyLoadFailed();
+                LogUtils.loge(logTag,  StringFog.decrypt("")+error);
+                reportLoadFailure(error);
+                loadNext();
             }
         });
     }

@@ -10,8 +10,8 @@ import com.blankj.utilcode.util.ReflectUtils;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.core.AdCore;
-import com.telmeno.core.adcore.core.AdLoadListener;
-import com.telmeno.core.adcore.core.AdWorkerConfig;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.utils.log.LogUtils;
 
@@ -22,7 +22,7 @@ public class BaiduSplashAdLoader extends BaiduAdLoader {
     private SplashAd splashAd;
 
     public BaiduSplashAdLoader(Context ctx, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem,
-                               AdLoadListener adLoadListener, AdWorkerConfig sdkConfig, String sceneId) {
+                               AdListener adLoadListener, AdWorkerParams sdkConfig, String sceneId) {
         super(ctx, adRequest, positionConfigItem, adLoadListener, sdkConfig, sceneId);
     }
 
@@ -34,31 +34,31 @@ public class BaiduSplashAdLoader extends BaiduAdLoader {
     }
 
     @Override
-    protected void reportBiddingFail(AdLoader winner) {
-        super.reportBiddingFail(winner);
+    protected void onBidLoss(AdLoader winner) {
+        super.onBidLoss(winner);
         if (splashAd != null) {
             String priceLevel = getPriceLevel();
             HashMap params = buildReportParams(winner);
-            LogUtils.logd(logTag, StringResolver.lookup("") + getSource().getSourceType() + StringResolver.lookup("") + positionId + StringResolver.lookup("") + priceLevel + StringResolver.lookup("") + params.toString());
+            LogUtils.logd(logTag, StringResolver.lookup("") + getAdSource().getSourceType() + StringResolver.lookup("") + positionId + StringResolver.lookup("") + priceLevel + StringResolver.lookup("") + params.toString());
             splashAd.biddingFail(priceLevel, params);
         }
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void destroy() {
+        super.destroy();
         if (splashAd != null) {
             splashAd.destroy();
         }
     }
 
     @Override
-    protected void show(Activity activity) {
-        if (workerParams.getBannerContainer() == null) {
+    protected void showAd(Activity activity) {
+        if (adWorkerParams.getBannerContainer() == null) {
             LogUtils.loge(logTag, StringResolver.lookup(""));
-            onShowFailed(StringResolver.lookup(""));
+            reportShowFailure(StringResolver.lookup(""));
         } else {
-            splashAd.show(workerParams.getBannerContainer());
+            splashAd.show(adWorkerParams.getBannerContainer());
         }
     }
 
@@ -83,7 +83,7 @@ public class BaiduSplashAdLoader extends BaiduAdLoader {
                 LogUtils.logi(logTag, StringResolver.lookup(""));
                 if(isBiddingSource()) {
                     double price = parsePrice(splashAd.getECPMLevel());
-                    setBidPrice(price);
+                    setEcpm(price);
                 }
                 if (adListener != null) {
                     adListener.onAdLoaded();
@@ -104,7 +104,7 @@ public class BaiduSplashAdLoader extends BaiduAdLoader {
                     adListener.onAdShowed();
                 }
                 if (splashAd != null) {
-                    LogUtils.logd(logTag, StringResolver.lookup("") + getSource().getSourceType() + StringResolver.lookup("") + positionId + StringResolver.lookup("") + splashAd.getECPMLevel());
+                    LogUtils.logd(logTag, StringResolver.lookup("") + getAdSource().getSourceType() + StringResolver.lookup("") + positionId + StringResolver.lookup("") + splashAd.getECPMLevel());
                     splashAd.biddingSuccess(splashAd.getECPMLevel());
                 }
             }
@@ -122,8 +122,8 @@ public class BaiduSplashAdLoader extends BaiduAdLoader {
             public void onAdFailed(String s) {
                 // 广告加载失败时回调
                 LogUtils.loge(logTag, StringResolver.lookup("") + s);
-                setLoadFailMessage(s);
-                onLoadFailed();
+                reportLoadFailure(s);
+                loadNext();
             }
 
             @Override

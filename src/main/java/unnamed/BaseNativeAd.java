@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.telmeno.core.R;
 import com.telmeno.core.adcore.core.AdListener;
-import com.telmeno.core.adcore.core.ErrorInfoAdListener;
+import com.telmeno.core.adcore.core.ExtendedAdListener;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
 import com.telmeno.core.base.utils.log.LogUtils;
 import com.telmeno.core.base.utils.thread.ThreadUtils;
@@ -161,8 +161,8 @@ public abstract class BaseNativeAd<T> {
 
     private void dispatchAdShowFailed(ErrorInfo errorInfo) {
         if (mAdListener != null) {
-            if (mAdListener instanceof ErrorInfoAdListener) {
-                ((ErrorInfoAdListener) mAdListener).onAdShowFailed(errorInfo);
+            if (mAdListener instanceof ExtendedAdListener) {
+                ((ExtendedAdListener) mAdListener).onAdShowFailed(errorInfo);
             } else {
                 mAdListener.onAdShowFailed();
             }

@@ -31,7 +31,7 @@ public abstract class ClickCloseAdView extends BaseAdView {
             ViewUtils.removeFromParent(rootView);
         } catch (Exception e) {
         }
-        com.telmeno.core.adcore.core.AdEventListener adListener = ad.getAdListener();
+        com.telmeno.core.adcore.core.AdListener adListener = ad.getAdListener();
         if (adListener != null) {
             adListener.onAdClosed();
         }

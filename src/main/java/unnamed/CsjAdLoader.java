@@ -13,6 +13,10 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.google.protobuf.ProtocolStringList;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.ad.loader.config.ConfigManager;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.net.GETNetRequest;
 import com.telmeno.core.base.net.ICommonRequestListener;
@@ -25,33 +29,33 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public abstract class CsjAdLoader extends com.telmeno.core.adcore.ad.loader.n0 {
+public abstract class CsjAdLoader extends AdLoader {
     protected String adMarkup;
     protected boolean renderControlSupported;
 
-    protected CsjAdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, com.telmeno.core.adcore.core.p config, com.telmeno.core.adcore.core.n callback, String businessName) {
+    protected CsjAdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener config, AdWorkerParams callback, String businessName) {
         super(context, adRequest, positionConfigItem, config, callback, businessName);
     }
 
     @Override
-    protected void E2() {
-        double price = (this.J0 / 1000.0) / 100.0;
-        if (com.telmeno.core.adcore.ad.loader.config.c.s().A()) {
-            LogUtils.logd(e, StringResolver.lookup("") + this.D0() + StringResolver.lookup("") + this.z0() + StringResolver.lookup(""));
+    protected void applyBidPrice() {
+        double price = (this.winNoticePrice / 1000.0) / 100.0;
+        if (ConfigManager.getInstance().isSkipAdmPrice()) {
+            LogUtils.logd(logTag, StringResolver.lookup("") + this.getSourceName() + StringResolver.lookup("") + this.getPositionId() + StringResolver.lookup(""));
         } else {
             // replace price macro in markup
             this.adMarkup = this.adMarkup.replace(StringResolver.lookup(""), String.valueOf(price));
-            LogUtils.logd(e, StringResolver.lookup("") + this.D0() + StringResolver.lookup("") + this.z0() + StringResolver.lookup("") + price + StringResolver.lookup("") );
+            LogUtils.logd(logTag, StringResolver.lookup("") + this.getSourceName() + StringResolver.lookup("") + this.getPositionId() + StringResolver.lookup("") + price + StringResolver.lookup("") );
         }
-        super.E2();
+        super.applyBidPrice();
     }
 
     @Override
-    protected void A2() {
-        if (this.F0 != null && this.W0()) {
+    protected void reportSourceHash() {
+        if (this.lossNoticeUrl != null && this.isServerBidding()) {
             String adsource;
-            if (H0 != null) {
-                String sourceType = H0.G0().getSourceType();
+            if (winnerLoader != null) {
+                String sourceType = winnerLoader.getAdSource().getSourceType();
                 if (sourceType.equals(StringResolver.lookup(""))) {
                     adsource = StringResolver.lookup("");
                 } else if (sourceType.equals(StringResolver.lookup(""))) {
@@ -70,13 +74,13 @@ public abstract class CsjAdLoader extends com.telmeno.core.adcore.ad.loader.n0 {
             } else {
                 adsource = "";
             }
-            List<String> recordUrl = JSON.parseArray(this.F0, String.class);
+            List<String> recordUrl = JSON.parseArray(this.lossNoticeUrl, String.class);
             if(recordUrl != null) {
                 for (String url : recordUrl) {
                     String finalReportUrl = url.replace(StringResolver.lookup(""), StringResolver.lookup(""))
-                            .replace(StringResolver.lookup(""), String.valueOf(this.K0))
+                            .replace(StringResolver.lookup(""), String.valueOf(this.lossNoticePrice))
                             .replace(StringResolver.lookup(""), adsource);
-                    LogUtils.logd(e + StringResolver.lookup(""), StringResolver.lookup("") + this.K0 + StringResolver.lookup("") + adsource);
+                    LogUtils.logd(logTag + StringResolver.lookup(""), StringResolver.lookup("") + this.lossNoticePrice + StringResolver.lookup("") + adsource);
                     final GETNetRequest req = (GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext())
                             .Url(finalReportUrl)
                             .Success(this::logImpressionSuccess)
@@ -87,19 +91,19 @@ public abstract class CsjAdLoader extends com.telmeno.core.adcore.ad.loader.n0 {
         }
     }
 
-    // Request callbacks for A2
+    // Request callbacks for reportSourceHash
     private void logImpressionSuccess(String response) {
-        LogUtils.logd(e + StringResolver.lookup(""), StringResolver.lookup(""));
+        LogUtils.logd(logTag + StringResolver.lookup(""), StringResolver.lookup(""));
     }
 
     private void logTrackingError(VolleyError error) {
-        LogUtils.logd(e + StringResolver.lookup(""), StringResolver.lookup(""));
+        LogUtils.logd(logTag + StringResolver.lookup(""), StringResolver.lookup(""));
     }
 
     @Override
-    protected void B2() {
-        if (this.E0 != null && this.W0()) {
-            List<String> clickUrls = JSON.parseArray(this.E0, String.class);
+    protected void requestBidUrl() {
+        if (this.winNoticeUrl != null && this.isServerBidding()) {
+            List<String> clickUrls = JSON.parseArray(this.winNoticeUrl, String.class);
             if(clickUrls != null) {
                 for (String url : clickUrls) {
                     final GETNetRequest req = (GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext())
@@ -112,20 +116,20 @@ public abstract class CsjAdLoader extends com.telmeno.core.adcore.ad.loader.n0 {
         }
     }
 
-    // Request callbacks for B2
+    // Request callbacks for requestBidUrl
     private void logClickSuccess(String response) {
-        LogUtils.logd(e, StringResolver.lookup(""));
+        LogUtils.logd(logTag, StringResolver.lookup(""));
     }
 
     private void logBidError(VolleyError error) {
-        LogUtils.logd(e, StringResolver.lookup(""));
+        LogUtils.logd(logTag, StringResolver.lookup(""));
     }
 
     @Override
-    protected void V1() {
+    protected void fillAdInfo() {
         JSONObject map = null;
         try {
-            JSONObject csj = (JSONObject) this.m0();
+            JSONObject csj = (JSONObject) this.fetchRawAdInfo();
             if(csj != null && csj.has(StringResolver.lookup(""))) {
                 String sched = csj.optString(StringResolver.lookup(""), StringResolver.lookup(""));
                 map = (JSONObject) new JSONObject(sched);
@@ -137,27 +141,27 @@ public abstract class CsjAdLoader extends com.telmeno.core.adcore.ad.loader.n0 {
         } catch (Throwable ex){
             LogUtils.loge(null, StringResolver.lookup(""));
             if (getAdReflectionTarget() != null) {
-                this.e0.setAdReflectionAbnormalClassName(getAdReflectionTarget().getClass().getName());
+                this.statisticsAdBean.setAdReflectionAbnormalClassName(getAdReflectionTarget().getClass().getName());
             }
         } finally {
             if(map != null){
-                this.e0.setAdAppName(map.optString(StringResolver.lookup(""), null));
-                this.e0.setAdAppDeveloperName(map.optString(StringResolver.lookup(""), null));
-                this.e0.setAdAppPackageName(map.optString(StringResolver.lookup(""), null));
-                this.e0.setAdDesc(map.optString(StringResolver.lookup(""), null));
-                this.e0.setAdTitle(map.optString(StringResolver.lookup(""), null));
+                this.statisticsAdBean.setAdAppName(map.optString(StringResolver.lookup(""), null));
+                this.statisticsAdBean.setAdAppDeveloperName(map.optString(StringResolver.lookup(""), null));
+                this.statisticsAdBean.setAdAppPackageName(map.optString(StringResolver.lookup(""), null));
+                this.statisticsAdBean.setAdDesc(map.optString(StringResolver.lookup(""), null));
+                this.statisticsAdBean.setAdTitle(map.optString(StringResolver.lookup(""), null));
             }
 
         }
     }
 
     @Override
-    protected void y1() {
-        if (this.W0()) {
+    protected void doLoad() {
+        if (this.isServerBidding()) {
             if(TextUtils.isEmpty(getBidPosId()))
                 notifyBidResult(String.valueOf(504), StringResolver.lookup(""));
             else {
-                CsjBiddingController.getInstance().requestBidding(getBidPosId(), n_2, this.j, u0_2, new ICommonRequestListener<CSJS2SBiddingBean.Resp>() {
+                CsjBiddingController.getInstance().requestBidding(getBidPosId(), sceneAdId, this.positionId, bidParams, new ICommonRequestListener<CSJS2SBiddingBean.Resp>() {
                     @Override
                     public void onSuccess(CSJS2SBiddingBean.Resp response) {
                         ThreadUtils.runInUIThread(() -> {
@@ -170,7 +174,7 @@ public abstract class CsjAdLoader extends com.telmeno.core.adcore.ad.loader.n0 {
                                     Double price = Double.parseDouble(String.valueOf(response.getPrice()));
                                     ProtocolStringList win_nurl = response.getWinNoticeUrlList();
                                     ProtocolStringList lnurl = response.getLossNoticeUrlList();
-                                    G2(adMarkup, price, JSON.toJSONString(win_nurl), JSON.toJSONString(lnurl));
+                                    onServerBidSuccess(adMarkup, price, JSON.toJSONString(win_nurl), JSON.toJSONString(lnurl));
                                     return;
                                 } catch (Exception ex) {
                                     statusCode = String.valueOf(512);
@@ -193,7 +197,7 @@ public abstract class CsjAdLoader extends com.telmeno.core.adcore.ad.loader.n0 {
                 });
             }
         } else {
-            F2();
+            loadAd();
         }
     }
 
@@ -208,29 +212,29 @@ public abstract class CsjAdLoader extends com.telmeno.core.adcore.ad.loader.n0 {
     }
 
     private void onBidFinished(String errorCode, String errorMsg) {
-        if(this.c0)
+        if(this.finished)
             return;
-        this.B1();
-        this.A1(errorCode + StringResolver.lookup("") + errorMsg);
-        this.A2();
+        this.loadNext();
+        this.reportLoadFailure(errorCode + StringResolver.lookup("") + errorMsg);
+        this.reportSourceHash();
     }
 
     @Override
-    protected boolean h1() {
+    protected boolean supportsBidding() {
         return true;
     }
 
     @Override
-    public boolean j1() {
+    public boolean supportsWinNotice() {
         return true;
     }
 
     protected void configureBuilder(AdSlot.Builder builder) {
-        if (com.telmeno.core.adcore.ad.loader.config.c.s().C()) {
-            LogUtils.logi(e, StringResolver.lookup("") + this.j + StringResolver.lookup("") + this.p0_2 + StringResolver.lookup("") + this.q0);
-            builder.setPrimeRit(this.p0_2).setAdloadSeq(this.q0);
+        if (ConfigManager.getInstance().isPrimeRitEnabled()) {
+            LogUtils.logi(logTag, StringResolver.lookup("") + this.positionId + StringResolver.lookup("") + this.primeRit + StringResolver.lookup("") + this.adLoadSeq);
+            builder.setPrimeRit(this.primeRit).setAdloadSeq(this.adLoadSeq);
         } else {
-            LogUtils.logi(e, StringResolver.lookup("") + this.j + StringResolver.lookup(""));
+            LogUtils.logi(logTag, StringResolver.lookup("") + this.positionId + StringResolver.lookup(""));
         }
     }
 
@@ -238,13 +242,13 @@ public abstract class CsjAdLoader extends com.telmeno.core.adcore.ad.loader.n0 {
         if (requestIds != null) {
             Object placementId = requestIds.get(StringResolver.lookup(""));
             Object requestId = requestIds.get(StringResolver.lookup(""));
-            LogUtils.logd(e + StringResolver.lookup(""), StringResolver.lookup("") + placementId);
-            LogUtils.logd(e + StringResolver.lookup(""), StringResolver.lookup("") + requestId);
+            LogUtils.logd(logTag + StringResolver.lookup(""), StringResolver.lookup("") + placementId);
+            LogUtils.logd(logTag + StringResolver.lookup(""), StringResolver.lookup("") + requestId);
             if (placementId instanceof String) {
-                this.e0.setPlacementRequestId((String)placementId);
+                this.statisticsAdBean.setPlacementRequestId((String)placementId);
             }
             if (requestId instanceof String) {
-                this.e0.setCsjRequestId((String)requestId);
+                this.statisticsAdBean.setCsjRequestId((String)requestId);
             }
         }
     }
@@ -253,13 +257,13 @@ public abstract class CsjAdLoader extends com.telmeno.core.adcore.ad.loader.n0 {
         int widthPx = ScreenUtils.getAppScreenWidth();
         int heightPx = ScreenUtils.getAppScreenHeight();
         final AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(this.j)
+                .setCodeId(this.positionId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setImageAcceptedSize(widthPx, heightPx)
                 .setExpressViewAcceptedSize(SizeUtils.px2dp((float) widthPx), SizeUtils.px2dp((float) heightPx))
-                .setUserID(this.F1())
-                .setMediaExtra(this.D1())
+                .setUserID(this.getUserId())
+                .setMediaExtra(this.getCustomData())
                 .setOrientation(1);
 
         this.configureBuilder(builder);
@@ -269,8 +273,8 @@ public abstract class CsjAdLoader extends com.telmeno.core.adcore.ad.loader.n0 {
         if (!TextUtils.isEmpty(adMarkup)) {
             builder.withBid(this.adMarkup);
         }
-        if (this.k0() == AdSourceType.SPLASH && this.s != null) {
-            ViewGroup container = this.s.b();
+        if (this.getAdSourceType() == AdSourceType.SPLASH && this.adWorkerParams != null) {
+            ViewGroup container = this.adWorkerParams.getBannerContainer();
             if (container != null) {
                 int containerW = container.getWidth();
                 int containerH = container.getHeight();
@@ -287,17 +291,17 @@ public abstract class CsjAdLoader extends com.telmeno.core.adcore.ad.loader.n0 {
     }
 
     protected TTAdNative createAdNative2() {
-        return TTAdSdk.getAdManager().createAdNative(this.r_2);
+        return TTAdSdk.getAdManager().createAdNative(this.context);
     }
 
     @Override
-    protected void R(){
-        super.R();
-        List<String> recordUrl = JSON.parseArray(this.F0, String.class);
+    public void destroy(){
+        super.destroy();
+        List<String> recordUrl = JSON.parseArray(this.lossNoticeUrl, String.class);
         if(recordUrl != null) {
             for (String url : recordUrl) {
                 String finalReportUrl = url.replace(StringResolver.lookup(""), StringResolver.lookup(""));
-                LogUtils.logd(e + StringResolver.lookup(""), StringResolver.lookup("") + finalReportUrl);
+                LogUtils.logd(logTag + StringResolver.lookup(""), StringResolver.lookup("") + finalReportUrl);
                 final GETNetRequest req = (GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext())
                         .Url(finalReportUrl)
                         .Success(this::logRecordSuccess)
@@ -307,12 +311,12 @@ public abstract class CsjAdLoader extends com.telmeno.core.adcore.ad.loader.n0 {
         }
     }
 
-    // Request callbacks for R
+    // Request callbacks for destroy
     private void logRecordSuccess(String response) {
-        LogUtils.logd(e + StringResolver.lookup(""), StringResolver.lookup(""));
+        LogUtils.logd(logTag + StringResolver.lookup(""), StringResolver.lookup(""));
     }
 
     private void logRecordError(VolleyError error) {
-        LogUtils.logd(e + StringResolver.lookup(""), StringResolver.lookup(""));
+        LogUtils.logd(logTag + StringResolver.lookup(""), StringResolver.lookup(""));
     }
 }

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.Gson;
+import com.telmeno.core.adcore.ad.data.AdInfo;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 import com.telmeno.core.ext.AdWorkerExt;
 import com.telmeno.core.ext.SimpleAdListenerExt;
@@ -57,9 +59,9 @@ public class ExpressAdManager extends SimpleAdListenerExt {
             manager.maxShowCount = Integer.valueOf(configs[1]);
             manager.maxIntervalSeconds = Integer.valueOf(configs[0]);
         }
-        com.telmeno.core.adcore.core.n coreConfig = new com.telmeno.core.adcore.core.n();
-        coreConfig.l(ExpressAdContainer.getInstance().getContainerView());
-        coreConfig.m(new AdViewFactory() {
+        AdWorkerParams coreConfig = new AdWorkerParams();
+        coreConfig.setBannerContainer(ExpressAdContainer.getInstance().getContainerView());
+        coreConfig.setAdViewFactory(new AdViewFactory() {
             @Override
             public AdInfo2 createAdView(int ecpm, Context context, ViewGroup container, NativeAdData<?> ad) {
                 return new ExpressAdView(manager.activity, ExpressAdContainer.getInstance().getContainerView());
@@ -80,7 +82,7 @@ public class ExpressAdManager extends SimpleAdListenerExt {
         if (adWorker == null) {
             return;
         }
-        com.telmeno.core.adcore.ad.data.a_2 adInfo = adWorker.getAdInfo();
+        AdInfo adInfo = adWorker.getAdInfo();
         if (adInfo == null) {
             return;
         }
@@ -91,7 +93,7 @@ public class ExpressAdManager extends SimpleAdListenerExt {
         }
         try {
             JSONObject o = new JSONObject();
-            o.put(AdConstants.adInfoKey, adInfo.e());
+            o.put(AdConstants.adInfoKey, adInfo.getAdId());
             o.put(AdConstants.adTypeKey, "信息流");
             o.put(AdConstants.sceneIdKey, sceneId);
             o.put(AdConstants.isFirstShowKey, isFirstShow);
@@ -198,7 +200,7 @@ public class ExpressAdManager extends SimpleAdListenerExt {
     @Override
     public void onAdLoaded() {
         super.onAdLoaded();
-        AdLogger.log(logTag + " onAdLoaded:" + adLoaded + ", info:" + adWorker.getAdInfo().a());
+        AdLogger.log(logTag + " onAdLoaded:" + adLoaded + ", info:" + adWorker.getAdInfo().getSourceName());
         GameEngineMgr.getInstance().invokeJs("xm_jsbridge_loadexpressback_" + sceneId + "('success')");
         try {
             if (adWorker.getAdInfo() != null && !TextUtils.isEmpty(adWorker.getAdInfo().toString())) {

@@ -14,7 +14,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.core.AdContainerProvider;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.base.utils.log.LogUtils;
 
@@ -30,21 +30,21 @@ public class ExpressNativeAd extends CsjAdLoader {
     private int  expressWidth, expressHeight;
     private TTNativeExpressAd.ExpressAdInteractionListener interactionListener;
 
-    public ExpressNativeAd(Context context, AdRequest slotParams, PositionConfigBean.PositionConfigItem normalConfig, AdListener adListener, AdContainerProvider adContainer, String appId) {
+    public ExpressNativeAd(Context context, AdRequest slotParams, PositionConfigBean.PositionConfigItem normalConfig, AdListener adListener, AdWorkerParams adContainer, String appId) {
         super(context, slotParams, normalConfig, adListener, adContainer, appId);
     }
 
     private AdSlot buildAdSlot() {
         int widthDp = 320;
-        if (container != null && container.getContainer() != null) {
-            ViewGroup parent = container.getContainer();
+        if (adWorkerParams != null && adWorkerParams.getBannerContainer() != null) {
+            ViewGroup parent = adWorkerParams.getBannerContainer();
             int parentWidth = parent.getWidth()-parent.getPaddingLeft()-parent.getPaddingRight();
             if (parentWidth > 0) {
                 widthDp = AdSizeUtils.pxToDp(parentWidth);
             }
         }
         AdSlot.Builder builder = new AdSlot.Builder()
-                    .setCodeId(this.codeId)
+                    .setCodeId(this.positionId)
                     .setSupportDeepLink(true)
                     .setAdCount(1)
                     .setExpressViewAcceptedSize(widthDp, 0) //期望模板广告view的大小，单位dp
@@ -62,15 +62,15 @@ public class ExpressNativeAd extends CsjAdLoader {
         createAdNative2().loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                notifyError(code + StringResolver.lookup("") + message);
+                reportLoadFailure(code + StringResolver.lookup("") + message);
                 LogUtils.loge(logTag, StringResolver.lookup("") + code + StringResolver.lookup("") + message);
-                notifyLoadFailed();
+                loadNext();
             }
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 if(ads == null || ads.isEmpty()) {
-                    notifyLoadFailed();
+                    loadNext();
                 }else{
                     LogUtils.logi(logTag, StringResolver.lookup(""));
                     expressAd = ads.get(0);
@@ -97,8 +97,8 @@ public class ExpressNativeAd extends CsjAdLoader {
                         @Override
                         public void onRenderFail(View view, String s, int i) {
                             LogUtils.loge(logTag, StringResolver.lookup("") + s);
-                            notifyError(""+i+StringResolver.lookup("") +s);
-                            notifyLoadFailed();
+                            reportLoadFailure(""+i+StringResolver.lookup("") +s);
+                            loadNext();
                         }
 
                         @Override
@@ -122,8 +122,8 @@ public class ExpressNativeAd extends CsjAdLoader {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void destroy() {
+        super.destroy();
         if (expressAd != null) {
             expressAd.destroy();
             expressAd = null;
@@ -168,8 +168,8 @@ public class ExpressNativeAd extends CsjAdLoader {
             });
         }
         if (expressView != null && expressView.getParent() == null) {
-            if (container != null && container.getContainer() != null) {
-                ViewGroup adContainer = container.getContainer();
+            if (adWorkerParams != null && adWorkerParams.getBannerContainer() != null) {
+                ViewGroup adContainer = adWorkerParams.getBannerContainer();
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 FrameLayout wrapper = new FrameLayout(activity);
                 params.gravity = Gravity.CENTER;
@@ -186,7 +186,7 @@ public class ExpressNativeAd extends CsjAdLoader {
     }
 
     @Override
-    protected JSONObject getExpressExtraInfo() throws Throwable {
+    protected JSONObject fetchRawAdInfo() throws Throwable {
         if (expressAd == null) {
             return null;
         }

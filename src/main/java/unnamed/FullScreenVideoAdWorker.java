@@ -10,8 +10,8 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.telmeno.core.adcore.ad.controller.VideoPlayRecorder;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.core.IAdListener;
-import com.telmeno.core.adcore.core.IAdLoaderCallback;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.utils.log.LogUtils;
 
@@ -27,12 +27,12 @@ public class FullScreenVideoAdWorker extends CsjAdLoader {
     private TTFullScreenVideoAd fullScreenAd;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public FullScreenVideoAdWorker(Context ctx, AdRequest req, PositionConfigBean.PositionConfigItem mAdPositionConfigItem, IAdListener listener, IAdLoaderCallback loaderController, String realRequestType) {
+    public FullScreenVideoAdWorker(Context ctx, AdRequest req, PositionConfigBean.PositionConfigItem mAdPositionConfigItem, AdListener listener, AdWorkerParams loaderController, String realRequestType) {
         super(ctx, req, mAdPositionConfigItem, listener, loaderController, realRequestType);
     }
 
     @Override
-    protected void doLoad() {
+    protected void loadAd() {
         TTAdNative mTTAdNative = createAdNative2();
         mTTAdNative.loadFullScreenVideoAd(createAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
@@ -55,7 +55,7 @@ public class FullScreenVideoAdWorker extends CsjAdLoader {
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
-                        VideoPlayRecorder.getInstance(appContext).onShow(adInfoData != null ? adInfoData.getSourceId() : "");
+                        VideoPlayRecorder.getInstance(appContext).onShow(sourceId);
                     }
 
                     @Override
@@ -132,7 +132,7 @@ public class FullScreenVideoAdWorker extends CsjAdLoader {
     }
 
     @Override
-    protected void doShow(Activity activity) {
+    protected void showAd(Activity activity) {
         if (fullScreenAd != null && activity != null) {
             fullScreenAd.setDownloadListener(new CsjDownloadListener(this));
             fullScreenAd.setFullScreenVideoAdInteractionListener(interactionListener);
@@ -149,7 +149,7 @@ public class FullScreenVideoAdWorker extends CsjAdLoader {
     }
 
     @Override
-    protected boolean isRewardType() {
+    protected boolean isRewardVideo() {
         return false;
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.core.AdWorkerConfig;
-import com.telmeno.core.adcore.core.WidgetCallback;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.base.utils.log.LogUtils;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
@@ -22,7 +22,7 @@ public class GdtNativeAd extends GdtRewardAdLoader {
 
     public GdtNativeAd(Context ctx, AdRequest adRequest,
                        PositionConfigBean.PositionConfigItem positionConfigItem,
-                       WidgetCallback widgetCallback, AdWorkerConfig adWorkerConfig, String sourceTag) {
+                       AdListener widgetCallback, AdWorkerParams adWorkerConfig, String sourceTag) {
         super(ctx, adRequest, positionConfigItem, widgetCallback, adWorkerConfig, sourceTag);
     }
 
@@ -42,7 +42,7 @@ public class GdtNativeAd extends GdtRewardAdLoader {
             @Override
             public void onADLoaded(List<NativeUnifiedADData> adList) {
                 if (adList == null || adList.isEmpty()) {
-                    onLoaderFail();
+                    loadNext();
                     return;
                 }
                 nativeAdData = adList.get(0);
@@ -56,7 +56,6 @@ public class GdtNativeAd extends GdtRewardAdLoader {
                         positionId,
                         adListener
                 );
-                adLoaded = true;
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
@@ -69,8 +68,8 @@ public class GdtNativeAd extends GdtRewardAdLoader {
                         + adError.getErrorCode()
                         + StringResolver.lookup("")
                         + adError.getErrorMsg());
-                onLoaderFail();
-                reportLoadError(adError.getErrorCode() + StringResolver.lookup("") + adError.getErrorMsg());
+                loadNext();
+                reportLoadFailure(adError.getErrorCode() + StringResolver.lookup("") + adError.getErrorMsg());
             }
         };
         NativeUnifiedAD adObj;
@@ -103,7 +102,7 @@ public class GdtNativeAd extends GdtRewardAdLoader {
 
     // reads the raw ad JSON out of the SDK's private fields by reflection
     @Override
-    protected JSONObject getRawAdJson() throws Throwable {
+    protected JSONObject fetchRawAdInfo() throws Throwable {
         Object adObject = ReflectUtils2.getFieldValue(nativeAdData, nativeAdData.getClass(), StringResolver.lookup(""));
         Object objectT = ReflectUtils2.getFieldValue(adObject, adObject.getClass(), StringResolver.lookup(""));
         JSONObject adJson = (JSONObject) ReflectUtils2.getFieldValue(objectT, objectT.getClass().getSuperclass(), StringResolver.lookup(""));
@@ -111,7 +110,7 @@ public class GdtNativeAd extends GdtRewardAdLoader {
     }
 
     @Override
-    protected void bindAdListener(Activity activity) {
+    protected void showAd(Activity activity) {
         if (nativeAdInfo != null) {
             nativeAdInfo.setAdListener(new AdCallbackDispatcher(adListener, null) {
                 @Override
@@ -135,8 +134,8 @@ public class GdtNativeAd extends GdtRewardAdLoader {
     }
 
     @Override
-    protected void destroyAd() {
-        super.destroyAd();
+    public void destroy() {
+        super.destroy();
         if (nativeAdData != null) {
             nativeAdData.destroy();
         }

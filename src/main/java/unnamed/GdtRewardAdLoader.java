@@ -9,11 +9,10 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.loader.AdSourceTypeResolver;
-import com.telmeno.core.adcore.ad.loader.BiddingAdLoader;
-import com.telmeno.core.adcore.ad.loader.config.GlobalConfig;
+import com.telmeno.core.adcore.ad.loader.config.ConfigManager;
 import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.adcore.core.AdListener;
-import com.telmeno.core.adcore.core.AdListenerWithError;
+import com.telmeno.core.adcore.core.ExtendedAdListener;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
 import com.telmeno.core.adcore.global.AdSourceType;
@@ -36,12 +35,12 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public abstract class GdtRewardAdLoader extends BiddingAdLoader {
+public abstract class GdtRewardAdLoader extends AdLoader {
     protected WeakReference<Activity> activityRef;
     private static final String PLACEHOLDER_COUNT = StringFog.decrypt("");
     private static final String PLACEHOLDER_SOURCE = StringFog.decrypt("");
     private static final String PLACEHOLDER_INDEX = StringFog.decrypt("");
-    protected final int bidMode = GlobalConfig.getInstance().getBidMode();
+    protected final int bidMode = ConfigManager.getInstance().getBidMode();
 
     public GdtRewardAdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adWorkerParams, String str) {
         super(context, adRequest, positionConfigItem, adListener, adWorkerParams, str);
@@ -66,7 +65,7 @@ public abstract class GdtRewardAdLoader extends BiddingAdLoader {
 
     @Override
     protected void reportSourceHash() {
-        requestWithParams(Md5Utils.MD5Encode(this.winnerLoader.getSource().getSourceType()), this.lossNoticePrice, 1);
+        requestWithParams(Md5Utils.MD5Encode(this.winnerLoader.getAdSource().getSourceType()), this.lossNoticePrice, 1);
     }
 
     @Override
@@ -107,10 +106,10 @@ public abstract class GdtRewardAdLoader extends BiddingAdLoader {
     protected void notifyShowFailed(int i, String str) {
         AdListener listener = this.adListener;
         if (listener != null) {
-            if (!(listener instanceof AdListenerWithError)) {
+            if (!(listener instanceof ExtendedAdListener)) {
                 listener.onAdShowFailed();
             } else {
-                ((AdListenerWithError) listener).onAdShowFailed(new ErrorInfo(i, str));
+                ((ExtendedAdListener) listener).onAdShowFailed(new ErrorInfo(i, str));
             }
         }
     }
@@ -119,7 +118,7 @@ public abstract class GdtRewardAdLoader extends BiddingAdLoader {
     protected void onBidLoss(AdLoader adLoader) {
         super.onBidLoss(adLoader);
         if (isBidding() && !isServerBidding()) {
-            notifyBidResult(StringFog.decrypt(adLoader.getSource().getSourceType().equals(StringFog.decrypt("")) ? "" : ""), this.lossNoticePrice);
+            notifyBidResult(StringFog.decrypt(adLoader.getAdSource().getSourceType().equals(StringFog.decrypt("")) ? "" : ""), this.lossNoticePrice);
         }
     }
 
@@ -148,7 +147,7 @@ public abstract class GdtRewardAdLoader extends BiddingAdLoader {
             }
             String placementRequestId = (String) obj;
             if (placementRequestId != null) {
-                this.adInfo.setPlacementRequestId(placementRequestId);
+                this.statisticsAdBean.setPlacementRequestId(placementRequestId);
             }
         }
     }
@@ -158,14 +157,14 @@ public abstract class GdtRewardAdLoader extends BiddingAdLoader {
             if (this.bidMode == 1) {
                 Double price = this.bidPrice;
                 if (price != null) {
-                    setBidPrice(price);
+                    setEcpm(price);
                 }
             } else if (i != -1) {
-                setBidPrice(Double.valueOf(i / 100.0d));
+                setEcpm(Double.valueOf(i / 100.0d));
             }
         } else {
             try {
-                setBidPrice(Double.valueOf(str));
+                setEcpm(Double.valueOf(str));
             } catch (Exception unused) {
             }
         }
@@ -175,7 +174,7 @@ public abstract class GdtRewardAdLoader extends BiddingAdLoader {
     protected void fillAdInfo() {
         JSONObject adInfoJson = null;
         try {
-            JSONObject extraInfo = (JSONObject) getExtraInfo();
+            JSONObject extraInfo = (JSONObject) fetchRawAdInfo();
             if (extraInfo == null) {
                 return;
             }
@@ -192,11 +191,11 @@ public abstract class GdtRewardAdLoader extends BiddingAdLoader {
         } finally {
             // whatever was collected before a failure is still applied
             if (adInfoJson != null) {
-                this.adInfo.setAdAppName(adInfoJson.optString(StringFog.decrypt(""), null));
-                this.adInfo.setAdAppDeveloperName(adInfoJson.optString(StringFog.decrypt(""), null));
-                this.adInfo.setAdAppPackageName(adInfoJson.optString(StringFog.decrypt(""), null));
-                this.adInfo.setAdDesc(adInfoJson.optString(StringFog.decrypt(""), null));
-                this.adInfo.setAdTitle(adInfoJson.optString(StringFog.decrypt(""), null));
+                this.statisticsAdBean.setAdAppName(adInfoJson.optString(StringFog.decrypt(""), null));
+                this.statisticsAdBean.setAdAppDeveloperName(adInfoJson.optString(StringFog.decrypt(""), null));
+                this.statisticsAdBean.setAdAppPackageName(adInfoJson.optString(StringFog.decrypt(""), null));
+                this.statisticsAdBean.setAdDesc(adInfoJson.optString(StringFog.decrypt(""), null));
+                this.statisticsAdBean.setAdTitle(adInfoJson.optString(StringFog.decrypt(""), null));
             }
         }
     }
@@ -207,7 +206,7 @@ public abstract class GdtRewardAdLoader extends BiddingAdLoader {
     }
 
     public String getAppId2() {
-        return ((GDTSource) getSource()).getAppId();
+        return ((GDTSource) getAdSource()).getAppId();
     }
 
     protected Activity getActivity() {
@@ -240,13 +239,13 @@ public abstract class GdtRewardAdLoader extends BiddingAdLoader {
             if (this.bidMode != 1) {
                 this.bidToken = null;
                 this.bidPrice = null;
-                loadAfterBid();
+                loadAd();
                 return;
             }
             String token = GDTAdSdk.getGDTAdManger().getBuyerId(new HashMap<>());
             if (TextUtils.isEmpty(token)) {
-                setLoadFailMessage(StringFog.decrypt(""));
-                onLoadFailed();
+                reportLoadFailure(StringFog.decrypt(""));
+                loadNext();
                 return;
             }
             BidRequester.getInstance().requestBid(getAppId2(), this.positionId, token, this.bidParams, new ICommonRequestListener<GDTS2SBiddingBean.Resp>() {
@@ -303,8 +302,8 @@ public abstract class GdtRewardAdLoader extends BiddingAdLoader {
                 }
 
                 private void applyBidResult(String str2, String str3) {
-                    GdtRewardAdLoader.this.onLoadFailed();
-                    GdtRewardAdLoader.this.setLoadFailMessage(str2 + StringFog.decrypt("") + str3);
+                    GdtRewardAdLoader.this.loadNext();
+                    GdtRewardAdLoader.this.reportLoadFailure(str2 + StringFog.decrypt("") + str3);
                     GdtRewardAdLoader.this.requestWithParams("", 0, 4);
                 }
 
@@ -322,7 +321,7 @@ public abstract class GdtRewardAdLoader extends BiddingAdLoader {
         }
         this.bidToken = null;
         this.bidPrice = null;
-        loadAfterBid();
+        loadAd();
     }
 
     @Override
@@ -340,7 +339,7 @@ public abstract class GdtRewardAdLoader extends BiddingAdLoader {
     protected abstract void onLoaderReady();
 
     @Override
-    protected boolean isAvailable() {
+    public boolean isSupported() {
         return true;
     }
 }

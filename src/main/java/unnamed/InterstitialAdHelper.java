@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.telmeno.core.adcore.ad.data.AdInfoData;
+import com.telmeno.core.adcore.ad.data.AdInfo;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 import com.telmeno.core.ext.AdWorkerExt;
 import com.telmeno.core.ext.SimpleAdListenerExt;
@@ -43,7 +43,7 @@ public class InterstitialAdHelper extends SimpleAdListenerExt {
         if (adWorker == null) {
             return;
         }
-        AdInfoData adInfo = adWorker.getAdInfo();
+        AdInfo adInfo = adWorker.getAdInfo();
         if (adInfo == null) {
             return;
         }
@@ -55,7 +55,7 @@ public class InterstitialAdHelper extends SimpleAdListenerExt {
         }
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put(AdConstants.adSourceKey, adInfo.getAdSource());
+            jsonObject.put(AdConstants.adSourceKey, adInfo.getSourceName());
             jsonObject.put(AdConstants.adTypeKey, "插屏");
             jsonObject.put(AdConstants.placementIdKey, placementId);
             jsonObject.put(AdConstants.isFirstShowKey, isFirst);

@@ -9,7 +9,9 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.ad.loader.n0;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.base.net.GETNetRequest;
 import com.telmeno.core.base.net.ICommonRequestListener;
 import com.telmeno.core.base.utils.thread.ThreadUtils;
@@ -19,31 +21,31 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public abstract class KsBidLoader extends n0 {
+public abstract class KsBidLoader extends AdLoader {
     protected String bidResponse;
 
-    public KsBidLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, com.telmeno.core.adcore.core.p pVar, com.telmeno.core.adcore.core.n nVar, String str) {
+    public KsBidLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener pVar, AdWorkerParams nVar, String str) {
         super(context, adRequest, positionConfigItem, pVar, nVar, str);
     }
 
     @Override
-    public boolean j1() {
-        return W0();
+    public boolean supportsWinNotice() {
+        return isServerBidding();
     }
 
     @Override
-    protected boolean h1() {
+    protected boolean supportsBidding() {
         return true;
     }
     @Override
-    protected void y1() {
-        if (W0()) {
+    protected void doLoad() {
+        if (isServerBidding()) {
             String bidToken = getBidToken();
             if (TextUtils.isEmpty(bidToken)) {
                 reportBidResult(String.valueOf(504), StringResolver.lookup(""));
                 return;
             }
-            KuaiShouBidController.getInstance().requestBid(bidToken, this.j, this.u0_2, new ICommonRequestListener<KuaiShouS2SBiddingBean.Resp>() {
+            KuaiShouBidController.getInstance().requestBid(bidToken, this.positionId, this.bidParams, new ICommonRequestListener<KuaiShouS2SBiddingBean.Resp>() {
                 @Override
                 public void onSuccess(KuaiShouS2SBiddingBean.Resp resp) {
                     KuaiShouS2SBiddingBean.KsOriginResponse originResponse = resp.getKsOriginResponse();
@@ -67,7 +69,7 @@ public abstract class KsBidLoader extends n0 {
                                         .build();
                                 KsBidLoader.this.bidResponse = JsonFormat.i(newResp);
                                 Double ecpmValue = Double.valueOf(adBids.getEcpm()) / Double.valueOf(100);
-                                KsBidLoader.this.G2(KsBidLoader.this.bidResponse, ecpmValue,
+                                KsBidLoader.this.onServerBidSuccess(KsBidLoader.this.bidResponse, ecpmValue,
                                         winNoticeUrl,
                                         adBids.getLossNoticeUrl());
                                 return;
@@ -88,14 +90,14 @@ public abstract class KsBidLoader extends n0 {
             });
 
         } else {
-            F2();
+            loadAd();
         }
     }
 
     @Override
-    protected void A2() {
-        if (this.F0 != null) {
-            String sourceType = H0.G0().getSourceType();
+    protected void reportSourceHash() {
+        if (this.lossNoticeUrl != null) {
+            String sourceType = winnerLoader.getAdSource().getSourceType();
             int i = 1;
             if (!sourceType.equals(StringResolver.lookup(""))) {
                 i = 2;
@@ -127,9 +129,9 @@ public abstract class KsBidLoader extends n0 {
                     string = StringResolver.lookup("");
                 }
             }
-            String replace2 = this.F0.replace(StringResolver.lookup(""), String.valueOf(this.K0)).replace(StringResolver.lookup(""), String.valueOf(i)).replace(StringResolver.lookup(""), string);
-            com.telmeno.core.base.utils.log.LogUtils.logd(this.e + StringResolver.lookup(""), StringResolver.lookup("") + this.F0);
-            com.telmeno.core.base.utils.log.LogUtils.logd(this.e + StringResolver.lookup(""), StringResolver.lookup("") + replace2);
+            String replace2 = this.lossNoticeUrl.replace(StringResolver.lookup(""), String.valueOf(this.lossNoticePrice)).replace(StringResolver.lookup(""), String.valueOf(i)).replace(StringResolver.lookup(""), string);
+            com.telmeno.core.base.utils.log.LogUtils.logd(this.logTag + StringResolver.lookup(""), StringResolver.lookup("") + this.lossNoticeUrl);
+            com.telmeno.core.base.utils.log.LogUtils.logd(this.logTag + StringResolver.lookup(""), StringResolver.lookup("") + replace2);
             ((GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext()).Url(replace2)
                     .Success(this::onSourceResponse).Fail(this::onSourceRequestError)
                     .build()).request();
@@ -137,11 +139,11 @@ public abstract class KsBidLoader extends n0 {
     }
 
     @Override
-    protected void B2() {
-        if (this.E0 != null) {
-            com.telmeno.core.base.utils.log.LogUtils.logd(this.e + StringResolver.lookup(""), StringResolver.lookup("") + s0());
-            String replace2 = this.E0.replace(StringResolver.lookup(""), String.valueOf(s0())).replace(StringResolver.lookup(""), String.valueOf(this.J0));
-            com.telmeno.core.base.utils.log.LogUtils.logd(this.e + StringResolver.lookup(""), StringResolver.lookup("") + replace2);
+    protected void requestBidUrl() {
+        if (this.winNoticeUrl != null) {
+            com.telmeno.core.base.utils.log.LogUtils.logd(this.logTag + StringResolver.lookup(""), StringResolver.lookup("") + getEcpm());
+            String replace2 = this.winNoticeUrl.replace(StringResolver.lookup(""), String.valueOf(getEcpm())).replace(StringResolver.lookup(""), String.valueOf(this.winNoticePrice));
+            com.telmeno.core.base.utils.log.LogUtils.logd(this.logTag + StringResolver.lookup(""), StringResolver.lookup("") + replace2);
             ((GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext()).Url(replace2)
                     .Success(this::onExtraResponse).Fail(this::onExtraRequestError)
                     .build()).request();
@@ -159,19 +161,19 @@ public abstract class KsBidLoader extends n0 {
 
 
     private void onExtraResponse(String str) {
-        com.telmeno.core.base.utils.log.LogUtils.logd(this.e + StringResolver.lookup(""), StringResolver.lookup(""));
+        com.telmeno.core.base.utils.log.LogUtils.logd(this.logTag + StringResolver.lookup(""), StringResolver.lookup(""));
     }
 
     private void onExtraRequestError(VolleyError volleyError) {
-        com.telmeno.core.base.utils.log.LogUtils.logd(this.e + StringResolver.lookup(""), StringResolver.lookup(""));
+        com.telmeno.core.base.utils.log.LogUtils.logd(this.logTag + StringResolver.lookup(""), StringResolver.lookup(""));
     }
 
     private void onSourceResponse(String str) {
-        com.telmeno.core.base.utils.log.LogUtils.logd(this.e + StringResolver.lookup(""), StringResolver.lookup(""));
+        com.telmeno.core.base.utils.log.LogUtils.logd(this.logTag + StringResolver.lookup(""), StringResolver.lookup(""));
     }
 
     private void onSourceRequestError(VolleyError volleyError) {
-        com.telmeno.core.base.utils.log.LogUtils.logd(this.e + StringResolver.lookup(""), StringResolver.lookup(""));
+        com.telmeno.core.base.utils.log.LogUtils.logd(this.logTag + StringResolver.lookup(""), StringResolver.lookup(""));
     }
 
     private String getBidToken() {
@@ -182,18 +184,18 @@ public abstract class KsBidLoader extends n0 {
     }
 
     private void finishBidResult(final String str, final String str2) {
-        if (this.c0) {
+        if (this.finished) {
             return;
         }
-        B1();
-        A1(str + StringResolver.lookup("") + str2);
-        A2();
+        loadNext();
+        reportLoadFailure(str + StringResolver.lookup("") + str2);
+        reportSourceHash();
     }
 
     protected void runIfSdkReady(final Runnable runnable) {
         if (KsAdSDK.getLoadManager() == null) {
-            B1();
-            A1(StringResolver.lookup(""));
+            loadNext();
+            reportLoadFailure(StringResolver.lookup(""));
             return;
         }
         runnable.run();
@@ -204,14 +206,14 @@ public abstract class KsBidLoader extends n0 {
         if (map == null || (obj = map.get(StringResolver.lookup(""))) == null) {
             return;
         }
-        this.e0.setPlacementRequestId(obj.toString());
+        this.statisticsAdBean.setPlacementRequestId(obj.toString());
     }
 
     @Override
-    protected void V1() {
+    protected void fillAdInfo() {
         AdInfo adInfo = null;
         try {
-            adInfo = (AdInfo) m0();
+            adInfo = (AdInfo) fetchRawAdInfo();
             if (adInfo == null) {
                 return;
             }
@@ -222,23 +224,23 @@ public abstract class KsBidLoader extends n0 {
         }
         if (adInfo.adBaseInfo != null) {
             if (!TextUtils.isEmpty(adInfo.adBaseInfo.appName)) {
-                this.e0.setAdAppName(adInfo.adBaseInfo.appName);
-                this.e0.setAdAppDeveloperName(adInfo.adBaseInfo.corporationName);
-                this.e0.setAdAppPackageName(adInfo.adBaseInfo.appPackageName);
+                this.statisticsAdBean.setAdAppName(adInfo.adBaseInfo.appName);
+                this.statisticsAdBean.setAdAppDeveloperName(adInfo.adBaseInfo.corporationName);
+                this.statisticsAdBean.setAdAppPackageName(adInfo.adBaseInfo.appPackageName);
             } else {
-                this.e0.setAdAppName(adInfo.adBaseInfo.productName);
+                this.statisticsAdBean.setAdAppName(adInfo.adBaseInfo.productName);
             }
-            this.e0.setAdDesc(adInfo.adBaseInfo.adDescription);
+            this.statisticsAdBean.setAdDesc(adInfo.adBaseInfo.adDescription);
         }
     }
 
     protected KsScene.Builder buildSceneBuilder() {
-        long parseLong = Long.parseLong(j);
+        long parseLong = Long.parseLong(positionId);
         KsScene.Builder builder = new KsScene.Builder(parseLong);
         HashMap<String, String> hashMap = new HashMap<>();
-        String F1 = F1();
+        String F1 = getUserId();
         hashMap.put(StringResolver.lookup(""), F1);
-        String D1 = D1();
+        String D1 = getCustomData();
         hashMap.put(StringResolver.lookup(""), D1);
         builder.rewardCallbackExtraData(hashMap);
         if (!TextUtils.isEmpty(bidResponse)) {

@@ -11,6 +11,8 @@ import com.kwad.sdk.api.KsNativeAd;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.base.utils.log.LogUtils;
 
 import java.lang.reflect.Field;
@@ -22,14 +24,14 @@ public class KsNativeAdImpl extends KsBidLoader {
 
     public KsNativeAdImpl(Context context, AdRequest adRequest,
                           PositionConfigBean.PositionConfigItem configItem,
-                          com.telmeno.core.adcore.core.AdEventListener adListener,
-                          com.telmeno.core.adcore.core.AdStatisticsListener statsListener,
+                          AdListener adListener,
+                          AdWorkerParams statsListener,
                           String positionCode) {
         super(context, adRequest, configItem, adListener, statsListener, positionCode);
     }
 
     @Override
-    protected void doLoad() {
+    protected void loadAd() {
         runIfSdkReady(this::loadKsAd);
     }
 
@@ -39,7 +41,7 @@ public class KsNativeAdImpl extends KsBidLoader {
             @Override
             public void onError(int errorCode, String msg) {
                 LogUtils.logi(logTag, StringResolver.lookup(""));
-                onLoadFailed();
+                loadNext();
                 reportLoadFailure(errorCode + StringResolver.lookup("") + msg);
             }
 
@@ -53,7 +55,7 @@ public class KsNativeAdImpl extends KsBidLoader {
                         adListener.onAdLoaded();
                     }
                 } else {
-                    onLoadFailed();
+                    loadNext();
                     reportLoadFailure(StringResolver.lookup(""));
                 }
             }
@@ -61,7 +63,7 @@ public class KsNativeAdImpl extends KsBidLoader {
     }
 
     @Override
-    protected void onShow(Activity activity) {
+    protected void showAd(Activity activity) {
         notifyShown();
     }
 
@@ -71,7 +73,7 @@ public class KsNativeAdImpl extends KsBidLoader {
     }
 
     @Override
-    protected Object getAdInfo() throws Throwable {
+    protected Object fetchRawAdInfo() throws Throwable {
         Class<?> adClazz = ksNativeAd.getClass();
         Field field = adClazz.getDeclaredField(StringResolver.lookup(""));
         field.setAccessible(true);

@@ -14,9 +14,9 @@ import com.kwad.sdk.api.model.KsExtraRewardType;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.manager.AdActionControl;
-import com.telmeno.core.adcore.core.IAdListener;
-import com.telmeno.core.adcore.core.IAdLoaderCallback;
-import com.telmeno.core.adcore.core.IDetailedAdListener;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.ExtendedAdListener;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
 import com.telmeno.core.adcore.core.bean.ExtraRewardInfo;
 import com.telmeno.core.base.utils.log.LogUtils;
@@ -30,7 +30,7 @@ public class KsRewardVideoAdWorker extends KsBidLoader {
     private String monitorKey;
     private ArrayList<String> resourceIds = new ArrayList<>();
 
-    public KsRewardVideoAdWorker(Context ctx, AdRequest request, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, IAdLoaderCallback loaderListener, String positionId) {
+    public KsRewardVideoAdWorker(Context ctx, AdRequest request, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams loaderListener, String positionId) {
         super(ctx, request, positionConfigItem, adListener, loaderListener, positionId);
         monitorKey = StringFog.decrypt("") + positionConfigItem.getAdPositionType() + hashCode();
         resourceIds.add(StringFog.decrypt(""));
@@ -38,12 +38,12 @@ public class KsRewardVideoAdWorker extends KsBidLoader {
 
 
     @Override
-    protected void doLoad() {
-        Runnable task = ()-> loadAd();
+    protected void loadAd() {
+        Runnable task = ()-> loadRewardVideoAd();
         runIfSdkReady(task);
     }
 
-    private void loadAd(){
+    private void loadRewardVideoAd(){
         KsScene scene = buildSceneBuilder().build();
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
@@ -80,7 +80,7 @@ public class KsRewardVideoAdWorker extends KsBidLoader {
     }
 
     @Override
-    protected void doShow(Activity activity) {
+    protected void showAd(Activity activity) {
         if(rewardVideoAd!=null&&rewardVideoAd.isAdEnable()&&activity!=null){
             rewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
                 @Override
@@ -156,8 +156,8 @@ public class KsRewardVideoAdWorker extends KsBidLoader {
                 public void onExtraRewardVerify(@KsExtraRewardType int i) {
                     LogUtils.logi(logTag,StringFog.decrypt("")+i);
                     if(i==1){
-                        if(adListener!=null&&adListener instanceof IDetailedAdListener)
-                            ((IDetailedAdListener)adListener).onAdExtraReward(new ExtraRewardInfo());
+                        if(adListener!=null&&adListener instanceof ExtendedAdListener)
+                            ((ExtendedAdListener)adListener).onAdExtraReward(new ExtraRewardInfo());
                     }else {
                         LogUtils.logw(logTag,StringFog.decrypt("")+i+StringFog.decrypt(""));
                     }
@@ -166,7 +166,7 @@ public class KsRewardVideoAdWorker extends KsBidLoader {
 
             KsVideoPlayConfig videoPlayConfig = new KsVideoPlayConfig.Builder().showLandscape(false)
                     .build();
-            int v = soundSetting;
+            int v = muteMode;
             if(v!=0){
                 videoPlayConfig.setVideoSoundEnable(v!=1);
             }
@@ -177,7 +177,7 @@ public class KsRewardVideoAdWorker extends KsBidLoader {
     }
 
     @Override
-    protected boolean isRewardType() {
+    protected boolean isRewardVideo() {
         return true;
     }
 
@@ -191,8 +191,8 @@ public class KsRewardVideoAdWorker extends KsBidLoader {
     //广告播放失败
     protected void reportShowFailure(int errorCode, String errorMsg) {
         if(adListener!=null){
-            if(adListener instanceof IDetailedAdListener){
-                ((IDetailedAdListener) adListener).onAdShowFailed(new ErrorInfo(errorCode,errorMsg));
+            if(adListener instanceof ExtendedAdListener){
+                ((ExtendedAdListener) adListener).onAdShowFailed(new ErrorInfo(errorCode,errorMsg));
             }else {
                 adListener.onAdShowFailed();
             }

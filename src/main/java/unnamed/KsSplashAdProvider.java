@@ -14,8 +14,8 @@ import com.kwad.sdk.api.KsSplashScreenAd;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.kwad.sdk.core.response.model.AdTemplate;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.core.AdContainerParams;
-import unnamed.AdCoreHolder;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.base.utils.log.LogUtils;
 
 import java.lang.reflect.Field;
@@ -23,7 +23,7 @@ import java.lang.reflect.Field;
 public class KsSplashAdProvider extends KsBidLoader {
     private KsSplashScreenAd splashAd;
 
-    public KsSplashAdProvider(Context ctx, AdRequest config, PositionConfigBean.PositionConfigItem platformPosId, AdCoreHolder adCoreHolder, AdContainerParams adContainer, String appPosId) {
+    public KsSplashAdProvider(Context ctx, AdRequest config, PositionConfigBean.PositionConfigItem platformPosId, AdListener adCoreHolder, AdWorkerParams adContainer, String appPosId) {
         super(ctx, config, platformPosId, adCoreHolder, adContainer, appPosId);
     }
 
@@ -123,13 +123,13 @@ public class KsSplashAdProvider extends KsBidLoader {
 
     @Override
     protected void showAd(Activity activity) {
-        if (splashAd != null && containerParams != null && containerParams.getBannerContainer() != null) {
-            showSplashView(activity, containerParams.getBannerContainer());
+        if (splashAd != null && adWorkerParams != null && adWorkerParams.getBannerContainer() != null) {
+            showSplashView(activity, adWorkerParams.getBannerContainer());
         }
     }
 
     @Override
-    protected Object getAdInfo() throws Throwable {
+    protected Object fetchRawAdInfo() throws Throwable {
         Class<?> clazz = splashAd.getClass();
         Field privateField = clazz.getDeclaredField(StringResolver.lookup(""));
         privateField.setAccessible(true);

@@ -3,7 +3,7 @@ package unnamed;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.googlecode.protobuf.format.JsonFormat;
-import com.telmeno.core.adcore.ad.loader.config.AdLoaderConfig;
+import com.telmeno.core.adcore.ad.loader.config.ConfigManager;
 import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.base.net.BaseNetController;
 import com.telmeno.core.base.net.ICommonRequestListener;
@@ -30,8 +30,8 @@ public class KuaiShouBidController extends BaseNetController {
 
 
     public final void requestBid(String sdkToken, String posId, String appId, final ICommonRequestListener<KuaiShouS2SBiddingBean.Resp> listener) {
-        if (AdLoaderConfig.getInstance().isJsonBidEnabled()) {
-            requestBidByJson(sdkToken, posId, AdLoaderConfig.getInstance().getBidParam(), appId, listener);
+        if (ConfigManager.getInstance().isJsonBidding()) {
+            requestBidByJson(sdkToken, posId, ConfigManager.getInstance().getBidParam(), appId, listener);
         } else {
             requestBidByProtobuf(sdkToken, posId, listener);
         }

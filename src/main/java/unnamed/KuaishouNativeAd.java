@@ -11,7 +11,7 @@ import com.kwad.components.core.internal.api.KSAdVideoPlayConfigImpl;
 import com.kwad.sdk.api.KsImage;
 import com.kwad.sdk.api.KsNativeAd;
 import com.telmeno.core.adcore.core.AdCore;
-import com.telmeno.core.adcore.core.IAdListener;
+import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.base.utils.log.LogUtils;
 import com.telmeno.core.kuaishoucore.R;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class KuaishouNativeAd extends BaseNativeAd<KsNativeAd> {
-    public KuaishouNativeAd(KsNativeAd ksNativeAd, IAdListener adListener) {
+    public KuaishouNativeAd(KsNativeAd ksNativeAd, AdListener adListener) {
         super(ksNativeAd, adListener);
     }
 

@@ -9,7 +9,10 @@ import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.telmeno.core.adcore.ad.controller.VideoPlayRecorder;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.utils.log.LogUtils;
 
@@ -22,13 +25,13 @@ public class PangleFullScreenAdapter extends CsjAdLoader {
     private TTFullScreenVideoAd fullScreenAd;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public PangleFullScreenAdapter(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, com.telmeno.core.adcore.core.p adListener, com.telmeno.core.adcore.core.n adLoadListener, String loaderType) {
+    public PangleFullScreenAdapter(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adLoadListener, String loaderType) {
         super(context, adRequest, positionConfigItem, adListener, adLoadListener, loaderType);
     }
 
     private AdSlot buildAdSlot() {
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(j)
+                .setCodeId(positionId)
                 .setExpressViewAcceptedSize(500f, 500f)
                 .setSupportDeepLink(true)
                 .setOrientation(TTAdConstant.VERTICAL);
@@ -40,7 +43,7 @@ public class PangleFullScreenAdapter extends CsjAdLoader {
     }
 
     @Override
-    protected void F2() {
+    protected void loadAd() {
         AdSlot adSlot = buildAdSlot();
 
         TTAdNative adNative2 = createAdNative2();
@@ -49,15 +52,15 @@ public class PangleFullScreenAdapter extends CsjAdLoader {
             @Override
             public void onError(int code, String msg) {
 
-                LogUtils.loge(e, toString() + StringResolver.lookup("") + n_2 +
-                        StringResolver.lookup("") + j + StringResolver.lookup("") + code + StringResolver.lookup("") + msg);
-                B1();
-                A1(code + StringResolver.lookup("") + msg);
+                LogUtils.loge(logTag, toString() + StringResolver.lookup("") + sceneAdId +
+                        StringResolver.lookup("") + positionId + StringResolver.lookup("") + code + StringResolver.lookup("") + msg);
+                loadNext();
+                reportLoadFailure(code + StringResolver.lookup("") + msg);
             }
 
             @Override
             public void onFullScreenVideoCached() {
-                LogUtils.logi(e, toString() + StringResolver.lookup(""));
+                LogUtils.logi(logTag, toString() + StringResolver.lookup(""));
             }
 
 
@@ -69,7 +72,7 @@ public class PangleFullScreenAdapter extends CsjAdLoader {
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                LogUtils.logi(e, toString() + StringResolver.lookup("") + n_2 + StringResolver.lookup("") + j);
+                LogUtils.logi(logTag, toString() + StringResolver.lookup("") + sceneAdId + StringResolver.lookup("") + positionId);
                 fullScreenAd = ad;
                 applyRequestIds(fullScreenAd.getMediaExtraInfo());
                 // 设置下载监听器
@@ -78,52 +81,52 @@ public class PangleFullScreenAdapter extends CsjAdLoader {
                 interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
                     public void onAdClose() {
-                        LogUtils.logi(e, StringResolver.lookup(""));
-                        if (q != null) {
-                            q.onRewardFinish();
-                            q.onAdClosed();
+                        LogUtils.logi(logTag, StringResolver.lookup(""));
+                        if (adListener != null) {
+                            adListener.onRewardFinish();
+                            adListener.onAdClosed();
                         }
                     }
 
                     @Override
                     public void onAdShow() {
-                        LogUtils.logi(e, StringResolver.lookup("") + n_2 + StringResolver.lookup("") + j);
-                        if (q != null) {
-                            q.onAdShowed();
+                        LogUtils.logi(logTag, StringResolver.lookup("") + sceneAdId + StringResolver.lookup("") + positionId);
+                        if (adListener != null) {
+                            adListener.onAdShowed();
                         }
-                        com.telmeno.core.adcore.ad.controller.t.a(u)
-                                .c(s != null ? s.g() : "");
+                        VideoPlayRecorder.getInstance(appContext)
+                                .onShow(sourceId);
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
-                        LogUtils.logi(e, StringResolver.lookup(""));
-                        if (q != null) {
-                            q.onAdClicked();
+                        LogUtils.logi(logTag, StringResolver.lookup(""));
+                        if (adListener != null) {
+                            adListener.onAdClicked();
                         }
                     }
 
                     @Override
                     public void onSkippedVideo() {
-                        LogUtils.logi(e, StringResolver.lookup(""));
-                        if (q != null) {
-                            q.onSkippedVideo();
+                        LogUtils.logi(logTag, StringResolver.lookup(""));
+                        if (adListener != null) {
+                            adListener.onSkippedVideo();
                         }
                     }
 
                     @Override
                     public void onVideoComplete() {
-                        LogUtils.logi(e, StringResolver.lookup(""));
-                        if (q != null) {
-                            q.onVideoFinish();
+                        LogUtils.logi(logTag, StringResolver.lookup(""));
+                        if (adListener != null) {
+                            adListener.onVideoFinish();
                         }
-                        com.telmeno.core.adcore.ad.controller.t.a(u)
-                                .b();
+                        VideoPlayRecorder.getInstance(appContext)
+                                .onComplete();
                     }
                 };
                 fullScreenAd.setFullScreenVideoAdInteractionListener(interactionListener);
-                if (q != null) {
-                    q.onAdLoaded();
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
         });
@@ -136,7 +139,7 @@ public class PangleFullScreenAdapter extends CsjAdLoader {
     }
 
     @Override
-    protected void e0(Activity activity) {
+    protected void showAd(Activity activity) {
         if (fullScreenAd != null && activity != null) {
             fullScreenAd.setDownloadListener(new DownloadListener(PangleFullScreenAdapter.this));
             fullScreenAd.setFullScreenVideoAdInteractionListener(interactionListener);
@@ -145,13 +148,13 @@ public class PangleFullScreenAdapter extends CsjAdLoader {
     }
 
     @Override
-    protected AdSourceType k0() {
+    protected AdSourceType getAdSourceType() {
         return AdSourceType.REWARD_VIDEO;
     }
 
 
     @Override
-    protected JSONObject m0() throws Throwable {
+    protected JSONObject fetchRawAdInfo() throws Throwable {
         // 通过反射读取广告对象的私有字段，再调用其无参方法取得 JSON 数据
         Field innerField = fullScreenAd.getClass().getDeclaredField(StringResolver.lookup(""));
         innerField.setAccessible(true);
@@ -161,7 +164,7 @@ public class PangleFullScreenAdapter extends CsjAdLoader {
     }
 
     @Override
-    protected boolean n1() {
+    protected boolean isRewardVideo() {
         return true;
     }
 }

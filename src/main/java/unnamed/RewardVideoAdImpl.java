@@ -7,8 +7,12 @@ import android.os.Bundle;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.telmeno.core.adcore.ad.controller.VideoPlayRecorder;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.manager.AdActionControl;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.ExtendedAdListener;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
 import com.telmeno.core.base.utils.log.LogUtils;
 
@@ -24,7 +28,7 @@ public class RewardVideoAdImpl extends CsjAdLoader {
     private TTRewardVideoAd rewardVideoAd;
     private ArrayList<String> monitorIds;
     private String monitorKey;
-    public RewardVideoAdImpl(Context ctx, AdRequest request, PositionConfigBean.PositionConfigItem configItem, com.telmeno.core.adcore.core.p adListener, com.telmeno.core.adcore.core.n adLoadListener, String extra) {
+    public RewardVideoAdImpl(Context ctx, AdRequest request, PositionConfigBean.PositionConfigItem configItem, AdListener adListener, AdWorkerParams adLoadListener, String extra) {
         super(ctx, request, configItem, adListener, adLoadListener, extra);
         monitorKey = StringResolver.lookup("") + configItem.getAdPositionType() + this.hashCode();
         monitorIds = new ArrayList<>();
@@ -32,11 +36,11 @@ public class RewardVideoAdImpl extends CsjAdLoader {
     }
 
     private void notifyShowFailed(int errorCode, String msg) {
-        if(listener != null) {
-            if(listener instanceof com.telmeno.core.adcore.core.o) {
-                ((com.telmeno.core.adcore.core.o)listener).onAdShowFailed(new ErrorInfo(errorCode, msg));
+        if(adListener != null) {
+            if(adListener instanceof ExtendedAdListener) {
+                ((ExtendedAdListener)adListener).onAdShowFailed(new ErrorInfo(errorCode, msg));
             } else {
-                listener.onAdShowFailed();
+                adListener.onAdShowFailed();
             }
         }
     }
@@ -49,14 +53,14 @@ public class RewardVideoAdImpl extends CsjAdLoader {
         adNative.loadRewardVideoAd(createAdSlot(), new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(final int code, final String message) {
-                LogUtils.loge(logEnabled,RewardVideoAdImpl.this.toString() + StringResolver.lookup("") + posId + StringResolver.lookup("") + unitId + StringResolver.lookup("") + code + StringResolver.lookup("") + message);
-                handleLoadFail();
-                notifyLoadFailed(code+ StringResolver.lookup("") + message);
+                LogUtils.loge(logTag,RewardVideoAdImpl.this.toString() + StringResolver.lookup("") + sceneAdId + StringResolver.lookup("") + positionId + StringResolver.lookup("") + code + StringResolver.lookup("") + message);
+                loadNext();
+                reportLoadFailure(code+ StringResolver.lookup("") + message);
             }
 
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd rewardVideoAd) {
-                LogUtils.logi(logEnabled,RewardVideoAdImpl.this.toString() + StringResolver.lookup("") + posId + StringResolver.lookup("") + unitId);
+                LogUtils.logi(logTag,RewardVideoAdImpl.this.toString() + StringResolver.lookup("") + sceneAdId + StringResolver.lookup("") + positionId);
                 RewardVideoAdImpl.this.rewardVideoAd = rewardVideoAd;
                 applyRequestIds(rewardVideoAd.getMediaExtraInfo());
                 rewardVideoAd.setDownloadListener(new DownloadListener(RewardVideoAdImpl.this));
@@ -65,53 +69,53 @@ public class RewardVideoAdImpl extends CsjAdLoader {
 
                     @Override
                     public void onAdShow() {
-                        LogUtils.logi(logEnabled, StringResolver.lookup("") + posId + StringResolver.lookup("") + unitId);
+                        LogUtils.logi(logTag, StringResolver.lookup("") + sceneAdId + StringResolver.lookup("") + positionId);
                         boolean isShowWithView = AdActionControl.getInstance().stopMonitor(monitorKey);
-                        reportBean.setIsShowWithView(isShowWithView);
-                        boolean isFillResourceSame = AdActionControl.getInstance().saveResuourceId(StringResolver.lookup(""), reportBean.getCsjRequestId());
-                        reportBean.setIsSameResource(isFillResourceSame);
-                        if(listener != null) {
-                            listener.onAdShowed();
+                        statisticsAdBean.setIsShowWithView(isShowWithView);
+                        boolean isFillResourceSame = AdActionControl.getInstance().saveResuourceId(StringResolver.lookup(""), statisticsAdBean.getCsjRequestId());
+                        statisticsAdBean.setIsSameResource(isFillResourceSame);
+                        if(adListener != null) {
+                            adListener.onAdShowed();
                         }
-                        com.telmeno.core.adcore.ad.controller.t adController = com.telmeno.core.adcore.ad.controller.t.a(adConfig);
-                        adController.c(bidInfo != null ? bidInfo.getId() : "");
+                        VideoPlayRecorder adController = VideoPlayRecorder.getInstance(appContext);
+                        adController.onShow(sourceId);
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
-                        LogUtils.logi(logEnabled, StringResolver.lookup(""));
-                        if(listener != null) {
-                            reportBean.setIsCilckSame(AdActionControl.getInstance().isClickSame());
-                            listener.onAdClicked();
+                        LogUtils.logi(logTag, StringResolver.lookup(""));
+                        if(adListener != null) {
+                            statisticsAdBean.setIsCilckSame(AdActionControl.getInstance().isClickSame());
+                            adListener.onAdClicked();
                         }
                     }
 
                     @Override
                     public void onAdClose() {
-                        LogUtils.logi(logEnabled, RewardVideoAdImpl.this.toString() + StringResolver.lookup(""));
-                        if (listener != null) {
-                            listener.onRewardFinish();
-                            reportBean.setIsCilckSame(AdActionControl.getInstance().isClickSame());
-                            listener.onAdClosed();
+                        LogUtils.logi(logTag, RewardVideoAdImpl.this.toString() + StringResolver.lookup(""));
+                        if (adListener != null) {
+                            adListener.onRewardFinish();
+                            statisticsAdBean.setIsCilckSame(AdActionControl.getInstance().isClickSame());
+                            adListener.onAdClosed();
                         }
                     }
 
                     @Override
                     public void onVideoComplete() {
-                        LogUtils.logi(logEnabled, RewardVideoAdImpl.this.toString() + StringResolver.lookup(""));
-                        if (listener != null) {
-                            listener.onVideoFinish();
+                        LogUtils.logi(logTag, RewardVideoAdImpl.this.toString() + StringResolver.lookup(""));
+                        if (adListener != null) {
+                            adListener.onVideoFinish();
                         }
-                        com.telmeno.core.adcore.ad.controller.t adController = com.telmeno.core.adcore.ad.controller.t.a(adConfig);
-                        adController.b();
+                        VideoPlayRecorder adController = VideoPlayRecorder.getInstance(appContext);
+                        adController.onComplete();
                     }
 
                     @Override
                     public void onVideoError() {
                         AdActionControl.getInstance().stopMonitor(monitorKey);
-                        LogUtils.logi(logEnabled, RewardVideoAdImpl.this.toString() + StringResolver.lookup("") + posId + StringResolver.lookup("") + unitId);
-                        com.telmeno.core.adcore.ad.controller.t adController = com.telmeno.core.adcore.ad.controller.t.a(adConfig);
-                        adController.b();
+                        LogUtils.logi(logTag, RewardVideoAdImpl.this.toString() + StringResolver.lookup("") + sceneAdId + StringResolver.lookup("") + positionId);
+                        VideoPlayRecorder adController = VideoPlayRecorder.getInstance(appContext);
+                        adController.onComplete();
                         boolean platformTimeOut = false;
                         if (RewardVideoAdImpl.this.rewardVideoAd != null && System.currentTimeMillis() > RewardVideoAdImpl.this.rewardVideoAd.getExpirationTimestamp()) {
                             platformTimeOut = true;
@@ -124,20 +128,20 @@ public class RewardVideoAdImpl extends CsjAdLoader {
                     @Override
                     @Deprecated
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
-                        LogUtils.logi(logEnabled, StringResolver.lookup(""));
-                        if(listener != null) {
+                        LogUtils.logi(logTag, StringResolver.lookup(""));
+                        if(adListener != null) {
                             if (!rewardVerify) { // 服务器校验失败
-                                ((com.telmeno.core.adcore.core.o) listener).onStimulateFail(new ErrorInfo(errorCode, errorMsg));
+                                ((ExtendedAdListener) adListener).onStimulateFail(new ErrorInfo(errorCode, errorMsg));
                             } else {//服务器校验成功
-                                listener.onStimulateSuccess();
+                                adListener.onStimulateSuccess();
                             }
                         }
                     }
 
                     @Override
                     public void onSkippedVideo() {
-                        if(listener != null) {
-                            listener.onSkippedVideo();
+                        if(adListener != null) {
+                            adListener.onSkippedVideo();
                         }
                     }
 
@@ -147,8 +151,8 @@ public class RewardVideoAdImpl extends CsjAdLoader {
                     }
                 };
                 rewardVideoAd.setRewardAdInteractionListener(interactionListener);
-                if (listener != null) {
-                    listener.onAdLoaded();
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
 
@@ -180,7 +184,7 @@ public class RewardVideoAdImpl extends CsjAdLoader {
     }
 
     @Override
-    protected JSONObject getExtraInfo() throws Throwable {
+    protected JSONObject fetchRawAdInfo() throws Throwable {
         Field f = rewardVideoAd.getClass().getDeclaredField(StringResolver.lookup(""));
         f.setAccessible(true);
         Object obj = f.get(rewardVideoAd);

@@ -9,7 +9,7 @@ import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.adcore.core.AdListener;
-import com.telmeno.core.adcore.core.AdRequestParams;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.ExtendedAdListener;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
 import com.telmeno.core.adcore.global.AdSourceType;
@@ -20,7 +20,7 @@ import java.util.HashMap;
 public class RewardVideoAdSource extends BaiduAdLoader{
     private RewardVideoAd rewardVideoAd;
 
-    public RewardVideoAdSource(Context activity, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener positionLoadingListener, AdRequestParams requestParams,String positionId) {
+    public RewardVideoAdSource(Context activity, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener positionLoadingListener, AdWorkerParams requestParams,String positionId) {
         super(activity,adRequest, positionConfigItem, positionLoadingListener, requestParams,positionId);
     }
 
@@ -36,18 +36,18 @@ public class RewardVideoAdSource extends BaiduAdLoader{
     }
 
     @Override
-    protected void onBiddingFail(AdLoader adLoader) {
-        super.onBiddingFail(adLoader);
+    protected void onBidLoss(AdLoader adLoader) {
+        super.onBidLoss(adLoader);
         if(this.rewardVideoAd != null){
 
             String price = getPriceLevel();
             HashMap params = this.buildReportParams( adLoader);
-            LogUtils.logd(this.logTag, StringResolver.lookup("")+this.getSource().getSourceType()+ StringResolver.lookup("")+positionId+ StringResolver.lookup("")+price+ StringResolver.lookup("")+params.toString());
+            LogUtils.logd(this.logTag, StringResolver.lookup("")+this.getAdSource().getSourceType()+ StringResolver.lookup("")+positionId+ StringResolver.lookup("")+price+ StringResolver.lookup("")+params.toString());
             this.rewardVideoAd.biddingFail(price, params);
         }
     }
     @Override
-    protected void doShow(Activity activity) {
+    protected void showAd(Activity activity) {
         rewardVideoAd.show();
 
     }
@@ -71,7 +71,7 @@ public class RewardVideoAdSource extends BaiduAdLoader{
                         }
 
                         if(rewardVideoAd!=null){
-                            LogUtils.logd(logTag, StringResolver.lookup("")+ getSource().getSourceType()+ StringResolver.lookup("")+positionId+ StringResolver.lookup("")+rewardVideoAd.getECPMLevel());
+                            LogUtils.logd(logTag, StringResolver.lookup("")+ getAdSource().getSourceType()+ StringResolver.lookup("")+positionId+ StringResolver.lookup("")+rewardVideoAd.getECPMLevel());
                             rewardVideoAd.biddingSuccess(rewardVideoAd.getECPMLevel());
                         }
 
@@ -107,16 +107,16 @@ public class RewardVideoAdSource extends BaiduAdLoader{
                     @Override
                     public void onAdFailed(String s) {
                         LogUtils.loge( logTag, StringResolver.lookup("") + s);
-                        setLoadFailMessage(s);
+                        reportLoadFailure(s);
                         loadNext();
                     }
 
                     @Override
                     public void onAdLoaded() {
                         LogUtils.logi( logTag, StringResolver.lookup(""));
-                        if(isBiddingMode()){
+                        if(isBiddingSource()){
                             double price = parsePrice(rewardVideoAd.getECPMLevel());
-                            updateBiddingPrice(price);
+                            setEcpm(price);
                         }
                         if(adListener!=null){
                             adListener.onAdLoaded();
@@ -148,7 +148,7 @@ public class RewardVideoAdSource extends BaiduAdLoader{
                     @Override
                     public void onVideoDownloadFailed() {
                         LogUtils.loge( logTag, StringResolver.lookup(""));
-                        setLoadFailMessage(StringResolver.lookup(""));
+                        reportLoadFailure(StringResolver.lookup(""));
                         loadNext();
                     }
 
@@ -164,7 +164,7 @@ public class RewardVideoAdSource extends BaiduAdLoader{
         rewardVideoAd.setAppSid(AdCore.getInstance().getBaiduAppSid());
         rewardVideoAd.setDownloadAppConfirmPolicy(3);
         rewardVideoAd.setUserId(getUserId());
-        rewardVideoAd.setExtraInfo(getExtraInfo(true));
+        rewardVideoAd.setExtraInfo(getCustomData());
 
         rewardVideoAd.setRequestParameters(buildBaiduParams().build());
         rewardVideoAd.load();

@@ -5,8 +5,9 @@ import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.ad.loader.n0;
-import com.telmeno.core.adcore.ad.loader.o0;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.base.net.GETNetRequest;
 import com.telmeno.core.base.net.ICommonRequestListener;
 import com.telmeno.core.base.utils.log.LogUtils;
@@ -17,12 +18,12 @@ import com.sigmob.windad.WindAds;
 import java.math.BigDecimal;
 import java.util.List;
 
-public abstract class SigmobAdLoader extends n0 {
+public abstract class SigmobAdLoader extends AdLoader {
 
     private static final String appKeyPlaceholder = StringResolver.lookup("");
     private static final String countPlaceholder = StringResolver.lookup("");
     private static final String codePlaceholder = StringResolver.lookup("");
-    public SigmobAdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, com.telmeno.core.adcore.core.p adListener, com.telmeno.core.adcore.core.n adLoadListener, String loaderType) {
+    public SigmobAdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adLoadListener, String loaderType) {
         super(context, adRequest, positionConfigItem, adListener, adLoadListener, loaderType);
     }
 
@@ -31,31 +32,31 @@ public abstract class SigmobAdLoader extends n0 {
     }
 
     private void handleFirstResponse(String response) {
-        LogUtils.logd(e + StringResolver.lookup(""), StringResolver.lookup(""));
+        LogUtils.logd(logTag + StringResolver.lookup(""), StringResolver.lookup(""));
     }
 
     private void handleFirstError(VolleyError error) {
-        LogUtils.logd(this.e + StringResolver.lookup(""), StringResolver.lookup(""));
+        LogUtils.logd(this.logTag + StringResolver.lookup(""), StringResolver.lookup(""));
     }
 
     private void handleSecondResponse(String response) {
-        LogUtils.logd(e, StringResolver.lookup(""));
+        LogUtils.logd(logTag, StringResolver.lookup(""));
     }
 
     private void handleSecondError(VolleyError error) {
-        LogUtils.logd(this.e, StringResolver.lookup(""));
+        LogUtils.logd(this.logTag, StringResolver.lookup(""));
     }
 
     @Override
-    protected void A2() {
-        if (F0 != null && W0()) {
-            LogUtils.logd(StringResolver.lookup("") + n_2, StringResolver.lookup(""));
-            o0 positionConfigItem = y0();
-            int countNum = positionConfigItem != null && positionConfigItem.Q() || c0 ? 2000 : 2;
+    protected void reportSourceHash() {
+        if (lossNoticeUrl != null && isServerBidding()) {
+            LogUtils.logd(StringResolver.lookup("") + sceneAdId, StringResolver.lookup(""));
+            AdLoader positionConfigItem = winnerLoader;
+            int countNum = positionConfigItem != null && positionConfigItem.hasCache() || finished ? 2000 : 2;
             // 按广告源类型换算上报码，未知类型为 10001
             int code;
-            if (H0 != null) {
-                String sourceType = H0.G0().getSourceType();
+            if (winnerLoader != null) {
+                String sourceType = winnerLoader.getAdSource().getSourceType();
                 if (sourceType.equals(StringResolver.lookup(""))) {
                     code = 2;
                 } else if (sourceType.equals(StringResolver.lookup(""))) {
@@ -74,43 +75,43 @@ public abstract class SigmobAdLoader extends n0 {
             } else {
                 code = 10001;
             }
-            LogUtils.logd(StringResolver.lookup("") + n_2, StringResolver.lookup("") + countNum + StringResolver.lookup("") + codePlaceholder + StringResolver.lookup("") + code );
-            String sigmobAppkey = ((SigmobSource) G0()).getSigmobAppKey();
-            LogUtils.logd(e, StringResolver.lookup("") + G0().getSourceType() + StringResolver.lookup("") + K0);
-            String resultStr = AesUtils.encryptAes(sigmobAppkey, String.valueOf(K0));
-            F0 = F0.replace(appKeyPlaceholder, resultStr).replace(countPlaceholder, String.valueOf(countNum))
+            LogUtils.logd(StringResolver.lookup("") + sceneAdId, StringResolver.lookup("") + countNum + StringResolver.lookup("") + codePlaceholder + StringResolver.lookup("") + code );
+            String sigmobAppkey = ((SigmobSource) getAdSource()).getSigmobAppKey();
+            LogUtils.logd(logTag, StringResolver.lookup("") + getAdSource().getSourceType() + StringResolver.lookup("") + lossNoticePrice);
+            String resultStr = AesUtils.encryptAes(sigmobAppkey, String.valueOf(lossNoticePrice));
+            lossNoticeUrl = lossNoticeUrl.replace(appKeyPlaceholder, resultStr).replace(countPlaceholder, String.valueOf(countNum))
                     .replace(codePlaceholder, String.valueOf(code));
-            LogUtils.logd(e + StringResolver.lookup(""), StringResolver.lookup("") + F0);
-            GETNetRequest build = GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext()).Url(F0).Success(this::handleFirstResponse).Fail(this::handleFirstError).build();
+            LogUtils.logd(logTag + StringResolver.lookup(""), StringResolver.lookup("") + lossNoticeUrl);
+            GETNetRequest build = GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext()).Url(lossNoticeUrl).Success(this::handleFirstResponse).Fail(this::handleFirstError).build();
             build.request();
         }
     }
 
     @Override
-    protected void B2() {
-        if (E0 != null && W0()) {
+    protected void requestBidUrl() {
+        if (winNoticeUrl != null && isServerBidding()) {
 
-            LogUtils.logd(e, StringResolver.lookup(""));
-            String biddingPrice = BigDecimal.valueOf(s0() * 100.0).toString();
-            LogUtils.logd(e, StringResolver.lookup("") + G0().getSourceType() + StringResolver.lookup("") + biddingPrice);
+            LogUtils.logd(logTag, StringResolver.lookup(""));
+            String biddingPrice = BigDecimal.valueOf(getEcpm() * 100.0).toString();
+            LogUtils.logd(logTag, StringResolver.lookup("") + getAdSource().getSourceType() + StringResolver.lookup("") + biddingPrice);
 
-            String sigmobAppkey = ((SigmobSource) G0()).getSigmobAppKey();
+            String sigmobAppkey = ((SigmobSource) getAdSource()).getSigmobAppKey();
             String priceStr  = AesUtils.encryptAes(sigmobAppkey,biddingPrice);
-            E0 = E0.replace(appKeyPlaceholder, priceStr);
-            LogUtils.logd(e, StringResolver.lookup("") + E0);
-            GETNetRequest build = GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext()).Url(E0).Success(this::handleSecondResponse).Fail(this::handleSecondError).build();
+            winNoticeUrl = winNoticeUrl.replace(appKeyPlaceholder, priceStr);
+            LogUtils.logd(logTag, StringResolver.lookup("") + winNoticeUrl);
+            GETNetRequest build = GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext()).Url(winNoticeUrl).Success(this::handleSecondResponse).Fail(this::handleSecondError).build();
             build.request();
         }
     }
     @Override
-    public boolean j1() {
-        return W0();
+    public boolean supportsWinNotice() {
+        return isServerBidding();
     }
 
     @Override
-    protected void y1() {
-        if (W0()) {
-            DeviceReportController.getInstance().requestAdReport(((SigmobSource) G0()).getAppId(), j, getSdkToken(), new ICommonRequestListener<BidResponse>() {
+    protected void doLoad() {
+        if (isServerBidding()) {
+            DeviceReportController.getInstance().requestAdReport(((SigmobSource) getAdSource()).getAppId(), positionId, getSdkToken(), new ICommonRequestListener<BidResponse>() {
                 private void postResult(String errCode, String errMsg) {
                     ThreadUtils.runInUIThread(() -> {
                         onResultReady(errCode, errMsg);
@@ -118,16 +119,16 @@ public abstract class SigmobAdLoader extends n0 {
                 }
 
                 private void onResultReady(String errCode, String errMsg) {
-                    if (c0){
+                    if (finished){
                         return;
                     }
-                    B1();
-                    A1(errCode+StringResolver.lookup("")+errMsg);
-                    A2();
+                    loadNext();
+                    reportLoadFailure(errCode+StringResolver.lookup("")+errMsg);
+                    reportSourceHash();
                 }
 
                 private void parseLoadResponse(BidResponse bidRes) {
-                    if (c0){
+                    if (finished){
                         return;
                     }
                     String bidReqId = bidRes.bidId;
@@ -143,7 +144,7 @@ public abstract class SigmobAdLoader extends n0 {
                             if (!TextUtils.isEmpty(price)) {
                                 try {
                                     Double bidPrice = Double.parseDouble(price);
-                                    G2(bidReqId,bidPrice,bid.noticeUrl,bid.lossUrl);
+                                    onServerBidSuccess(bidReqId,bidPrice,bid.noticeUrl,bid.lossUrl);
                                     return;
                                 } catch (Exception e) {
                                     // 价格无法解析时按无出价处理
@@ -166,7 +167,7 @@ public abstract class SigmobAdLoader extends n0 {
                 }
             });
         }else{
-            F2();
+            loadAd();
         }
     }
 }

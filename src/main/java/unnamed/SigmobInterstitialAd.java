@@ -5,6 +5,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.utils.log.LogUtils;
 import com.sigmob.windad.WindAdError;
@@ -20,15 +22,15 @@ public class SigmobInterstitialAd extends SigmobAdLoader {
     private WindInterstitialAdListener interstitialListener;
 
     public SigmobInterstitialAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem configItem,
-                                com.telmeno.core.adcore.core.AdEventListener adListener,
-                                com.telmeno.core.adcore.core.AdStatisticsListener statsListener,
+                                AdListener adListener,
+                                AdWorkerParams statsListener,
                                 String positionCode) {
         super(context, adRequest, configItem, adListener, statsListener, positionCode);
     }
 
     @Override
-    protected void doLoad() {
-        WindInterstitialAdRequest request = new WindInterstitialAdRequest(placementId, getUserId(), null);
+    protected void loadAd() {
+        WindInterstitialAdRequest request = new WindInterstitialAdRequest(positionId, getUserId(), null);
 
         interstitialListener = new WindInterstitialAdListener() {
 
@@ -51,7 +53,7 @@ public class SigmobInterstitialAd extends SigmobAdLoader {
 
             @Override
             public void onInterstitialAdLoadError(WindAdError error, String placementId) {
-                onLoadFailed();
+                loadNext();
                 String message = StringResolver.lookup("");
                 if (error != null) {
                     message = error.getErrorCode() + StringResolver.lookup("") + error.toString();
@@ -115,8 +117,8 @@ public class SigmobInterstitialAd extends SigmobAdLoader {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void destroy() {
+        super.destroy();
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
@@ -124,7 +126,7 @@ public class SigmobInterstitialAd extends SigmobAdLoader {
     }
 
     @Override
-    protected void onShow(Activity activity) {
+    protected void showAd(Activity activity) {
         try {
             if (interstitialAd != null && interstitialAd.isReady()) {
                 interstitialAd.setWindInterstitialAdListener(interstitialListener);
@@ -141,7 +143,7 @@ public class SigmobInterstitialAd extends SigmobAdLoader {
     }
 
     @Override
-    protected boolean isFullScreen() {
+    protected boolean isRewardVideo() {
         return true;
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.core.AdContainerProvider;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.adcore.global.AdSourceType;
 
@@ -14,7 +14,7 @@ public class SplashAd2 extends BaiduInterstitialAd {
         return AdSourceType.SPLASH;
     }
 
-    public SplashAd2(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainerProvider adContainer, String appId) {
+    public SplashAd2(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adContainer, String appId) {
         super(context, adRequest, positionConfigItem, adListener, adContainer, appId);
     }
 }

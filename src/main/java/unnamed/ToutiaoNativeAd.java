@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.core.AdContainer;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.base.utils.log.LogUtils;
 
@@ -27,7 +27,7 @@ public class ToutiaoNativeAd extends CsjAdLoader {
 
     TTNativeExpressAd expressAd;
 
-    public ToutiaoNativeAd(Context context, AdRequest request, PositionConfigBean.PositionConfigItem item, AdListener listener, AdContainer container, String adMarkup) {
+    public ToutiaoNativeAd(Context context, AdRequest request, PositionConfigBean.PositionConfigItem item, AdListener listener, AdWorkerParams container, String adMarkup) {
         super(context, request, item, listener, container, adMarkup);
     }
 
@@ -35,9 +35,9 @@ public class ToutiaoNativeAd extends CsjAdLoader {
         int expectWidth = ScreenUtils.getAppScreenWidth();
         int expectHeight = ScreenUtils.getAppScreenHeight();
 
-        AdContainer container = adContainer;
+        AdWorkerParams container = adWorkerParams;
         if (container != null) {
-            ViewGroup viewGroup = container.getContainerView();
+            ViewGroup viewGroup = container.getBannerContainer();
             if(viewGroup != null){
                 int w = viewGroup.getWidth();
                 int h = viewGroup.getHeight();
@@ -49,7 +49,7 @@ public class ToutiaoNativeAd extends CsjAdLoader {
         }
 
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(posId)
+                .setCodeId(positionId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(AdSizeUtils.toDp(expectWidth), AdSizeUtils.toDp(expectHeight))
@@ -66,21 +66,21 @@ public class ToutiaoNativeAd extends CsjAdLoader {
     }
 
     @Override
-    protected void loadExpressAd() {
+    protected void loadAd() {
         AdSlot adSlot = buildAdSlot();
 
         createAdNative2().loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {
-                LogUtils.loge(tag, StringFog.decrypt("") + i + StringFog.decrypt("") + s);
-                setError(i + StringFog.decrypt("") + s);
-                notifyLoadFailed();
+                LogUtils.loge(logTag, StringFog.decrypt("") + i + StringFog.decrypt("") + s);
+                reportLoadFailure(i + StringFog.decrypt("") + s);
+                loadNext();
             }
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 if (ads == null || ads.size() == 0) {
-                    notifyLoadFailed();
+                    loadNext();
                     return;
                 }
                 expressAd = ads.get(0);
@@ -104,9 +104,9 @@ public class ToutiaoNativeAd extends CsjAdLoader {
 
                     @Override
                     public void onRenderFail(View view, String s, int i) {
-                        LogUtils.loge(tag, StringFog.decrypt("")+s);
-                        notifyLoadFailed();
-                        setError(i + StringFog.decrypt("") + s);
+                        LogUtils.loge(logTag, StringFog.decrypt("")+s);
+                        loadNext();
+                        reportLoadFailure(i + StringFog.decrypt("") + s);
                     }
 
                     @Override
@@ -123,8 +123,8 @@ public class ToutiaoNativeAd extends CsjAdLoader {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void destroy() {
+        super.destroy();
         if(expressAd != null) {
             expressAd.destroy();
             expressAd = null;
@@ -140,14 +140,14 @@ public class ToutiaoNativeAd extends CsjAdLoader {
     @Override
     protected void showAd(Activity detailPage) {
         if(expressAd != null){
-            if(expressAd.getExpressAdView().getParent() == null && adContainer != null && adContainer.getContainerView() != null) {
-                adContainer.getContainerView().addView(expressAd.getExpressAdView());
+            if(expressAd.getExpressAdView().getParent() == null && adWorkerParams != null && adWorkerParams.getBannerContainer() != null) {
+                adWorkerParams.getBannerContainer().addView(expressAd.getExpressAdView());
             }
         }
     }
 
     @Override
-    protected JSONObject getBiddingExtra() throws Throwable {
+    protected JSONObject fetchRawAdInfo() throws Throwable {
         Field field = expressAd.getClass().getSuperclass().getSuperclass().getDeclaredField(StringFog.decrypt(""));
         field.setAccessible(true);
         Object bidAdMBridge = field.get(expressAd);

@@ -9,7 +9,10 @@ import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.telmeno.core.adcore.ad.controller.VideoPlayRecorder;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.utils.log.LogUtils;
 
@@ -22,13 +25,13 @@ public class TtFullScreenAdLoader extends CsjAdLoader {
     private TTFullScreenVideoAd fullScreenAd;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public TtFullScreenAdLoader(Context context, AdRequest request, PositionConfigBean.PositionConfigItem configItem, com.telmeno.core.adcore.core.p errorInfo, com.telmeno.core.adcore.core.n adListener, String from) {
+    public TtFullScreenAdLoader(Context context, AdRequest request, PositionConfigBean.PositionConfigItem configItem, AdListener errorInfo, AdWorkerParams adListener, String from) {
         super(context, request, configItem, errorInfo, adListener, from);
     }
 
     private AdSlot buildAdSlot() {
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(this.j)
+                .setCodeId(this.positionId)
                 .setExpressViewAcceptedSize(500, 500)
                 .setSupportDeepLink(true)
                 .setOrientation(1);
@@ -39,81 +42,77 @@ public class TtFullScreenAdLoader extends CsjAdLoader {
         return builder.build();
     }
     @Override
-    protected void F2() {
+    protected void loadAd() {
         AdSlot adSlot = buildAdSlot();
         TTAdNative adNative = createAdNative2();
 
         adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int i, String s) {
-                com.telmeno.core.base.utils.log.LogUtils.loge(e, toString() + StringResolver.lookup("")+n_2 + StringResolver.lookup("")+j + StringResolver.lookup("")+i + StringResolver.lookup("") + s);
-                TtFullScreenAdLoader.this.B1();
-                TtFullScreenAdLoader.this.A1(i + StringResolver.lookup("") + s);
+                com.telmeno.core.base.utils.log.LogUtils.loge(logTag, toString() + StringResolver.lookup("")+sceneAdId + StringResolver.lookup("")+positionId + StringResolver.lookup("")+i + StringResolver.lookup("") + s);
+                TtFullScreenAdLoader.this.loadNext();
+                TtFullScreenAdLoader.this.reportLoadFailure(i + StringResolver.lookup("") + s);
             }
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullScreenVideoAd) {
-                LogUtils.logi(TtFullScreenAdLoader.this.e, toString() + StringResolver.lookup("") + n_2 + StringResolver.lookup("")+j);
+                LogUtils.logi(TtFullScreenAdLoader.this.logTag, toString() + StringResolver.lookup("") + sceneAdId + StringResolver.lookup("")+positionId);
                 fullScreenAd = ttFullScreenVideoAd;
                 applyRequestIds(fullScreenAd.getMediaExtraInfo());
                 fullScreenAd.setDownloadListener(new FullAdDownloadListener(TtFullScreenAdLoader.this));
                 interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
                     public void onAdClose() {
-                        LogUtils.logi(e, StringResolver.lookup(""));
-                        if (TtFullScreenAdLoader.this.q != null) {
-                            q.onRewardFinish();
-                            q.onAdClosed();
+                        LogUtils.logi(logTag, StringResolver.lookup(""));
+                        if (TtFullScreenAdLoader.this.adListener != null) {
+                            adListener.onRewardFinish();
+                            adListener.onAdClosed();
                         }
                     }
 
                     @Override
                     public void onAdShow() {
-                        LogUtils.logi(e, StringResolver.lookup("") + n_2 + StringResolver.lookup("")+j);
-                        if (TtFullScreenAdLoader.this.q != null) {
-                            q.onAdShowed();
+                        LogUtils.logi(logTag, StringResolver.lookup("") + sceneAdId + StringResolver.lookup("")+positionId);
+                        if (TtFullScreenAdLoader.this.adListener != null) {
+                            adListener.onAdShowed();
                         }
-                        String s = "";
-                        if (TtFullScreenAdLoader.this.s != null) {
-                            s = TtFullScreenAdLoader.this.s.g();
-                        }
-                        com.telmeno.core.adcore.ad.controller.t.a(u).c(s);
+                        VideoPlayRecorder.getInstance(appContext).onShow(sourceId);
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
-                        LogUtils.logi(e, StringResolver.lookup(""));
-                        if (TtFullScreenAdLoader.this.q != null) {
-                            q.onAdClicked();
+                        LogUtils.logi(logTag, StringResolver.lookup(""));
+                        if (TtFullScreenAdLoader.this.adListener != null) {
+                            adListener.onAdClicked();
                         }
                     }
 
                     @Override
                     public void onSkippedVideo() {
-                        LogUtils.logi(e, StringResolver.lookup(""));
-                        if (TtFullScreenAdLoader.this.q != null) {
-                            q.onSkippedVideo();
+                        LogUtils.logi(logTag, StringResolver.lookup(""));
+                        if (TtFullScreenAdLoader.this.adListener != null) {
+                            adListener.onSkippedVideo();
                         }
                     }
 
                     @Override
                     public void onVideoComplete() {
-                        LogUtils.logi(e, StringResolver.lookup(""));
-                        if (TtFullScreenAdLoader.this.q != null) {
-                            q.onVideoFinish();
+                        LogUtils.logi(logTag, StringResolver.lookup(""));
+                        if (TtFullScreenAdLoader.this.adListener != null) {
+                            adListener.onVideoFinish();
                         }
-                        com.telmeno.core.adcore.ad.controller.t.a(u).b();
+                        VideoPlayRecorder.getInstance(appContext).onComplete();
                     }
                 };
                 fullScreenAd.setFullScreenVideoAdInteractionListener(interactionListener);
-                if (TtFullScreenAdLoader.this.q != null) {
-                    q.onAdLoaded();
+                if (TtFullScreenAdLoader.this.adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
 
             @Override
             public void onFullScreenVideoCached() {
-                LogUtils.logi(e, toString() + StringResolver.lookup(""));
+                LogUtils.logi(logTag, toString() + StringResolver.lookup(""));
             }
 
             @Override
@@ -124,12 +123,12 @@ public class TtFullScreenAdLoader extends CsjAdLoader {
     }
 
     @Override
-    protected String c3() {
+    protected String getBidPosId() {
         return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 8);
     }
 
     @Override
-    protected void e0(Activity activity) {
+    protected void showAd(Activity activity) {
         if (fullScreenAd != null && activity != null) {
             fullScreenAd.setDownloadListener(new FullAdDownloadListener(this));
             fullScreenAd.setFullScreenVideoAdInteractionListener(interactionListener);
@@ -138,7 +137,7 @@ public class TtFullScreenAdLoader extends CsjAdLoader {
     }
 
     @Override
-    protected JSONObject m0() throws Throwable {
+    protected JSONObject fetchRawAdInfo() throws Throwable {
         Field declaredField = fullScreenAd.getClass().getDeclaredField(StringResolver.lookup(""));
         declaredField.setAccessible(true);
         Object o = declaredField.get(fullScreenAd);
@@ -147,12 +146,12 @@ public class TtFullScreenAdLoader extends CsjAdLoader {
     }
 
     @Override
-    protected AdSourceType k0() {
+    protected AdSourceType getAdSourceType() {
         return AdSourceType.FULL_VIDEO;
     }
 
     @Override
-    protected boolean n1() {
+    protected boolean isRewardVideo() {
         return true;
     }
 }

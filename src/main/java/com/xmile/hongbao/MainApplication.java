@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.blankj.utilcode.util.Utils;
+import com.telmeno.core.adcore.ad.loader.config.ConfigManager;
 import com.telmeno.core.adcore.core.AdConfig;
 import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.base.net.imageLoader.ImageOptionUtils;
@@ -29,6 +30,7 @@ public class MainApplication extends Application {
         MMKV.initialize(this);
         AdCore.init(this, new AdConfig(AppConfigDef.debug, AppConfigDef.gameId));
         ModuleService.init(this);
+        ConfigManager.getInstance().fetchGlobalConfig();
         ImageOptionUtils.initImageLoaderConfig(this);
         Machine.initUserAgent(this);
         AppGlobalData.packageName = getPackageName();

@@ -43,7 +43,9 @@ public class ConfigManager extends BaseNetController {
         return StringResolver.lookup("");
     }
 
+    /** 先用上次保存的全局配置，再向服务端取新的 */
     public void fetchGlobalConfig() {
+        GlobalConfigCache.getGlobalConfig();
         requestBuilder().Url(getUrl(StringResolver.lookup(""))).Json(new JSONObject())
                 .Success(response -> GlobalConfigCache.setGlobalConfig(JSON.parseObject(response.toString(), GlobalConfigBean.class)))
                 .Fail(error -> LogUtils.loge(TAG, "global config: " + error.getMessage()))
