@@ -158,6 +158,9 @@ public class AdWorkerExt {
     }
 
     private void destroyLoaders() {
+        if (strategy != null) {
+            strategy.destroy();
+        }
         for (AdLoader loader : loaders) {
             loader.destroy();
         }

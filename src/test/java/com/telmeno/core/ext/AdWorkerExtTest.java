@@ -138,6 +138,14 @@ public class AdWorkerExtTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList("bidA"), slotsRequested());
         assertEquals("bidA", worker.getAdInfo().getAdId());
+
+        // a worker closed while loading gives the source back
+        AdWorkerExt closed = worker("feed2", 0, null, null, item("slotD", 5, 0));
+        closed.load();
+        closed.close();
+        worker("feed3", 0, null, null, item("slotE", 5, 0)).load();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("bidA", "slotD", "slotE"), slotsRequested());
     }
 
     @Test

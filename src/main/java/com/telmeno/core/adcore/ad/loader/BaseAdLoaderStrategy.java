@@ -152,6 +152,15 @@ public abstract class BaseAdLoaderStrategy {
     public void onActivityResult(Activity activity, int resultCode) {
     }
 
+    /** 放弃本轮：仍在请求的加载器让出广告源的并发名额 */
+    public void destroy() {
+        finished = true;
+        for (AdLoader loader : requesting) {
+            channelStrategyProvider.getStrategy(loader).release(loader, false);
+        }
+        requesting.clear();
+    }
+
     private void checkFinished() {
         if (starting || finished || !requesting.isEmpty()) {
             return;
