@@ -27,7 +27,7 @@ public class BaiduFeedAd extends BaiduAdLoader {
     private final BaiduNativeManager nativeManager;
     public BaiduFeedAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams engineCallback, String positionId) {
         super(context, adRequest, positionConfigItem, adListener, engineCallback, positionId);
-        nativeManager = new BaiduNativeManager(context, positionId);
+        nativeManager = new BaiduNativeManager(context, this.positionId);
     }
 
     @Override

@@ -67,7 +67,7 @@ public abstract class KsBidLoader extends AdLoader {
                                         .setAdBids(0, originResponse.getAdBids(0).toBuilder().setBidEcpm(ecpm)
                                                 .setWinNoticeUrl(winNoticeUrl).build())
                                         .build();
-                                KsBidLoader.this.bidResponse = JsonFormat.i(newResp);
+                                KsBidLoader.this.bidResponse = new JsonFormat().printToString(newResp);
                                 Double ecpmValue = Double.valueOf(adBids.getEcpm()) / Double.valueOf(100);
                                 KsBidLoader.this.onServerBidSuccess(KsBidLoader.this.bidResponse, ecpmValue,
                                         winNoticeUrl,

@@ -67,7 +67,6 @@ public class KsNativeAdImpl extends KsBidLoader {
         notifyShown();
     }
 
-    @Override
     public boolean isNativeAd() {
         return true;
     }

@@ -137,7 +137,6 @@ public class KsSplashAdProvider extends KsBidLoader {
         return null != e && e.adInfoList.size() > 0 ? (AdInfo) e.adInfoList.get(0) : null;
     }
 
-    @Override
     public boolean isSplashAd() {
         return true;
     }

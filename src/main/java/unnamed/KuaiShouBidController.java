@@ -81,7 +81,7 @@ public class KuaiShouBidController extends BaseNetController {
         if (LogUtils.isLogEnable()) {
             StringBuilder msg = new StringBuilder();
             msg.append(StringResolver.lookup(""));
-            msg.append(JsonFormat.i(result));
+            msg.append(new JsonFormat().printToString(result));
             LogUtils.logi(StringResolver.lookup(""), msg.toString());
         }
         //回调结果

@@ -1,6 +1,6 @@
 // Stand-in for the Baidu Mobile Ads SDK (com.baidu.mobads.sdk.api), which can't be had here.
 // A load answers from the placement id (loaded and video cached, or failed without an id); a show plays as a user
-// watches it: shown, clicked, played to the end, the reward verified for the request's user (none without one), closed.
+// watches it: shown, clicked, played to the end, the reward verified when the request named its reward data (extra info), closed.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 public class RewardVideoAd extends BaiduAd {
     private final RewardVideoAdListener listener;
-    private String userId;
+    private String extraInfo;
 
     public RewardVideoAd(Context context, String placeId, RewardVideoAdListener listener, boolean useSurfaceView) {
         super(placeId);
@@ -22,10 +22,10 @@ public class RewardVideoAd extends BaiduAd {
     }
 
     public void setUserId(String userId) {
-        this.userId = userId;
     }
 
     public void setExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
     }
 
     public void setRequestParameters(RequestParameters parameters) {
@@ -43,7 +43,7 @@ public class RewardVideoAd extends BaiduAd {
             listener.onAdShow();
             listener.onAdClick();
             listener.playCompletion();
-            listener.onRewardVerify(!TextUtils.isEmpty(userId));
+            listener.onRewardVerify(!TextUtils.isEmpty(extraInfo));
             listener.onAdClose(1f);
         });
     }

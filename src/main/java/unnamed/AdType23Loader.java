@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+
+/**
+ * AdLoaderFactory3 的 23 类广告，同 AdType3Loader
+ */
+public class AdType23Loader extends AdType3Loader {
+
+    public AdType23Loader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams params, String uuid) {
+        super(context, adRequest, positionConfigItem, adListener, params, uuid);
+    }
+}
