@@ -42,8 +42,8 @@ public class AdbActivationReporter {
             params.channelCode = Integer.valueOf(AppGlobalData.channelCode);
             String jsonString = new Gson().toJson(params);
             AdLogger.debug("ReportMiyoo: 开始上报" + " url: " + url + " param: " + jsonString);
-            HttpClient.post().url(url).json(jsonString)
-                    .mediaType(MediaType.parse("application/json; charset=utf-8"))
+            HttpClient.post().setPosId(url).setContent(jsonString)
+                    .setMediaType(MediaType.parse("application/json; charset=utf-8"))
                     .build().enqueue(new HttpCallback() {
                 @Override
                 public void onFailure(Call call, Exception e, int id) {

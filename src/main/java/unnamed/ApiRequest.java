@@ -22,7 +22,7 @@ public abstract class ApiRequest {
         this.retryCount = retryCount;
 
         if (url == null) {
-            ExceptionUtils.fail("url can not be null.");
+            ExceptionUtils.throwIllegalArgument("url can not be null.");
         }
 
         initRequest();

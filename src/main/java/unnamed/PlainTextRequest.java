@@ -14,11 +14,11 @@ public class PlainTextRequest extends ApiRequest {
     private MediaType mediaType;
 
     public PlainTextRequest(String url, Object tag, Map<String, String> headers, Map<String, String> params, String content, MediaType mediaType, int retryNumber) {
-        super(url,tag,headers,params, retryNumber);
+        super(url,tag,params,headers, retryNumber);
         this.content = content;
         this.mediaType = mediaType;
         if (content == null) {
-            ExceptionUtils.fail("the content can not be null !");
+            ExceptionUtils.throwIllegalArgument("the content can not be null !");
         }
         if (this.mediaType == null) {
             this.mediaType = DEFAULT_MEDIA_TYPE;
