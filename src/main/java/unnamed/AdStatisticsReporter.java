@@ -9,6 +9,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.SimplePropertyPreFilter;
 import com.blankj.utilcode.util.JsonUtils;
 import com.telmeno.core.adcore.ad.controller.StatisticsController;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
@@ -182,7 +183,7 @@ public class AdStatisticsReporter {
         JSONObject payload = new JSONObject(commonParams);
 
         // 网络类型
-        String netType = NetworkUtils.getNetworkKey(AdCore.getContext());
+        String netType = NetworkTypeKeys.getNetworkKey(AdCore.getContext());
         payload.put(StringResolver.lookup(""), netType);
 
         // 地理位置
@@ -1288,7 +1289,7 @@ public class AdStatisticsReporter {
 
 
     public static void reportBean(ReportDataBean reportBean) {
-        String json = JSON.toJSONString(reportBean, new BeanPropertyFilter(reportBean.getClass()));
+        String json = JSON.toJSONString(reportBean, new SimplePropertyPreFilter(reportBean.getClass()));
         try {
             JSONObject report = new JSONObject(
 

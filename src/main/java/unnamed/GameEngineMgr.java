@@ -200,7 +200,7 @@ public class GameEngineMgr {
         if (!gameReadyState.finished) {
             AdLogger.info("");
             gameReadyState.finished = true;
-            StatsReporter.report(AnalyticsKeys.joinPrepare, AnalyticsKeys.position, "900");
+            ReportUtil.reportEvent(AnalyticsKeys.joinPrepare, AnalyticsKeys.position, "900");
             scheduleReadyBack();
         }
     }
@@ -210,7 +210,7 @@ public class GameEngineMgr {
         if (!accountReadyState.finished) {
             AdLogger.info("GameEngineMgr::setXmAccountReady->示例账号准备完毕");
             accountReadyState.finished = true;
-            StatsReporter.report(AnalyticsKeys.joinPrepare, AnalyticsKeys.position, "902");
+            ReportUtil.reportEvent(AnalyticsKeys.joinPrepare, AnalyticsKeys.position, "902");
             scheduleReadyBack();
         }
     }
@@ -220,7 +220,7 @@ public class GameEngineMgr {
         if (!channelReadyState.finished) {
             AdLogger.info("GameEngineMgr::setXmChannelReady->示例渠道准备完毕");
             channelReadyState.finished = true;
-            StatsReporter.report(AnalyticsKeys.joinPrepare, AnalyticsKeys.position, "903");
+            ReportUtil.reportEvent(AnalyticsKeys.joinPrepare, AnalyticsKeys.position, "903");
             scheduleReadyBack();
         }
     }
@@ -230,7 +230,7 @@ public class GameEngineMgr {
         if (!configReadyState.finished) {
             AdLogger.info("GameEngineMgr::setXmConfigReady->示例配置准备完毕");
             configReadyState.finished = true;
-            StatsReporter.report(AnalyticsKeys.joinPrepare, AnalyticsKeys.position, "901");
+            ReportUtil.reportEvent(AnalyticsKeys.joinPrepare, AnalyticsKeys.position, "901");
         }
     }
 
@@ -239,7 +239,7 @@ public class GameEngineMgr {
         if (!sdkReadyState.finished) {
             AdLogger.info("GameEngineMgr::setXmSDKReady->示例sdk初始化完毕");
             sdkReadyState.finished = true;
-            StatsReporter.report(AnalyticsKeys.joinPrepare, AnalyticsKeys.position, "904");
+            ReportUtil.reportEvent(AnalyticsKeys.joinPrepare, AnalyticsKeys.position, "904");
             scheduleReadyBack();
         }
     }
@@ -357,7 +357,7 @@ public class GameEngineMgr {
                 checkRealNameConfig();
                 invokeJs(jsBackStr);
                 SessionManager.getInstance().onClientReady();
-                StatsReporter.report(AnalyticsKeys.joinPrepare, AnalyticsKeys.position, "1004");
+                ReportUtil.reportEvent(AnalyticsKeys.joinPrepare, AnalyticsKeys.position, "1004");
             }
 
             try {
@@ -366,7 +366,7 @@ public class GameEngineMgr {
                 unityLogin.put("game_version", AppGlobalData.versionName);
                 unityLogin.put("native", AppGlobalData.isNatureChannel);
                 unityLogin.put("channel_code", AppGlobalData.channelCode);
-                StatsReporter.reportJson(AnalyticsKeys.unityLoginProcess, unityLogin);
+                ReportUtil.reportEventWithJson(AnalyticsKeys.unityLoginProcess, unityLogin);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -416,7 +416,7 @@ public class GameEngineMgr {
                 openRealNameNum.put("openTimes", 1);
                 openRealNameNum.put("real_name_qudao", AppGlobalData.channelCode);
                 openRealNameNum.put("real_name_ver", mPackageInfo.versionName);
-                StatsReporter.reportJson(AnalyticsKeys.realName, openRealNameNum);
+                ReportUtil.reportEventWithJson(AnalyticsKeys.realName, openRealNameNum);
 
                 AntiAddictionAPI.getInstance().setMinorRestricted(true);//强制开启
                 AntiAddictionAPI.getInstance().checkAndStart(new ProtocolClickListener() {

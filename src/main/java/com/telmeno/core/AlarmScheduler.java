@@ -81,7 +81,7 @@ public class AlarmScheduler {
             }
             // 每次schedule都会记录下来,不论是否已经存在
             scheduledTasks.put(flag, new ScheduledAlarm(sender, cb, true,
-                    repeat ? 1 : 0, interval));
+                    flag, interval));
         } catch (Exception e) {
             e.printStackTrace();
         }

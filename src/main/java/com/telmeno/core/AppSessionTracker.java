@@ -120,6 +120,7 @@ public class AppSessionTracker {
         if (paused) {
             // pause过,则不算作新session
             paused = false;
+            sessionStartMs = 0;
         } else {
             sessionStartMs = System.currentTimeMillis();
         }

@@ -14,6 +14,7 @@ import java.util.Date;
 import org.json.JSONObject;
 
 import unnamed.AdStatisticsReporter;
+import unnamed.SessionManager;
 import unnamed.StringResolver;
 
 public class PeriodicLogger {
@@ -44,7 +45,7 @@ public class PeriodicLogger {
                 if (appContext != null) {
                     SessionManager.getInstance().refresh();
                     JSONObject extra = new JSONObject();
-                    AdStatisticsReporter.report(StringResolver.lookup(""), extra);
+                    AdStatisticsReporter.logEvent(StringResolver.lookup(""), extra);
                     init(appContext);
                 }
                 writeLog(currentTimestamp() + StringResolver.lookup(""));

@@ -5,12 +5,15 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.blankj.utilcode.util.Utils;
+import com.telmeno.core.AppSessionCallbacks;
+import com.telmeno.core.AppSessionTracker;
 import com.telmeno.core.adcore.core.AdConfig;
 import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.base.net.imageLoader.ImageOptionUtils;
 import com.telmeno.core.base.services.ModuleService;
 import com.telmeno.core.base.utils.device.Machine;
 import com.telmeno.core.base.utils.log.LogUtils;
+import com.telmeno.core.statistics.StatisticsManager;
 import com.tencent.mmkv.MMKV;
 import com.xmile.hongbao.data.AppGlobalData;
 import com.xmile.hongbao.def.AppConfigDef;
@@ -31,6 +34,9 @@ public class MainApplication extends Application {
         ModuleService.init(this);
         ImageOptionUtils.initImageLoaderConfig(this);
         Machine.initUserAgent(this);
+        StatisticsManager.getIns(this).init();
+        StatisticsManager.getIns(this).disableAndroidId(false);
+        registerActivityLifecycleCallbacks(new AppSessionCallbacks(new AppSessionTracker(AppActivity.class.getCanonicalName())));
         AppGlobalData.packageName = getPackageName();
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);

@@ -68,6 +68,7 @@ public class StatisticsManager {
     }
 
     public void disableAndroidId(boolean disable){
+        ModuleService.getService(IModuleSceneAdService.class).setDisableAndroidId(disable);
         if(!disable){
             if(null!=pendingEvents){
                 for(PendingStatistic event: pendingEvents){

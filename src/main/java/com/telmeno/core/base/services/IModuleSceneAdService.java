@@ -5,7 +5,7 @@ import android.app.Application;
 import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.base.services.base.IModuleService;
 import com.telmeno.core.base.utils.device.Machine;
-import com.telmeno.core.base.utils.log.LogUtils;
+import com.telmeno.core.sensorsdata.SensorsDataTracker;
 
 import org.json.JSONObject;
 
@@ -14,6 +14,7 @@ import org.json.JSONObject;
  */
 public class IModuleSceneAdService implements IModuleService {
     private Object wxLoginCallback;
+    private boolean disableAndroidId;
 
     @Override
     public void init(Application app) {
@@ -32,7 +33,11 @@ public class IModuleSceneAdService implements IModuleService {
     }
 
     public boolean isDisableAndroidId() {
-        return false;
+        return disableAndroidId;
+    }
+
+    public void setDisableAndroidId(boolean disable) {
+        disableAndroidId = disable;
     }
 
     public boolean hasCsjUroiSdkInit() {
@@ -104,6 +109,6 @@ public class IModuleSceneAdService implements IModuleService {
     }
 
     public void trackEvent(String event, JSONObject params) {
-        LogUtils.logi(event, String.valueOf(params));
+        SensorsDataTracker.getInstance().track(event, params);
     }
 }

@@ -15,7 +15,7 @@ public class SharePrefenceUtils {
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
-        return prefs.getBoolean(key, defaultValue);
+        return get(key, Boolean.class, defaultValue);
     }
 
     public void putString(String key, String value) {
@@ -23,7 +23,7 @@ public class SharePrefenceUtils {
     }
 
     public String getString(String key) {
-        return prefs.getString(key, "");
+        return get(key, String.class, "");
     }
 
     public void putInt(String key, int value) {
@@ -31,6 +31,12 @@ public class SharePrefenceUtils {
     }
 
     public int getInt(String key) {
-        return prefs.getInt(key, 0);
+        return get(key, Integer.class, 0);
+    }
+
+    /** The value kept under key, or defaultValue when there is none of that type (keys can be shared). */
+    private <T> T get(String key, Class<T> type, T defaultValue) {
+        Object value = prefs.getAll().get(key);
+        return type.isInstance(value) ? type.cast(value) : defaultValue;
     }
 }
