@@ -19,6 +19,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,15 +34,21 @@ import unnamed.ReportUtil;
 public class StatisticsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> posted = new ArrayList<>();
+    private final RequestQueue.RequestEventListener postedBodies = (request, event) -> {
+        if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+            posted.add(body(request));
+        }
+    };
 
     @Before
     public void setUp() {
         restartStatistics(app);
-        NetWorker.getRequestQueue(app).addRequestEventListener((request, event) -> {
-            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
-                posted.add(body(request));
-            }
-        });
+        NetWorker.getRequestQueue(app).addRequestEventListener(postedBodies);
+    }
+
+    @After
+    public void tearDown() {
+        NetWorker.getRequestQueue(app).removeRequestEventListener(postedBodies);
     }
 
     /** Drops the statistics singletons an earlier test's Application made and starts them as MainApplication does. */
@@ -60,7 +67,8 @@ public class StatisticsTest {
 
     private static String body(Request<?> request) {
         try {
-            return new String(request.getBody());
+            byte[] body = request.getBody();
+            return body == null ? "" : new String(body);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
