@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.config.ConfigManager;
+import com.telmeno.core.adcore.ad.statistics.AdStatisticsListener;
 import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.adcore.core.AdWorkerParams;
@@ -14,6 +15,8 @@ import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ModuleService;
 import com.telmeno.core.base.utils.log.LogUtils;
 import com.telmeno.core.base.utils.thread.ThreadUtils;
+
+import java.util.Collections;
 
 import unnamed.AdCallbackDispatcher;
 import unnamed.AdRequest;
@@ -88,7 +91,7 @@ public abstract class AdLoader {
         statisticsAdBean.setAdType(positionConfigItem.getAdType());
         statisticsAdBean.setAdPositionType(positionConfigItem.getAdPositionType());
         statisticsAdBean.setAdEcpm(ecpm);
-        adListener = new AdCallbackDispatcher(listener, null) {
+        adListener = new AdCallbackDispatcher(listener, Collections.singletonList(new AdStatisticsListener(statisticsAdBean))) {
             @Override
             public void onAdLoaded() {
                 if (finished) {
