@@ -2,16 +2,21 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.metadata.MetadataDecoder;
+import com.google.android.exoplayer2.metadata.MetadataInputBuffer;
+import com.google.android.exoplayer2.util.Assertions;
+
 import java.nio.ByteBuffer;
 
 public abstract class AbstractMetadataDecoder implements MetadataDecoder {
 
-  /** {@inheritDoc} Implementations need to override {@link #decodeMetadata(DecoderInput, ByteBuffer)}. */
+  /** {@inheritDoc} Implementations need to override {@link #decodeMetadata(MetadataInputBuffer, ByteBuffer)}. */
   @Nullable
   @Override
-  public final ExoMetadataSource decode(DecoderInput inputBuffer) {
-    ByteBuffer inputData = com.google.android.exoplayer2.util.e.e(inputBuffer.data);
-    com.google.android.exoplayer2.util.e.a(inputData.position() == 0 && inputData.hasArray() && inputData.arrayOffset() == 0);
+  public final Metadata decode(MetadataInputBuffer inputBuffer) {
+    ByteBuffer inputData = Assertions.checkNotNull(inputBuffer.data);
+    Assertions.checkArgument(inputData.position() == 0 && inputData.hasArray() && inputData.arrayOffset() == 0);
     return inputBuffer.isEndOfStream() ? null : decodeMetadata(inputBuffer, inputData);
   }
 
@@ -22,6 +27,6 @@ public abstract class AbstractMetadataDecoder implements MetadataDecoder {
    * @return the decoded metadata or <code>null</code>
    */
   @Nullable
-  protected abstract ExoMetadataSource decodeMetadata(DecoderInput inputBuffer, ByteBuffer inputData);
+  protected abstract Metadata decodeMetadata(MetadataInputBuffer inputBuffer, ByteBuffer inputData);
 
 }

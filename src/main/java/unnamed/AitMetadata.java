@@ -5,12 +5,14 @@ import android.os.Parcelable;
 
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.util.Assertions;
 
-public final class AitMetadata implements MetadataList.MetadataEntry {
+public final class AitMetadata implements Metadata.Entry {
     public static final Parcelable.Creator<AitMetadata> CREATOR = new Parcelable.Creator<AitMetadata>() {
         @Override
         public AitMetadata createFromParcel(Parcel source) {
-            String url = com.google.android.exoplayer2.util.e.e(source.readString());
+            String url = Assertions.checkNotNull(source.readString());
             int controlCode = source.readInt();
             return new AitMetadata(controlCode, url);
         }
@@ -31,7 +33,7 @@ public final class AitMetadata implements MetadataList.MetadataEntry {
 
     @Override
     public Format getWrappedMetadataFormat() {
-        return MetadataEntryDefaults.getWrappedMetadataFormat(this);
+        return Mp4MetadataHelper.getDrmInitData(this);
     }
 
     @Override
@@ -42,7 +44,7 @@ public final class AitMetadata implements MetadataList.MetadataEntry {
 
     @Override
     public void populateMediaMetadata(MediaMetadata.Builder builder) {
-        MetadataEntryDefaults.populateMediaMetadata(this, builder);
+        Mp4MetadataHelper.populateMediaMetadata(this, builder);
     }
 
     @Override
@@ -53,7 +55,7 @@ public final class AitMetadata implements MetadataList.MetadataEntry {
 
     @Override
     public byte[] getWrappedMetadataBytes() {
-        return MetadataEntryDefaults.getWrappedMetadataBytes(this);
+        return Mp4MetadataHelper.getArtworkData(this);
     }
 
     @Override

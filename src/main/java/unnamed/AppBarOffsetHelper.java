@@ -6,13 +6,15 @@ import android.view.ViewGroup;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.listener.CoordinatorLayoutListener;
 
 /*
 封装操作AppBarLayout的逻辑
  */
 public class AppBarOffsetHelper {
 
-    public static void bindAppBarListener(View inputRootView,CoordinatorContext coordinatorContext,AppBarOffsetCallback callback){
+    public static void bindAppBarListener(View inputRootView,RefreshKernel coordinatorContext,CoordinatorLayoutListener callback){
         try {
             if (inputRootView instanceof CoordinatorLayout) {
                 coordinatorContext.getRefreshLayout().setEnableNestedScroll(false);
@@ -21,7 +23,7 @@ public class AppBarOffsetHelper {
         } catch (Throwable t){}
     }
 
-    private static void addAppBarListeners(ViewGroup parentLayout, AppBarOffsetCallback callback) {
+    private static void addAppBarListeners(ViewGroup parentLayout, CoordinatorLayoutListener callback) {
         int childCount = parentLayout.getChildCount();
         for (int idx = childCount - 1;idx >= 0;idx--) {
             View child = parentLayout.getChildAt(idx);

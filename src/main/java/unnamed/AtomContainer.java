@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.util.ParsableByteArray;
 import com.google.common.collect.ImmutableList;
 
  final class AtomContainer implements Atom{
@@ -14,7 +15,7 @@ import com.google.common.collect.ImmutableList;
     }
 
     @Nullable
-    private static Atom createAtom(int type, int trackId, com.google.android.exoplayer2.util.z atomData) {
+    private static Atom createAtom(int type, int trackId, ParsableByteArray atomData) {
         // chunk types are four-character codes read as little-endian ints
         switch (type) {
             case 1718776947:
@@ -29,18 +30,18 @@ import com.google.common.collect.ImmutableList;
                 return null;
         }
     }
-    public static AtomContainer parseContainer(int type, com.google.android.exoplayer2.util.z data) {
+    public static AtomContainer parseContainer(int type, ParsableByteArray data) {
         ImmutableList.Builder<Atom> children = new ImmutableList.Builder<>();
-        int originalPosition = data.f();
+        int originalPosition = data.limit();
         int trackId = -2;
-        while(data.a() > 8) {
-            int subAtomType = data.q();
-            int subAtomSize = data.q();
-            int payloadLength = data.e() + subAtomSize;
-            data.O(payloadLength);
+        while(data.bytesLeft() > 8) {
+            int subAtomType = data.readLittleEndianInt();
+            int subAtomSize = data.readLittleEndianInt();
+            int payloadLength = data.getPosition() + subAtomSize;
+            data.setLimit(payloadLength);
              Atom atom;
             if (subAtomType == 1414744396) {
-                int parentType = data.q();
+                int parentType = data.readLittleEndianInt();
                 atom = parseContainer(parentType, data);
             } else {
                 atom = createAtom(subAtomType, trackId, data);
@@ -52,8 +53,8 @@ import com.google.common.collect.ImmutableList;
                 }
                 children.add(atom);
             }
-            data.P(payloadLength);
-            data.O(originalPosition);
+            data.setPosition(payloadLength);
+            data.setLimit(originalPosition);
         }
         return new AtomContainer(type, children.build());
     }

@@ -5,25 +5,26 @@ import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.metadata.id3.Id3Frame;
 import com.google.android.exoplayer2.util.Util;
 
 import java.util.Arrays;
 
 /** Chapter table of contents ID3 Frame. */
-public final class ChapterTocFrame extends BaseFrame {
+public final class ChapterTocFrame extends Id3Frame {
 
     public final String elementId;
     public final boolean isOrdered;
     public final boolean isTopLevel;
     public final String[] childElementIds;
-    private final BaseFrame[] subFrames;
+    private final Id3Frame[] subFrames;
 
     public ChapterTocFrame(
             String elementId,
             boolean isOrdered,
             boolean isTopLevel,
             String[] childElementIds,
-            BaseFrame[] subFrames) {
+            Id3Frame[] subFrames) {
         super("CTOC");
         this.elementId = elementId;
         this.isOrdered = isOrdered;
@@ -67,7 +68,7 @@ public final class ChapterTocFrame extends BaseFrame {
         dest.writeByte((byte) (isTopLevel ? 1 : 0));
         dest.writeStringArray(childElementIds);
         dest.writeInt(subFrames.length);
-        for (BaseFrame frame : subFrames) {
+        for (Id3Frame frame : subFrames) {
             dest.writeParcelable(frame, 0);
         }
     }
@@ -80,9 +81,9 @@ public final class ChapterTocFrame extends BaseFrame {
         isTopLevel = in.readByte() != 0;
         childElementIds = Util.castNonNull(in.createStringArray());
         int subFrameCount = in.readInt();
-        subFrames = new BaseFrame[subFrameCount];
+        subFrames = new Id3Frame[subFrameCount];
         for (int i = 0; i < subFrameCount; i++) {
-            subFrames[i] = in.readParcelable(BaseFrame.class.getClassLoader());
+            subFrames[i] = in.readParcelable(Id3Frame.class.getClassLoader());
         }
     }
 

@@ -20,13 +20,13 @@ import com.google.android.exoplayer2.util.ParsableByteArray;
     }
 
     public static ContainerHeader parse(ParsableByteArray data) {
-        int id = data.q();
-        data.Q(8);
-        int flags = data.q();
-        int timescale = data.q();
-        data.Q(4);
-        int duration = data.q();
-        data.Q(12);
+        int id = data.readLittleEndianInt();
+        data.skipBytes(8);
+        int flags = data.readLittleEndianInt();
+        int timescale = data.readLittleEndianInt();
+        data.skipBytes(4);
+        int duration = data.readLittleEndianInt();
+        data.skipBytes(12);
         return new ContainerHeader(id, flags, timescale, duration);
     }
 

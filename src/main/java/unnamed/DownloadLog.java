@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Log;
 
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+
 public class DownloadLog {
     public static boolean debug = false;
 
@@ -36,7 +38,7 @@ public class DownloadLog {
         if (level < Log.WARN && !debug) return;
 
         final String tag = tagFor(host);
-        final String realMsg = FormatUtils.format(message, args);
+        final String realMsg = FileDownloadUtils.formatString(message, args);
         Log.println(level, tag, realMsg);
         if (throwable != null) throwable.printStackTrace();
     }

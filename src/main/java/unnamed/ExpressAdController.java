@@ -6,9 +6,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
+
 public interface ExpressAdController {
 
-    void bindFeedData(FeedAdData feedAdData);
+    void bindFeedData(ScrollBoundaryDecider feedAdData);
 
     @NonNull
     View getView();
@@ -18,7 +21,7 @@ public interface ExpressAdController {
 
     ValueAnimator.AnimatorUpdateListener createAnimatorListener(int i);
 
-    void bindLayout(CoordinatorContext coordinatorContext, View gameLayout, View adLayout);
+    void bindLayout(RefreshKernel coordinatorContext, View gameLayout, View adLayout);
 
     void updateLayout(int gravity, int offsetx, int offsety);
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.google.zxing.NotFoundException;
 import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
+import com.google.zxing.common.BitArray;
 
 final class FallbackBarcodeReader {
 
@@ -15,7 +17,7 @@ final class FallbackBarcodeReader {
     this.primaryReader = new PrimaryRowDecoder();
   }
 
-  com.google.zxing.f decodeRow(int rowNumber, com.google.zxing.common.a_2 row, int rowSize) throws NotFoundException {
+  Result decodeRow(int rowNumber, BitArray row, int rowSize) throws NotFoundException {
     int[] startGuardRange = UpcEanReader.findGuardPattern(row, rowSize, false, guardPattern);
 
     // Try the primary decoder first, fall back to the other one when it fails

@@ -5,9 +5,10 @@ import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
 
-import com.google.android.exoplayer2.util.k0;
+import com.google.android.exoplayer2.metadata.id3.Id3Frame;
+import com.google.android.exoplayer2.util.Util;
 
-public final class FreeformFrame extends BaseId3Frame {
+public final class FreeformFrame extends Id3Frame {
 
   public static final Parcelable.Creator<FreeformFrame> CREATOR =
       new Parcelable.Creator<FreeformFrame>() {
@@ -43,9 +44,9 @@ public final class FreeformFrame extends BaseId3Frame {
       return false;
     }
     FreeformFrame other = (FreeformFrame) o;
-    return k0.b(description, other.description)
-        && k0.b(domain, other.domain)
-        && k0.b(value, other.value);
+    return Util.areEqual(description, other.description)
+        && Util.areEqual(domain, other.domain)
+        && Util.areEqual(value, other.value);
   }
 
   @Override
@@ -73,8 +74,8 @@ public final class FreeformFrame extends BaseId3Frame {
 
   FreeformFrame(Parcel in) {
     super("----");
-    domain = k0.i(in.readString());
-    description = k0.i(in.readString());
-    value = k0.i(in.readString());
+    domain = Util.castNonNull(in.readString());
+    description = Util.castNonNull(in.readString());
+    value = Util.castNonNull(in.readString());
   }
 }

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ViewAware;
+import com.nostra13.universalimageloader.utils.L;
 
 import java.lang.reflect.Field;
 
@@ -21,7 +23,7 @@ public class ImageViewAware extends ViewAware {
                 value = fieldValue;
             }
         } catch (Exception e) {
-            ErrorReporter.report(e);
+            L.e(e);
         }
         return value;
     }
@@ -36,12 +38,12 @@ public class ImageViewAware extends ViewAware {
     }
 
     @Override
-    protected void applyBitmap(Bitmap bitmap, View view) {
+    protected void setImageBitmapInto(Bitmap bitmap, View view) {
         ((ImageView) view).setImageBitmap(bitmap);
     }
 
     @Override
-    protected void applyDrawable(Drawable drawable, View view) {
+    protected void setImageDrawableInto(Drawable drawable, View view) {
         ((ImageView) view).setImageDrawable(drawable);
         if (drawable instanceof AnimationDrawable) {
             ((AnimationDrawable) drawable).start();

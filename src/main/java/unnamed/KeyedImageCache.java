@@ -2,15 +2,17 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+
 import java.util.Collection;
 import java.util.Comparator;
 
-public class KeyedImageCache implements ImageCache {
-    private final ImageCache delegate;
+public class KeyedImageCache implements MemoryCache {
+    private final MemoryCache delegate;
 
     private final Comparator<String> comparator;
 
-    public KeyedImageCache(ImageCache delegate, Comparator<String> comparator) {
+    public KeyedImageCache(MemoryCache delegate, Comparator<String> comparator) {
         this.delegate = delegate;
         this.comparator = comparator;
     }
@@ -45,5 +47,10 @@ public class KeyedImageCache implements ImageCache {
     @Override
     public Bitmap remove(String key) {
         return delegate.remove(key);
+    }
+
+    @Override
+    public void clear() {
+        delegate.clear();
     }
 }

@@ -5,20 +5,23 @@ import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.Arrays;
 
 /** MP4 metadata item defined by an mdta box. */
-public final class MdtaEntry implements ExoMetadataSource.MetadataEntry {
+public final class MdtaEntry implements Metadata.Entry {
   public final String key;
   public final byte[] value;
   public final int typeIndicator;
   public final int localeIndicator;
 
   private MdtaEntry(Parcel parcel) {
-    key = com.google.android.exoplayer2.util.k0.i(parcel.readString());
-    value = com.google.android.exoplayer2.util.k0.i(parcel.createByteArray());
+    key = Util.castNonNull(parcel.readString());
+    value = Util.castNonNull(parcel.createByteArray());
     typeIndicator = parcel.readInt();
     localeIndicator = parcel.readInt();
   }
@@ -98,12 +101,12 @@ public final class MdtaEntry implements ExoMetadataSource.MetadataEntry {
       };
 
   @Override
-  public com.google.android.exoplayer2.d2 getWrappedMetadataFormat() {
+  public Format getWrappedMetadataFormat() {
     return Mp4MetadataHelper.getDrmInitData(this);
   }
 
   @Override
-  public void populateMediaMetadata(MediaMetadata.b builder) {
+  public void populateMediaMetadata(MediaMetadata.Builder builder) {
     Mp4MetadataHelper.populateMediaMetadata(this, builder);
   }
 

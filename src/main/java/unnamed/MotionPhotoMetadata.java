@@ -7,9 +7,10 @@ import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.common.primitives.Longs;
 
-public final class MotionPhotoMetadata implements MetadataList.MetadataEntry {
+public final class MotionPhotoMetadata implements Metadata.Entry {
     public static final Parcelable.Creator<MotionPhotoMetadata> CREATOR = new Parcelable.Creator<MotionPhotoMetadata>() {
         public MotionPhotoMetadata createFromParcel(Parcel in) {
             return new MotionPhotoMetadata(in);
@@ -27,12 +28,12 @@ public final class MotionPhotoMetadata implements MetadataList.MetadataEntry {
 
     @Override
     public Format getWrappedMetadataFormat() {
-        return MetadataEntryDefaults.getWrappedMetadataFormat(this);
+        return Mp4MetadataHelper.getDrmInitData(this);
     }
 
     @Override
     public byte[] getWrappedMetadataBytes() {
-        return MetadataEntryDefaults.getWrappedMetadataBytes(this);
+        return Mp4MetadataHelper.getArtworkData(this);
     }
 
     public boolean equals(@Nullable Object obj) {
@@ -61,7 +62,7 @@ public final class MotionPhotoMetadata implements MetadataList.MetadataEntry {
 
     @Override
     public void populateMediaMetadata(MediaMetadata.Builder builder) {
-        MetadataEntryDefaults.populateMediaMetadata(this, builder);
+        Mp4MetadataHelper.populateMediaMetadata(this, builder);
     }
 
     public void writeToParcel(Parcel dest, int flags) {

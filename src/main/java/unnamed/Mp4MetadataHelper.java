@@ -2,19 +2,21 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.metadata.Metadata;
 
 public final class Mp4MetadataHelper {
 
-  public static void populateMediaMetadata(MetadataList.MetadataEntry metadataEntry, MediaMetadata.b builder) {}
+  public static void populateMediaMetadata(Metadata.Entry metadataEntry, MediaMetadata.Builder builder) {}
 
   @Nullable
-  public static com.google.android.exoplayer2.d2 getDrmInitData(MetadataList.MetadataEntry metadataEntry) {
+  public static Format getDrmInitData(Metadata.Entry metadataEntry) {
     return null;
   }
 
   @Nullable
-  public static byte[] getArtworkData(MetadataList.MetadataEntry metadataEntry) {
+  public static byte[] getArtworkData(Metadata.Entry metadataEntry) {
     return null;
   }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.android.exoplayer2.extractor.ExtractorInput;
 import com.google.android.exoplayer2.extractor.ForwardingExtractorInput;
+import com.google.android.exoplayer2.util.Assertions;
 
 /** Extractor input whose positions are reported relative to a start offset. */
 final class OffsetExtractorInput extends ForwardingExtractorInput {
@@ -10,13 +11,13 @@ final class OffsetExtractorInput extends ForwardingExtractorInput {
 
     public OffsetExtractorInput(ExtractorInput input, long startOffset) {
         super(input);
-        com.google.android.exoplayer2.util.e.a(input.getPosition() >= startOffset);
+        Assertions.checkArgument(input.getPosition() >= startOffset);
         this.startOffset = startOffset;
     }
 
     @Override
-    public long a() {
-        return super.a() - this.startOffset;
+    public long getPeekPosition() {
+        return super.getPeekPosition() - this.startOffset;
     }
 
     @Override
@@ -25,7 +26,7 @@ final class OffsetExtractorInput extends ForwardingExtractorInput {
     }
 
     @Override
-    public long j() {
-        return super.j() - this.startOffset;
+    public long getLength() {
+        return super.getLength() - this.startOffset;
     }
 }

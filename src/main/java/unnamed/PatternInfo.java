@@ -1,22 +1,24 @@
 package unnamed;
 
+import com.google.zxing.ResultPoint;
+
 /**
  * Holds a pattern value, its counts and its start and end points on a row.
  */
 public final class PatternInfo {
 
   private final int value;
-  private final com.google.zxing.g[] points;
+  private final ResultPoint[] points;
   private final int[] counts;
 
   public PatternInfo(int value, int[] counts, int start, int end, int rowNumber) {
     this.value = value;
     this.counts = counts;
-    points = new com.google.zxing.g[]{
-        new com.google.zxing.g(start, (float) rowNumber),
-        new com.google.zxing.g(end, (float) rowNumber)};
+    points = new ResultPoint[]{
+        new ResultPoint(start, (float) rowNumber),
+        new ResultPoint(end, (float) rowNumber)};
   }
-  public com.google.zxing.g[] getPoints() {
+  public ResultPoint[] getPoints() {
     return points;
   }
 

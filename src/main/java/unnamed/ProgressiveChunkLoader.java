@@ -6,12 +6,15 @@ import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.extractor.DefaultExtractorInput;
 import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.source.chunk.BaseMediaChunk;
+import com.google.android.exoplayer2.source.chunk.BaseMediaChunkOutput;
 import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSourceUtil;
 import com.google.android.exoplayer2.upstream.DataSpec;
 
 import java.io.IOException;
 
-public final class ProgressiveChunkLoader extends DataChunk {
+public final class ProgressiveChunkLoader extends BaseMediaChunk {
 
     private long loadPosition;
 
@@ -49,7 +52,7 @@ public final class ProgressiveChunkLoader extends DataChunk {
 
     @Override
     public void load() throws IOException {
-        ChunkOutput chunkOutput = getOutput();
+        BaseMediaChunkOutput chunkOutput = getOutput();
         chunkOutput.setSampleOffsetUs(0);
         TrackOutput output = chunkOutput.track(0, trackType);
         output.format(sampleFormat);
@@ -68,7 +71,7 @@ public final class ProgressiveChunkLoader extends DataChunk {
             int sampleSize = (int) loadPosition;
             output.sampleMetadata(startTimeUs, 1, sampleSize, 0, null);
         } finally {
-            com.google.android.exoplayer2.upstream.r.a(dataSource);
+            DataSourceUtil.closeQuietly(dataSource);
         }
         loadFinished = true;
     }

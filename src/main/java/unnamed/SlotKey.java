@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.zxing.oned.rss.DataCharacter;
+
 final class SlotKey {
-    private final AdSource source;
-    private final AdSource fallback;
+    private final DataCharacter source;
+    private final DataCharacter fallback;
     private final PatternInfo config;
     private final boolean enabled;
 
-    SlotKey(AdSource source, AdSource fallback, PatternInfo config, final boolean enabled) {
+    SlotKey(DataCharacter source, DataCharacter fallback, PatternInfo config, final boolean enabled) {
         this.source = source;
         this.fallback = fallback;
         this.config = config;
@@ -25,11 +27,11 @@ final class SlotKey {
         return config;
     }
 
-    AdSource getSource() {
+    DataCharacter getSource() {
         return source;
     }
 
-    AdSource getFallback() {
+    DataCharacter getFallback() {
         return fallback;
     }
 

@@ -16,13 +16,13 @@ public final class UpcAReader extends UpcEanReader {
     private final UpcEanReader delegate = new Ean13Reader();
 
     private static Result convertToUpcA(Result result) throws FormatException {
-        String ean13RawText = result.f();
+        String ean13RawText = result.getText();
 
         if (ean13RawText.charAt(0) != '0') {
             throw FormatException.getFormatInstance();
         }
 
-        return new Result(ean13RawText.substring(1), null, result.e(),
+        return new Result(ean13RawText.substring(1), null, result.getResultPoints(),
                 BarcodeFormat.UPC_A);
     }
 

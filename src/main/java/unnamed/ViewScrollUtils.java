@@ -8,6 +8,8 @@ import android.widget.AbsListView;
 
 import androidx.annotation.NonNull;
 
+import com.scwang.smart.refresh.layout.util.SmartUtil;
+
 public class ViewScrollUtils {
 
     public static boolean isAtBottomOfTree(@NonNull View rootView, PointF touchPoint, boolean enableSPAS) {
@@ -15,7 +17,7 @@ public class ViewScrollUtils {
         if(canScrollDown(rootView) && rootView.getVisibility() == View.VISIBLE){
             return false;
         }
-        if (rootView instanceof ViewGroup && touchPoint != null && !ScrollViewUtils.isScrollableView(rootView)) {
+        if (rootView instanceof ViewGroup && touchPoint != null && !SmartUtil.isScrollableView(rootView)) {
             ViewGroup viewGroup = (ViewGroup) rootView;
             final int childCount = viewGroup.getChildCount();
             PointF touchPointInChild = new PointF();

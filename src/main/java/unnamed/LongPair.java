@@ -1,0 +1,7 @@
+package unnamed;
+
+/** An ELF dynamic entry: tag and value. */
+public class LongPair {
+    public long first;
+    public long second;
+}
