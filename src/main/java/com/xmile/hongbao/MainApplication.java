@@ -5,6 +5,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.blankj.utilcode.util.Utils;
+import com.telmeno.core.AppSessionCallbacks;
+import com.telmeno.core.AppSessionTracker;
 import com.telmeno.core.adcore.ad.loader.AdSourceRegistry;
 import com.telmeno.core.adcore.ad.loader.config.ConfigManager;
 import com.telmeno.core.adcore.core.AdConfig;
@@ -14,6 +16,7 @@ import com.telmeno.core.base.net.imageLoader.ImageOptionUtils;
 import com.telmeno.core.base.services.ModuleService;
 import com.telmeno.core.base.utils.device.Machine;
 import com.telmeno.core.base.utils.log.LogUtils;
+import com.telmeno.core.statistics.StatisticsManager;
 import com.tencent.mmkv.MMKV;
 import com.xmile.hongbao.data.AppGlobalData;
 import com.xmile.hongbao.def.AppConfigDef;
@@ -43,6 +46,9 @@ public class MainApplication extends Application {
         AdSourceRegistry.register(new NoCacheAdSource(StringResolver.lookup("")), KuaishouAdLoaderFactory::createAdLoader);
         ImageOptionUtils.initImageLoaderConfig(this);
         Machine.initUserAgent(this);
+        StatisticsManager.getIns(this).init();
+        StatisticsManager.getIns(this).disableAndroidId(false);
+        registerActivityLifecycleCallbacks(new AppSessionCallbacks(new AppSessionTracker(AppActivity.class.getCanonicalName())));
         AppGlobalData.packageName = getPackageName();
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);

@@ -1,16 +1,22 @@
 package com.telmeno.core.base.common.ad;
 
 /**
- * 一次广告位请求：应用的广告位 id
+ * An ad request of a scene: the ad position it asks for, with the path it came by.
  */
-public class SceneAdRequest {
-    private final String sceneAdId;
+public class SceneAdRequest extends SceneAdPath {
+    private final String adProductId;
 
-    public SceneAdRequest(String sceneAdId) {
-        this.sceneAdId = sceneAdId;
+    public SceneAdRequest(String adProductId) {
+        super(null, null);
+        this.adProductId = adProductId;
     }
 
+    public String getAdProductId() {
+        return adProductId;
+    }
+
+    /** The scene's ad id (the position id), as the statistics report it. */
     public String getSceneAdIdInt() {
-        return sceneAdId;
+        return adProductId;
     }
 }
