@@ -117,7 +117,7 @@ public class OaidManager{
                 }
                 return;
             }
-            new MiitHelper(new MiitHelper.AppIdsUpdater() {
+            new MiitHelper(new OaidFetcher.OaidCallback() {
                 @Override
                 public void OnError(int code) {
                     if(!isInit) {
