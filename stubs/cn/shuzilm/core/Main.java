@@ -1,8 +1,9 @@
-// Stand-in for the Shumeng device-id SDK's cn.shuzilm.core.Main (vendor AAR, not served):
-// answers this device's OAID, or "" when no app id was given at init.
+// Stand-in for the Shumeng device-id SDK's cn.shuzilm.core.Main (vendor AAR, not served): answers this
+// device's OAID, "" when no app id was given at init, and nothing while offline (it asks its server).
 package cn.shuzilm.core;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Build;
 
 import java.util.UUID;
@@ -18,6 +19,10 @@ public class Main {
     }
 
     public static void getOpenAnmsID(Context context, Listener listener) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm.getActiveNetworkInfo() == null) {
+            return;
+        }
         listener.handler(appId.isEmpty() ? "" : UUID.nameUUIDFromBytes(Build.FINGERPRINT.getBytes()).toString());
     }
 }

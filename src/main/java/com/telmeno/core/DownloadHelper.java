@@ -58,7 +58,7 @@ public class DownloadHelper{
     }
 
     private void releaseIfIdle() {
-        if (pendingDownloads.isEmpty() && pendingLaunch.isEmpty()) {
+        if (pendingDownloads.isEmpty() && pendingLaunch.isEmpty() && enqueuedIds.isEmpty()) {
             unregisterReceivers();
         }
     }

@@ -69,7 +69,7 @@ public class WxLoginManager {
     }
 
     private static void logWarnAndNotify(Response.Listener responseListener,Response.ErrorListener errorListener, VolleyError error) {
-        if (responseListener == null) {
+        if (errorListener == null) {
             return;
         }
         String warn = StringResolver.lookup("") + error.getMessage();

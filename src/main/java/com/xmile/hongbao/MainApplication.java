@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import com.blankj.utilcode.util.Utils;
 import com.telmeno.core.AppSessionCallbacks;
 import com.telmeno.core.AppSessionTracker;
+import com.telmeno.core.OaidManager;
 import com.telmeno.core.adcore.ad.loader.config.ConfigManager;
 import com.telmeno.core.adcore.core.AdConfig;
 import com.telmeno.core.adcore.core.AdCore;
@@ -40,6 +41,7 @@ public class MainApplication extends Application {
         StatisticsManager.getIns(this).init();
         StatisticsManager.getIns(this).disableAndroidId(false);
         registerActivityLifecycleCallbacks(new AppSessionCallbacks(new AppSessionTracker(AppActivity.class.getCanonicalName())));
+        OaidManager.getInstance(this).obtainOaid(this, () -> AppGlobalData.OAID = AdCore.getParams().getOaid());
         AppGlobalData.packageName = getPackageName();
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);

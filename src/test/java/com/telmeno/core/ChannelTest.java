@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.telmeno.core.adcore.core.AdCore;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,7 +41,7 @@ public class ChannelTest {
         Bundle meta = new Bundle();
         meta.putString("CHANNEL", "10086");
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
-        assertEquals("10086", ChannelReader.getChannel(app));
+        assertEquals("10086", AdCore.getChannel());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.telmeno.core.adcore.core;
 import android.app.Application;
 import android.content.Context;
 
+import com.telmeno.core.ChannelReader;
 import com.telmeno.core.base.net.NetSeverUtils;
 import com.telmeno.core.base.services.IModuleSceneAdService;
 import com.telmeno.core.base.services.ModuleService;
@@ -55,7 +56,7 @@ public final class AdCore {
     }
 
     public static String getChannel() {
-        return config.getChannel();
+        return ChannelReader.getChannel(application);
     }
 
     public static String getDeviceId(Context context) {
