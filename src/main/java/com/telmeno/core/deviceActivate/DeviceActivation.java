@@ -16,11 +16,11 @@ public class DeviceActivation {
 
     public void onOaidResult(int result) {
         oaidResult = result;
-        LogUtils.logi(null, "oaid result " + result + ", device login " + withDevice);
+        LogUtils.logi("DeviceActivation", "oaid result " + result + ", device login " + withDevice);
     }
 
     public void setWithDevice(boolean withDevice) {
         this.withDevice = withDevice;
-        LogUtils.logi(null, "oaid result " + oaidResult + ", device login " + withDevice);
+        LogUtils.logi("DeviceActivation", "oaid result " + oaidResult + ", device login " + withDevice);
     }
 }
