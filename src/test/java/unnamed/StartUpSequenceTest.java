@@ -1,0 +1,82 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.xmile.hongbao.AppActivity;
+import com.xmile.hongbao.data.AppGlobalData;
+import com.xmile.hongbao.def.AppConfigDef;
+import com.xmile.hongbao.view.PassCheckActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.stream.Collectors;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartUpSequenceTest {
+    private AppActivity activity;
+
+    @Before
+    public void setUp() {
+        ShadowLog.clear();
+        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        AppGlobalData.OAID = "oaid-1";
+        AppGlobalData.channelCode = "2001";
+    }
+
+    @After
+    public void tearDown() {
+        AppConfigDef.naturedebug = 0;
+        AppGlobalData.isNatureChannel = false;
+    }
+
+    private static String log() {
+        return ShadowLog.getLogsForTag("AdLogger").stream().map(item -> item.msg).collect(Collectors.joining("\n"));
+    }
+
+    @Test
+    public void readbackReachesTheGameOnlyWhenEveryFlagIsSet() {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(log().contains("isXmAccountReady:false"));
+        assertFalse(log().contains("xm_jsbridge_clientreadyback"));
+
+        GameEngineMgr.getInstance().setAccountReady();
+        shadowOf(Looper.getMainLooper()).idle();
+        String log = log();
+        assertTrue(log.contains("run back:xm_jsbridge_clientreadyback('{"));
+        assertTrue(log.contains("\"versionCode\":\"1.0.0\""));
+        assertTrue(log.contains("\"channelCode\":\"2001\""));
+        assertTrue(log.contains("\"oaid\":\"oaid-1\""));
+        assertTrue(GameEngineMgr.getInstance().isReadbackDone());
+    }
+
+    @Test
+    public void naturalChannelOpensPassCheckWithTheReadback() {
+        AppConfigDef.naturedebug = 2;
+        GameEngineMgr.getInstance().setAccountReady();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PassCheckActivity.class.getName(), intent.getComponent().getClassName());
+        String backString = intent.getStringExtra("backString");
+        assertTrue(backString.startsWith("xm_jsbridge_clientreadyback('{"));
+        assertFalse(GameEngineMgr.getInstance().isReadbackDone());
+
+        PassCheckActivity pass = Robolectric.buildActivity(PassCheckActivity.class, intent).setup().get();
+        assertNotNull(PassCheckActivity.instance);
+        pass.findViewById(com.xmile.hongbao.R.id.pass_check_enter).performClick();
+        assertTrue(pass.isFinishing());
+    }
+}
