@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.xmile.hongbao.AppActivity;
@@ -30,8 +31,11 @@ public class StartUpSequenceTest {
 
     @Before
     public void setUp() {
-        ShadowLog.clear();
+        // the engine's handler is static: bind it to this test's main looper
+        GameEngineMgr.mainHandler = new Handler(Looper.getMainLooper());
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLog.clear();
         AppGlobalData.OAID = "oaid-1";
         AppGlobalData.channelCode = "2001";
     }
@@ -46,33 +50,43 @@ public class StartUpSequenceTest {
         return ShadowLog.getLogsForTag("AdLogger").stream().map(item -> item.msg).collect(Collectors.joining("\n"));
     }
 
+    /** The engine as AppActivity starts it, with sdk and channel ready and the account not yet. */
+    private GameEngineMgr startedEngine() {
+        GameEngineMgr engine = new GameEngineMgr();
+        engine.init(activity);
+        engine.setSdkReady();
+        engine.setChannelReady();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(engine.isReadbackDone());
+        return engine;
+    }
+
     @Test
     public void readbackReachesTheGameOnlyWhenEveryFlagIsSet() {
-        shadowOf(Looper.getMainLooper()).idle();
+        GameEngineMgr engine = startedEngine();
         assertTrue(log().contains("isXmAccountReady:false"));
-        assertFalse(log().contains("xm_jsbridge_clientreadyback"));
 
-        GameEngineMgr.getInstance().setAccountReady();
+        engine.setAccountReady();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(engine.isReadbackDone());
         String log = log();
         assertTrue(log.contains("run back:xm_jsbridge_clientreadyback('{"));
         assertTrue(log.contains("\"versionCode\":\"1.0.0\""));
         assertTrue(log.contains("\"channelCode\":\"2001\""));
         assertTrue(log.contains("\"oaid\":\"oaid-1\""));
-        assertTrue(GameEngineMgr.getInstance().isReadbackDone());
     }
 
     @Test
     public void naturalChannelOpensPassCheckWithTheReadback() {
         AppConfigDef.naturedebug = 2;
-        GameEngineMgr.getInstance().setAccountReady();
+        GameEngineMgr engine = startedEngine();
+        engine.setAccountReady();
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(engine.isReadbackDone());
 
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(PassCheckActivity.class.getName(), intent.getComponent().getClassName());
-        String backString = intent.getStringExtra("backString");
-        assertTrue(backString.startsWith("xm_jsbridge_clientreadyback('{"));
-        assertFalse(GameEngineMgr.getInstance().isReadbackDone());
+        assertTrue(intent.getStringExtra("backString").startsWith("xm_jsbridge_clientreadyback('{"));
 
         PassCheckActivity pass = Robolectric.buildActivity(PassCheckActivity.class, intent).setup().get();
         assertNotNull(PassCheckActivity.instance);
