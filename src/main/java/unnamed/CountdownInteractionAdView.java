@@ -41,7 +41,7 @@ public class CountdownInteractionAdView extends AdViewHolder {
 
     @Override
     protected void startCountdown() {
-        setCountdownListener(new CountdownTextListener(getCountdownText()));
+        setCountdownBinder(new CountdownTextListener(getCountdownText()));
     }
 
     @Override

@@ -40,7 +40,7 @@ public class ExpressNativeAd extends CsjAdLoader {
             ViewGroup parent = container.getContainer();
             int parentWidth = parent.getWidth()-parent.getPaddingLeft()-parent.getPaddingRight();
             if (parentWidth > 0) {
-                widthDp = AdSizeUtils.pxToDp(parentWidth);
+                widthDp = DensityUtils.pxToDp(parentWidth);
             }
         }
         AdSlot.Builder builder = new AdSlot.Builder()
@@ -104,8 +104,8 @@ public class ExpressNativeAd extends CsjAdLoader {
                         @Override
                         public void onRenderSuccess(final View view, final float v, final float v1) {
                             expressView = view;
-                            expressWidth = AdSizeUtils.dpToPx(v);
-                            expressHeight = AdSizeUtils.dpToPx(v1);
+                            expressWidth = DensityUtils.dpToPx(v);
+                            expressHeight = DensityUtils.dpToPx(v1);
                             LogUtils.logi(logTag, StringResolver.lookup(""));
                             if (adListener != null) {
                                 adListener.onAdLoaded();

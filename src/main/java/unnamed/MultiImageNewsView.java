@@ -24,10 +24,10 @@ public class MultiImageNewsView extends  ClickCloseAdView{
     private void loadImages(LinearLayout container, List<String> urls){
         int size = 0;
         if (urls != null && !urls.isEmpty()) {
-            size = Math.min(urls.size(), container.getChildCount());
+            size = container.getChildCount();
             for (int i = 0; i < size; i++) {
                 ImageView imageView = (ImageView) container.getChildAt(i);
-                if(i < container.getChildCount()){
+                if(i < urls.size()){
                     ViewUtils.show(imageView);
                     ImageLoader.getInstance().displayImage(urls.get(i), imageView, ImageOptionUtils.getDefaultOption());
                 }else{

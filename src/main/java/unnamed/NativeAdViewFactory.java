@@ -170,7 +170,7 @@ public class NativeAdViewFactory {
                 infomation = new AdStyle15View(context, parent);
                 break;
             default:
-                infomation = new DefaultNativeAdView(context, parent);
+                infomation = new DefaultNativeAd(context, parent);
         }
         return infomation;
     }

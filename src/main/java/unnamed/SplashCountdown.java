@@ -15,11 +15,12 @@ public class SplashCountdown {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                callback.onTick(0);
+                callback.onTick((int) (millisUntilFinished / 1000));
             }
 
             @Override
             public void onFinish() {
+                callback.onTick(-1);
             }
         };
         timer.start();

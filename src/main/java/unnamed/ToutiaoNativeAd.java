@@ -52,7 +52,7 @@ public class ToutiaoNativeAd extends CsjAdLoader {
                 .setCodeId(posId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
-                .setExpressViewAcceptedSize(AdSizeUtils.toDp(expectWidth), AdSizeUtils.toDp(expectHeight))
+                .setExpressViewAcceptedSize(DensityUtils.pxToDp(expectWidth), DensityUtils.pxToDp(expectHeight))
                 .setImageAcceptedSize(expectWidth, expectHeight)
                 .setOrientation(1);
 

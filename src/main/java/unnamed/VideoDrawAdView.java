@@ -49,7 +49,7 @@ public class VideoDrawAdView extends ClickCloseAdView {
         TextView button = rootView.findViewById(R.id.ad_btn);
         if (gradientColors != null && gradientColors.length > 1) {
             GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BL_TR, gradientColors);
-            gradientDrawable.setCornerRadius(AdSizeUtils.dpToPx(22f));
+            gradientDrawable.setCornerRadius(DensityUtils.dpToPx(22f));
             gradientDrawable.setShape(GradientDrawable.RECTANGLE);
             button.setBackground(gradientDrawable);
         }

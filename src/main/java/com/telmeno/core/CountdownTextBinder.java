@@ -12,7 +12,7 @@ public class CountdownTextBinder extends TextBinder{
 
     @Override
     public void setProgress(int progress) {
-        TextView view = getView();
+        TextView view = getTextView();
         if (view != null) {
             view.setText(String.format(StringResolver.lookup("CFVG"), progress));
         }
