@@ -15,4 +15,13 @@ public class AdConstants {
     public static String numberOfTimeKey = "number_of_time_nc";
     public static String adPlaceKey = "ad_place";
 
+    public static String adShowEvent = "ad_show";
+    public static String adIdKey = "ad_id";
+    public static String adInfoKey = "ad_info";
+    public static String adSourceKey = "ad_source";
+    public static String adTypeKey = "ad_type";
+    public static String positionIdKey = "position_id";
+    public static String sceneIdKey = "scene_id";
+    public static String placementIdKey = "placement_id";
+
 }

@@ -132,6 +132,9 @@ public class BannerAdManager extends SimpleAdListenerExt {
             showBannerCallback();
         }
         showCount++;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer((refreshInterval + 3) * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

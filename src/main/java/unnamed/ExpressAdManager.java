@@ -160,6 +160,9 @@ public class ExpressAdManager extends SimpleAdListenerExt {
             showExpressView();
         }
         showCount++;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(maxIntervalSeconds * 1000 + 3000, 1000) {
             @Override
             public void onTick(long l) {

@@ -25,6 +25,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -123,6 +124,7 @@ public class GameEngineMgr {
         if (!isGameReady()) {
             AdLogger.error("GameEngineMgr::invoke->游戏引擎还未启动");
         }
+        Cocos2dxJavascriptJavaBridge.evalString(js);
     }
 
     public boolean isReadbackDone() {
