@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telmeno.core.R;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.bean.ErrorInfo;
 import com.telmeno.core.ext.SimpleAdListenerExt;
 import com.xmile.hongbao.AppActivity;
 
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -150,5 +153,29 @@ public class AdTemplatesTest {
         TestNativeAd ad = new TestNativeAd(listener);
         assertTrue(NativeAdViewFactory.createBannerView(1, activity, new FrameLayout(activity), ad) instanceof AdStyle15View);
         assertTrue(NativeAdViewFactory.createFeedView(26, activity, new FrameLayout(activity), ad) instanceof AdStyle16View);
+    }
+
+    @Test
+    public void nativeAdEventsReachTheMainListenerThenTheOthersOnTheUiThread() {
+        List<String> order = new ArrayList<>();
+        SimpleAdListenerExt main = new SimpleAdListenerExt() {
+            @Override
+            public void onAdShowed() {
+                order.add("main onAdShowed");
+            }
+
+            @Override
+            public void onAdShowFailed(ErrorInfo errorInfo) {
+                order.add("main onAdShowFailed " + errorInfo.getCode());
+            }
+        };
+        AdListener plain = (AdListener) Proxy.newProxyInstance(AdListener.class.getClassLoader(), new Class[]{AdListener.class},
+                (proxy, method, args) -> order.add("plain " + method.getName()));
+        TestNativeAd ad = new TestNativeAd(new AdCallbackDispatcher(main, List.of(plain)), image);
+        ad.notifyAdShow();
+        ad.notifyAdShowFailed(new ErrorInfo(7, "no view"));
+        ad.notifyAdClose();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("main onAdShowed", "plain onAdShowed", "main onAdShowFailed 7", "plain onAdShowFailed", "plain onAdClosed"), order);
     }
 }
