@@ -3,18 +3,13 @@ package unnamed;
 import org.json.JSONObject;
 
 /**
- * The placements' refresh settings from the remote config, each "seconds,max shows".
+ * The placements' refresh settings in the game's remote config, each "seconds,max shows".
  */
 public class AppConfigProvider {
     private static final AppConfigProvider instance = new AppConfigProvider();
-    private JSONObject config = new JSONObject();
 
     public static AppConfigProvider getInstance() {
         return instance;
-    }
-
-    public void setConfig(JSONObject config) {
-        this.config = config;
     }
 
     public String[] getBannerRefreshConfig() {
@@ -25,8 +20,9 @@ public class AppConfigProvider {
         return read("Feed_Show");
     }
 
-    private String[] read(String key) {
-        String value = config.optString(key);
+    private static String[] read(String key) {
+        JSONObject config = ConfigManager.getInstance().getConfig();
+        String value = config == null ? "" : config.optString(key);
         return value.isEmpty() ? null : value.split(",");
     }
 }

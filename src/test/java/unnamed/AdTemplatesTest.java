@@ -16,8 +16,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telmeno.core.R;
+import com.telmeno.core.RecommendRewardView;
+import com.telmeno.core.RewardCompleteView;
+import com.telmeno.core.RewardDialogCallback;
 import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
+import com.telmeno.core.base.beans.AdModuleExcitationBean;
 import com.telmeno.core.ext.SimpleAdListenerExt;
 import com.xmile.hongbao.AppActivity;
 
@@ -177,5 +181,47 @@ public class AdTemplatesTest {
         ad.notifyAdClose();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("main onAdShowed", "plain onAdShowed", "main onAdShowFailed 7", "plain onAdShowFailed", "plain onAdClosed"), order);
+    }
+
+    @Test
+    public void rewardViewsShowTheirBannerAndHandTheirButtonsToTheDialog() throws Exception {
+        List<String> calls = new ArrayList<>();
+        RewardDialogCallback callback = new RewardDialogCallback() {
+            @Override
+            public void requestClose() {
+                calls.add("close");
+            }
+
+            @Override
+            public void handleJump(String protocol) {
+                calls.add("jump " + protocol);
+            }
+
+            @Override
+            public boolean isAutoPop() {
+                return false;
+            }
+
+            @Override
+            public void finishPage() {
+                calls.add("finish");
+            }
+        };
+        AdModuleExcitationBean bean = new AdModuleExcitationBean();
+        bean.setModuleName("module");
+        bean.setRecommendProtocol("protocol");
+        bean.setRecommendModuleBanner(image);
+        bean.setQuitBannerImgUrl(image);
+        FrameLayout complete = new FrameLayout(activity);
+        new RewardCompleteView(activity, complete, callback).bindData(bean);
+        awaitImage(complete.findViewById(R.id.banner));
+        complete.findViewById(R.id.earn_more_btn).performClick();
+        complete.findViewById(R.id.continue_btn).performClick();
+        FrameLayout recommend = new FrameLayout(activity);
+        new RecommendRewardView(activity, recommend, callback).bindData(bean);
+        awaitImage(recommend.findViewById(R.id.rec_img));
+        recommend.findViewById(R.id.rec_img).performClick();
+        recommend.findViewById(R.id.close_btn).performClick();
+        assertEquals(List.of("jump protocol", "close", "finish", "close", "jump protocol", "close", "close"), calls);
     }
 }
