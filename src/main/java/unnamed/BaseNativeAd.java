@@ -22,7 +22,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class BaseNativeAd<T> {
+public abstract class BaseNativeAd<T> implements NativeAdData<T> {
     protected T mNativeAdObj;
     protected java.util.List<String> mImageUrlList;
     @Nullable
