@@ -15,6 +15,7 @@ import com.xmile.hongbao.data.AppGlobalData;
 import com.xmile.hongbao.def.AppConfigDef;
 import com.xmile.hongbao.view.PassCheckActivity;
 
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.List;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +52,11 @@ public class StartUpSequenceTest {
         return ShadowLog.getLogsForTag("AdLogger").stream().map(item -> item.msg).collect(Collectors.joining("\n"));
     }
 
+    private static String lastScript() {
+        List<String> scripts = Cocos2dxJavascriptJavaBridge.received();
+        return scripts.get(scripts.size() - 1);
+    }
+
     /** The engine as AppActivity starts it, with sdk and channel ready and the account not yet. */
     private GameEngineMgr startedEngine() {
         GameEngineMgr engine = new GameEngineMgr();
@@ -71,6 +78,9 @@ public class StartUpSequenceTest {
         assertTrue(engine.isReadbackDone());
         String log = log();
         assertTrue(log.contains("run back:xm_jsbridge_clientreadyback('{"));
+        String readback = lastScript();
+        assertTrue(readback.startsWith("xm_jsbridge_clientreadyback('{"));
+        assertTrue(readback.contains("\"oaid\":\"oaid-1\""));
         assertTrue(log.contains("\"versionCode\":\"1.0.0\""));
         assertTrue(log.contains("\"channelCode\":\"2001\""));
         assertTrue(log.contains("\"oaid\":\"oaid-1\""));
@@ -92,5 +102,6 @@ public class StartUpSequenceTest {
         assertNotNull(PassCheckActivity.instance);
         pass.findViewById(com.xmile.hongbao.R.id.pass_check_enter).performClick();
         assertTrue(pass.isFinishing());
+        assertEquals(intent.getStringExtra("backString"), lastScript());
     }
 }

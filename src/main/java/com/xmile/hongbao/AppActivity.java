@@ -7,6 +7,8 @@ import com.telmeno.core.adcore.core.AdCore;
 import com.xmile.hongbao.data.AppGlobalData;
 import com.xmile.hongbao.utils.AdLogger;
 
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,6 +41,7 @@ public class AppActivity extends Activity {
         ConfigManager.getInstance().fetchAccount();
         ConfigManager.getInstance().fetchConfig(null);
         engine.startReadyPolling();
+        Cocos2dxJavascriptJavaBridge.startGame();
     }
 
     @Override
@@ -59,6 +62,11 @@ public class AppActivity extends Activity {
         super.onPause();
         GameEngineMgr.getInstance().setVisible(false);
         GameEngineMgr.getInstance().onPause();
+    }
+
+    /** The game engine calls this once the game has started. */
+    public static void onGameStarted() {
+        instance.runOnUiThread(() -> GameEngineMgr.getInstance().setUserReady());
     }
 
     // The game engine calls the placements through these, each handed on to the UI thread.
