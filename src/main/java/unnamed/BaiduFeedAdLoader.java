@@ -68,7 +68,7 @@ public class BaiduFeedAdLoader extends BaiduAdLoader {
                 }
             });
         }
-        doShow();
+        attachActivity(activity);
     }
 
     @Override

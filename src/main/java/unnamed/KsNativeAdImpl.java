@@ -64,7 +64,7 @@ public class KsNativeAdImpl extends KsBidLoader {
 
     @Override
     protected void showAd(Activity activity) {
-        notifyShown();
+        attachActivity(activity);
     }
 
     public boolean isNativeAd() {

@@ -7,7 +7,7 @@ import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.adcore.global.AdSourceType;
 
-public class SplashAd2 extends BaiduInterstitialAd {
+public class SplashAd2 extends BaiduNativeAd {
 
     @Override
     protected AdSourceType getAdSourceType() {

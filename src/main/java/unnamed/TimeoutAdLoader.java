@@ -6,7 +6,7 @@ import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.AdListener;
 
-public class TimeoutAdLoader extends BaseTimeoutAdLoader {
+public class TimeoutAdLoader extends BaiduFeedAdLoader {
     public TimeoutAdLoader(Context ctx, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams params, String key) {
         super(ctx, adRequest, positionConfigItem, adListener, params, key);
         adStyleType = 45;

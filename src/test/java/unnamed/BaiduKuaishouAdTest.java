@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.android.volley.NetworkResponse;
@@ -36,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -51,6 +54,7 @@ public class BaiduKuaishouAdTest {
     private FrameLayout container;
     private final List<String> events = new CopyOnWriteArrayList<>();
     private final List<Request<?>> asked = new CopyOnWriteArrayList<>();
+    private final List<Integer> styles = new ArrayList<>();
     private final SimpleAdListenerExt listener = new SimpleAdListenerExt() {
         @Override public void onAdLoaded() { events.add("loaded"); }
         @Override public void onAdFailed(String msg) { events.add("failed:" + msg); }
@@ -86,14 +90,23 @@ public class BaiduKuaishouAdTest {
         return item;
     }
 
-    private AdWorkerExt worker(AdSourceRegistry.LoaderFactory factory, PositionConfigBean.PositionConfigItem... items) {
-        AdSourceRegistry.register(new NoCacheAdSource(StringResolver.lookup("")), factory);
-        PositionConfigBean config = new PositionConfigBean();
-        config.setPositionId("pos-" + items[0].getPlacementId());
-        config.setAdConfig(Arrays.asList(items));
-        ConfigManager.getInstance().savePositionConfig(config);
+    private AdWorkerExt worker(AdSourceRegistry.LoaderFactory factory, PositionConfigBean.PositionConfigItem item) {
         AdWorkerParams params = new AdWorkerParams();
         params.setBannerContainer(container);
+        // the templates are the default ones; the test notes the style each loader asks for
+        params.setAdViewFactory((style, context, parent, ad) -> {
+            styles.add(style);
+            return NativeAdViewFactory.createBannerView(style, context, parent, (BaseNativeAd<?>) ad);
+        });
+        return worker(factory, item, params);
+    }
+
+    private AdWorkerExt worker(AdSourceRegistry.LoaderFactory factory, PositionConfigBean.PositionConfigItem item, AdWorkerParams params) {
+        AdSourceRegistry.register(new NoCacheAdSource(StringResolver.lookup("")), factory);
+        PositionConfigBean config = new PositionConfigBean();
+        config.setPositionId("pos-" + item.getPlacementId());
+        config.setAdConfig(Arrays.asList(item));
+        ConfigManager.getInstance().savePositionConfig(config);
         return new AdWorkerExt(activity, new SceneAdRequest(config.getPositionId()), params, listener);
     }
 
@@ -102,7 +115,8 @@ public class BaiduKuaishouAdTest {
         worker.load();
         shadowOf(Looper.getMainLooper()).idle();
         worker.show(activity);
-        shadowOf(Looper.getMainLooper()).idle();
+        // a native ad's views are registered 200 ms after they are bound
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         return events;
     }
 
@@ -132,6 +146,35 @@ public class BaiduKuaishouAdTest {
                 loadAndShow(worker(BaiduAdLoaderFactory::createAdLoader, item(3, "bd-full", 5, 0))));
         assertEquals(Arrays.asList("loaded", "showed", "clicked", "finished", "reward", "rewardFinish", "closed"),
                 loadAndShow(worker(BaiduAdLoaderFactory::createAdLoader, item(2, "bd-reward", 5, 0))));
+    }
+
+    @Test
+    public void nativeFeedsAreRenderedInTheTemplateOfTheirStyle() {
+        assertEquals(Arrays.asList("loaded", "showed", "clicked"),
+                loadAndShow(worker(BaiduAdLoaderFactory::createAdLoader, item(4, "bd-feed", 5, 0))));
+        assertEquals(Arrays.asList("loaded", "showed", "clicked"),
+                loadAndShow(worker(BaiduAdLoaderFactory::createAdLoader, item(8, "bd-feed45", 5, 0))));
+        assertEquals(Arrays.asList("loaded", "showed", "clicked"),
+                loadAndShow(worker(BaiduAdLoaderFactory::createAdLoader, item(7, "bd-native-splash", 5, 0))));
+        // the default template, the style-45 loader's news template, the native splash in the default one
+        assertEquals(Arrays.asList(0, 45, 0), styles);
+        assertEquals(3, container.getChildCount());
+        // KuaishouNativeAd looks for a register method by a hidden (blank) name, so it registers at once and
+        // the base registers again 200 ms later: show and click come twice
+        assertEquals(Arrays.asList("loaded", "showed", "clicked", "showed", "clicked"),
+                loadAndShow(worker(KuaishouAdLoaderFactory::createAdLoader, item(4, "4001", 5, 0))));
+    }
+
+    @Test
+    public void nativeInterstitialsShowOverTheActivity() {
+        // an interstitial placement gives no parameters: the interstitial template goes over the activity
+        assertEquals(Arrays.asList("loaded", "showed", "clicked"),
+                loadAndShow(worker(BaiduAdLoaderFactory::createAdLoader, item(5, "bd-inter", 5, 0), null)));
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        assertEquals(2, content.getChildCount());
+        assertEquals(Arrays.asList("loaded", "showed", "clicked", "showed", "clicked"),
+                loadAndShow(worker(KuaishouAdLoaderFactory::createAdLoader, item(5, "5001", 5, 0), null)));
+        assertEquals(3, content.getChildCount());
     }
 
     @Test

@@ -19,7 +19,10 @@ import com.telmeno.core.base.utils.thread.ThreadUtils;
 import java.util.Collections;
 
 import unnamed.AdCallbackDispatcher;
+import unnamed.AdInfo2;
 import unnamed.AdRequest;
+import unnamed.BaseNativeAd;
+import unnamed.NativeAdViewFactory;
 
 /**
  * 一个广告源代码位的加载器。策略调用 load/show，子类实现 loadAd/showAd 并通过 adListener 回报结果；
@@ -46,6 +49,10 @@ public abstract class AdLoader {
     protected String primeRit;
     protected int adLoadSeq;
     protected final StatisticsAdBean statisticsAdBean = new StatisticsAdBean();
+    /** 自渲染广告的素材，展示时由 attachActivity 按模板渲染 */
+    protected BaseNativeAd<?> nativeAdData;
+    /** 广告位容器里渲染素材的模板样式 */
+    protected int adStyleType;
 
     protected String bidToken;
     protected Double bidPrice;
@@ -220,6 +227,14 @@ public abstract class AdLoader {
     }
 
     protected abstract void showAd(Activity activity);
+
+    /** 展示自渲染素材：有广告位参数时按样式渲染进它的容器，没有（插屏）时以插屏模板渲染在 Activity 之上 */
+    protected void attachActivity(Activity activity) {
+        AdInfo2 adView = adWorkerParams != null
+                ? adWorkerParams.getAdViewFactory().createAdView(adStyleType, activity, adWorkerParams.getBannerContainer(), nativeAdData)
+                : NativeAdViewFactory.createFeedView(26, activity, activity.findViewById(android.R.id.content), nativeAdData);
+        adView.bindNativeAd(nativeAdData);
+    }
 
     protected void recordShowError(String message) {
         statisticsAdBean.setAdError(message);
