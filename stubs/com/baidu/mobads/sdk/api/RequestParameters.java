@@ -1,31 +1,22 @@
 // Stand-in for the Baidu Mobile Ads SDK (com.baidu.mobads.sdk.api), which can't be had here.
-// The request's size, extras and custom ext, read by the stand-in loads.
+// The request's size, which the stand-in express ad renders at; its extras and custom ext go to the ad server,
+// which the stand-in has not, so they are taken and not used.
 package com.baidu.mobads.sdk.api;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public class RequestParameters {
     final int width;
     final int height;
-    final Map<String, String> extras;
-    final Map<String, String> custExt;
 
     private RequestParameters(Builder builder) {
         width = builder.width;
         height = builder.height;
-        extras = builder.extras;
-        custExt = builder.custExt;
     }
 
     public static class Builder {
         private int width;
         private int height;
-        private final Map<String, String> extras = new HashMap<>();
-        private final Map<String, String> custExt = new HashMap<>();
 
         public Builder addCustExt(String key, String value) {
-            custExt.put(key, value);
             return this;
         }
 
@@ -40,7 +31,6 @@ public class RequestParameters {
         }
 
         public Builder addExtra(String key, String value) {
-            extras.put(key, value);
             return this;
         }
 
