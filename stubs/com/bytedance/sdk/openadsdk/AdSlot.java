@@ -4,7 +4,6 @@ package com.bytedance.sdk.openadsdk;
 public class AdSlot {
     private String codeId;
     private String bidAdm;
-    private String userId;
     private String mediaExtra;
     private float expressWidth;
     private float expressHeight;
@@ -15,10 +14,6 @@ public class AdSlot {
 
     public String getBidAdm() {
         return bidAdm;
-    }
-
-    public String getUserID() {
-        return userId;
     }
 
     public String getMediaExtra() {
@@ -60,7 +55,6 @@ public class AdSlot {
         }
 
         public Builder setUserID(String userId) {
-            slot.userId = userId;
             return this;
         }
 

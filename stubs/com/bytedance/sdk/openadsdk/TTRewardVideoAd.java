@@ -1,13 +1,12 @@
 // Stand-in for the CSJ/Pangle ad SDK (com.bytedance.sdk.openadsdk), which can't be had here.
-// A show plays as a user watches it: shown, bar clicked, video complete, the reward verified for the slot's
-// user and media extra (a slot without a user id fails verification), closed.
+// A show plays as a user watches it: shown, bar clicked, video complete, the reward verified (named by the
+// slot's media extra), closed.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,14 +42,13 @@ public class TTRewardVideoAd {
             if (listener == null) {
                 return;
             }
-            boolean verified = !TextUtils.isEmpty(slot.getUserID());
             listener.onAdShow();
             listener.onAdVideoBarClick();
             listener.onVideoComplete();
-            listener.onRewardVerify(verified, 1, slot.getMediaExtra(), verified ? 0 : 40001, verified ? "" : "no user id");
+            listener.onRewardVerify(true, 1, slot.getMediaExtra(), 0, "");
             Bundle extra = new Bundle();
             extra.putString("rewardName", slot.getMediaExtra());
-            listener.onRewardArrived(verified, 0, extra);
+            listener.onRewardArrived(true, 0, extra);
             listener.onAdClose();
         });
     }

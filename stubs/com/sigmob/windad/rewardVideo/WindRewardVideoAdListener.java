@@ -1,0 +1,22 @@
+// Stand-in for the Sigmob ad SDK (com.sigmob.windad), which can't be had here.
+package com.sigmob.windad.rewardVideo;
+
+import com.sigmob.windad.WindAdError;
+
+public interface WindRewardVideoAdListener {
+    void onRewardAdLoadSuccess(String placementId);
+
+    void onRewardAdLoadError(WindAdError error, String placementId);
+
+    void onRewardAdPlayStart(String placementId);
+
+    void onRewardAdPlayError(WindAdError error, String placementId);
+
+    void onRewardAdClicked(String placementId);
+
+    void onRewardAdPlayEnd(String placementId);
+
+    void onRewardAdRewarded(WindRewardInfo rewardInfo, String placementId);
+
+    void onRewardAdClosed(String placementId);
+}
