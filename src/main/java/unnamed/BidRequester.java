@@ -76,7 +76,7 @@ public final class BidRequester extends BaseNetController {
             GDTS2SBiddingBean.Resp resp) {
         if (LogUtils.isLogEnable()) {
             String value = StringResolver.lookup("");
-            value += JsonFormat.printToString(resp);
+            value += new JsonFormat().printToString(resp);
             LogUtils.logi(StringResolver.lookup(""), value);
         }
         listener.onSuccess(resp);

@@ -46,8 +46,8 @@ public class FullScreenVideoAdWorker extends CsjAdLoader {
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
                 LogUtils.logi(logTag,toString() + StringFog.decrypt("") + sceneAdId + StringFog.decrypt("") + positionId);
                 fullScreenAd = ad;
-                applyPlacementRequestId(fullScreenAd.getMediaExtraInfo());
-                fullScreenAd.setDownloadListener(new CsjDownloadListener(FullScreenVideoAdWorker.this));
+                applyRequestIds(fullScreenAd.getMediaExtraInfo());
+                fullScreenAd.setDownloadListener(new DownloadListener(FullScreenVideoAdWorker.this));
                 interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
                     public void onAdShow() {
@@ -134,7 +134,7 @@ public class FullScreenVideoAdWorker extends CsjAdLoader {
     @Override
     protected void showAd(Activity activity) {
         if (fullScreenAd != null && activity != null) {
-            fullScreenAd.setDownloadListener(new CsjDownloadListener(this));
+            fullScreenAd.setDownloadListener(new DownloadListener(this));
             fullScreenAd.setFullScreenVideoAdInteractionListener(interactionListener);
             fullScreenAd.showFullScreenVideoAd(activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
         }

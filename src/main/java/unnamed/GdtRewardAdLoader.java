@@ -324,12 +324,10 @@ public abstract class GdtRewardAdLoader extends AdLoader {
         loadAd();
     }
 
-    @Override
     protected AdHandler wrapAdHandler(AdHandler adHandler) {
         return new GdtAdHandler(adHandler);
     }
 
-    @Override
     protected AdReporter wrapAdReporter(AdReporter adReporter) {
         return new GdtAdReporter(adReporter);
     }

@@ -35,8 +35,8 @@ public class PangleFullScreenAdapter extends CsjAdLoader {
                 .setExpressViewAcceptedSize(500f, 500f)
                 .setSupportDeepLink(true)
                 .setOrientation(TTAdConstant.VERTICAL);
-        if (!TextUtils.isEmpty(bidAdm)) {
-            builder.withBid(bidAdm);
+        if (!TextUtils.isEmpty(adMarkup)) {
+            builder.withBid(adMarkup);
         }
         configureBuilder(builder);
         return builder.build();

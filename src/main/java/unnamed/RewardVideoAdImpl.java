@@ -131,7 +131,9 @@ public class RewardVideoAdImpl extends CsjAdLoader {
                         LogUtils.logi(logTag, StringResolver.lookup(""));
                         if(adListener != null) {
                             if (!rewardVerify) { // 服务器校验失败
-                                ((ExtendedAdListener) adListener).onStimulateFail(new ErrorInfo(errorCode, errorMsg));
+                                if (adListener instanceof ExtendedAdListener) {
+                                    ((ExtendedAdListener) adListener).onStimulateFail(new ErrorInfo(errorCode, errorMsg));
+                                }
                             } else {//服务器校验成功
                                 adListener.onStimulateSuccess();
                             }

@@ -59,7 +59,7 @@ public class TtFullScreenAdLoader extends CsjAdLoader {
                 LogUtils.logi(TtFullScreenAdLoader.this.logTag, toString() + StringResolver.lookup("") + sceneAdId + StringResolver.lookup("")+positionId);
                 fullScreenAd = ttFullScreenVideoAd;
                 applyRequestIds(fullScreenAd.getMediaExtraInfo());
-                fullScreenAd.setDownloadListener(new FullAdDownloadListener(TtFullScreenAdLoader.this));
+                fullScreenAd.setDownloadListener(new DownloadListener(TtFullScreenAdLoader.this));
                 interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
                     public void onAdClose() {
@@ -130,7 +130,7 @@ public class TtFullScreenAdLoader extends CsjAdLoader {
     @Override
     protected void showAd(Activity activity) {
         if (fullScreenAd != null && activity != null) {
-            fullScreenAd.setDownloadListener(new FullAdDownloadListener(this));
+            fullScreenAd.setDownloadListener(new DownloadListener(this));
             fullScreenAd.setFullScreenVideoAdInteractionListener(interactionListener);
             fullScreenAd.showFullScreenVideoAd(activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
         }

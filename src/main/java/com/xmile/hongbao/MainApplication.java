@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.blankj.utilcode.util.Utils;
+import com.telmeno.core.adcore.ad.loader.AdSourceRegistry;
 import com.telmeno.core.adcore.ad.loader.config.ConfigManager;
 import com.telmeno.core.adcore.core.AdConfig;
 import com.telmeno.core.adcore.core.AdCore;
@@ -17,6 +18,10 @@ import com.tencent.mmkv.MMKV;
 import com.xmile.hongbao.data.AppGlobalData;
 import com.xmile.hongbao.def.AppConfigDef;
 import com.xmile.hongbao.utils.AdLogger;
+
+import unnamed.CsjAdLoaderFactory;
+import unnamed.NoCacheAdSource;
+import unnamed.StringResolver;
 
 /**
  * The app's start: sets up what the SDK and the game need before any activity runs.
@@ -32,6 +37,8 @@ public class MainApplication extends Application {
         AdCore.init(this, new AdConfig(AppConfigDef.debug, AppConfigDef.gameId));
         ModuleService.init(this);
         ConfigManager.getInstance().fetchGlobalConfig();
+        // ad networks: each source with the factory that makes its loaders (their types are hidden strings)
+        AdSourceRegistry.register(new NoCacheAdSource(StringResolver.lookup("")), CsjAdLoaderFactory::createAdLoader);
         ImageOptionUtils.initImageLoaderConfig(this);
         Machine.initUserAgent(this);
         AppGlobalData.packageName = getPackageName();

@@ -11,6 +11,9 @@ public class AdConfig {
     private String channel;
     private String extraParam;
     private String baiduAppSid = "";
+    private String gdtAppId;
+    private String sigmobAppId;
+    private String sigmobAppKey;
     private Class<?> executorClass;
     private boolean saveLocalLog;
     private boolean antiAddictionEnabled = true;
@@ -50,6 +53,28 @@ public class AdConfig {
 
     public String getBaiduAppSid() {
         return baiduAppSid;
+    }
+
+    public String getGdtAppId() {
+        return gdtAppId;
+    }
+
+    public void setGdtAppId(String gdtAppId) {
+        this.gdtAppId = gdtAppId;
+    }
+
+    public String getSigmobAppId() {
+        return sigmobAppId;
+    }
+
+    /** Sigmob 的应用 id 与 16 位 appKey */
+    public void setSigmobApp(String sigmobAppId, String sigmobAppKey) {
+        this.sigmobAppId = sigmobAppId;
+        this.sigmobAppKey = sigmobAppKey;
+    }
+
+    public String getSigmobAppKey() {
+        return sigmobAppKey;
     }
 
     public Class<?> getExecutorClass() {

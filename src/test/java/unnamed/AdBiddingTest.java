@@ -1,0 +1,153 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.AdSourceRegistry;
+import com.telmeno.core.adcore.ad.loader.cache.GlobalConfigCache;
+import com.telmeno.core.adcore.ad.loader.config.ConfigManager;
+import com.telmeno.core.adcore.ad.loader.config.GlobalConfigBean;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.base.common.ad.SceneAdRequest;
+import com.telmeno.core.ext.AdWorkerExt;
+import com.telmeno.core.ext.SimpleAdListenerExt;
+import com.telmeno.core.sigmobcore.SigmobSource;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.InetSocketAddress;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Server-to-server bidding. The bid hosts and the price macros are hidden (blank) strings: a bid request
+ * never reaches a server, and the macros are not filled. So the bid answer is given as the network would hand
+ * it to the loader, and the win notice goes to the URL it names on a local server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdBiddingTest {
+    private Activity activity;
+    private final List<String> events = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GlobalConfigBean global = new GlobalConfigBean();
+        global.bidMode = 1;
+        GlobalConfigCache.setGlobalConfig(global);
+    }
+
+    private static PositionConfigBean.PositionConfigItem item(int adType, String slot) {
+        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
+        item.setSourceType(StringResolver.lookup(""));
+        item.setAdType(adType);
+        item.setPlacementId(slot);
+        item.setBiddingType(5);
+        return item;
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    static class CsjBid extends RewardVideoAdImpl {
+        CsjBid(Context context, AdListener listener) {
+            super(context, new NoCacheAdSource(StringResolver.lookup("")), item(2, "csj-slot"), listener, new AdWorkerParams(), "pos");
+        }
+
+        void answer(String adm, double price, String winUrls) {
+            adMarkup = adm;
+            onServerBidSuccess(adm, price, winUrls, "[]");
+        }
+
+        void win() {
+            onBidWin(this);
+        }
+    }
+
+    static class SigmobBid extends SigmobInterstitialAd {
+        SigmobBid(Context context, AdListener listener) {
+            super(context, new SigmobSource(), item(3, "sigmob-slot"), listener, new AdWorkerParams(), "pos");
+        }
+
+        void answer(double price, String nurl) {
+            onServerBidSuccess("bid-1", price, nurl, null);
+        }
+
+        void win() {
+            onBidWin(this);
+        }
+    }
+
+    @Test
+    public void aBidAnswerSetsThePriceAndTheWinNoticeGoesToTheUrlItNames() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            SimpleAdListenerExt listener = new SimpleAdListenerExt() {
+                @Override public void onAdLoaded() { events.add("loaded"); }
+            };
+            CsjBid csj = new CsjBid(activity, listener);
+            SigmobBid sigmob = new SigmobBid(activity, listener);
+            csj.answer("adm", 30.5, "[\"" + base + "/csj-win\"]");
+            sigmob.answer(20.0, base + "/sigmob-win");
+            idleUntil(() -> events.size() == 2);
+            assertEquals(30.5, csj.getEcpm(), 0);
+            assertEquals(20.0, sigmob.getStatisticsAdBean().getBidPrice(), 0);
+
+            csj.win();
+            sigmob.win();
+            idleUntil(() -> asked.size() == 2);
+        } finally {
+            server.stop(0);
+        }
+        assertTrue(asked.containsAll(java.util.Arrays.asList("/csj-win", "/sigmob-win")));
+    }
+
+    private String loadBidWorker(String slot) throws InterruptedException {
+        AdSourceRegistry.register(new NoCacheAdSource(StringResolver.lookup("")), CsjAdLoaderFactory::createAdLoader);
+        PositionConfigBean config = new PositionConfigBean();
+        config.setPositionId("bid-" + slot);
+        config.setAdConfig(Collections.singletonList(item(2, slot)));
+        ConfigManager.getInstance().savePositionConfig(config);
+        new AdWorkerExt(activity, new SceneAdRequest("bid-" + slot), new AdWorkerParams(), new SimpleAdListenerExt() {
+            @Override public void onAdFailed(String msg) { events.add(msg); }
+        }).load();
+        idleUntil(() -> !events.isEmpty());
+        return events.get(0);
+    }
+
+    @Test
+    public void csjWithoutABidTokenFailsAsNoBid() throws Exception {
+        assertTrue(loadBidWorker("").startsWith("504"));
+    }
+
+    @Test
+    public void csjBidRequestErrorFallsBackToAFailedLoad() throws Exception {
+        assertTrue(loadBidWorker("csj-slot").startsWith("510"));
+    }
+}
