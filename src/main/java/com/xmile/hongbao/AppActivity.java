@@ -3,18 +3,107 @@ package com.xmile.hongbao;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.telmeno.core.adcore.core.AdCore;
+import com.xmile.hongbao.data.AppGlobalData;
 import com.xmile.hongbao.utils.AdLogger;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.BannerRule;
+import unnamed.ConfigManager;
+import unnamed.ExpressAdManager;
+import unnamed.GameEngineMgr;
+import unnamed.InterstitialAdHelper;
 
 /**
  * The launcher activity: hosts the game and is where the game engine calls in.
  */
 public class AppActivity extends Activity {
     public static AppActivity instance;
+    private static final BannerRule bannerRule = new BannerRule();
+    private static final Map<String, ExpressAdManager> expressAds = new HashMap<>();
+    private static final Map<String, InterstitialAdHelper> interstitialAds = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
+        bannerRule.init();
         AdLogger.info("AppActivity::onCreate");
+        GameEngineMgr engine = GameEngineMgr.getInstance();
+        engine.init(this);
+        engine.setSdkReady();
+        AppGlobalData.channelCode = AdCore.getChannel();
+        engine.setChannelReady();
+        ConfigManager.getInstance().fetchAccount();
+        ConfigManager.getInstance().fetchConfig(null);
+        engine.startReadyPolling();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        GameEngineMgr.getInstance().setStarted(true);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        GameEngineMgr.getInstance().setVisible(true);
+        GameEngineMgr.getInstance().onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        GameEngineMgr.getInstance().setVisible(false);
+        GameEngineMgr.getInstance().onPause();
+    }
+
+    // The game engine calls the placements through these, each handed on to the UI thread.
+
+    public static void loadBanner(String adId) {
+        instance.runOnUiThread(() -> bannerRule.loadBanner(adId));
+    }
+
+    public static void showBanner(String adId) {
+        instance.runOnUiThread(() -> bannerRule.showBanner(adId));
+    }
+
+    public static void destroyBanner(String adId) {
+        instance.runOnUiThread(() -> bannerRule.destroyBanner(adId));
+    }
+
+    public static void createExpressAd(String sceneId) {
+        instance.runOnUiThread(() -> expressAds.put(sceneId, ExpressAdManager.create(instance, sceneId)));
+    }
+
+    public static void loadExpressAd(String sceneId) {
+        instance.runOnUiThread(() -> expressAds.get(sceneId).loadAd());
+    }
+
+    public static void refreshExpressAd(String sceneId, int gravity, float offsetX, float offsetY) {
+        instance.runOnUiThread(() -> expressAds.get(sceneId).scheduleRefresh(gravity, offsetX, offsetY));
+    }
+
+    public static void closeExpressAd(String sceneId) {
+        instance.runOnUiThread(() -> expressAds.get(sceneId).closeAd());
+    }
+
+    public static void createInterstitialAd(String adId) {
+        instance.runOnUiThread(() -> interstitialAds.put(adId, InterstitialAdHelper.create(instance, adId)));
+    }
+
+    public static void loadInterstitialAd(String adId) {
+        instance.runOnUiThread(() -> interstitialAds.get(adId).load());
+    }
+
+    public static void showInterstitialAd(String adId) {
+        instance.runOnUiThread(() -> interstitialAds.get(adId).show());
+    }
+
+    public static void closeInterstitialAd(String adId) {
+        instance.runOnUiThread(() -> interstitialAds.get(adId).close());
     }
 }
