@@ -17,8 +17,13 @@ public class CsjAdLoaderFactory {
             return new RewardVideoAdImpl(context, adRequest, positionConfigItem, adListener, params, appPosId);
         } else if (adType == 3) {
             return new TtFullScreenAdLoader(context, adRequest, positionConfigItem, adListener, params, appPosId);
+        } else if (adType == 4) {
+            return new ExpressNativeAd(context, adRequest, positionConfigItem, adListener, params, appPosId);
         } else if (adType == 5) {
             return new FullScreenVideoAdWorker(context, adRequest, positionConfigItem, adListener, params, appPosId);
+        } else if (adType == 6) {
+            // draw feed (full-screen vertical video feed)
+            return new ToutiaoNativeAd(context, adRequest, positionConfigItem, adListener, params, appPosId);
         } else if (adType == 7) {
             // full-screen video played as a reward video
             return new PangleFullScreenAdapter(context, adRequest, positionConfigItem, adListener, params, appPosId);

@@ -51,7 +51,7 @@ public class GdtNativeAd extends GdtRewardAdLoader {
                 applyPlacementId(nativeAdData.getExtraInfo());
 
                 nativeAdInfo = new AdDataWrapper(nativeAdData,
-                        adRequestInfo,
+                        positionConfigItem,
                         getAdSource().getSourceType(),
                         positionId,
                         adListener
@@ -96,7 +96,7 @@ public class GdtNativeAd extends GdtRewardAdLoader {
     @Override
     protected void onLoaderReady() {
         if (nativeAdData != null) {
-            nativeAdData.sendWinNotification(winNotice);
+            nativeAdData.sendWinNotification(winNoticePrice);
         }
     }
 

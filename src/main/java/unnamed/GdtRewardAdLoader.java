@@ -37,6 +37,7 @@ import org.json.JSONObject;
 
 public abstract class GdtRewardAdLoader extends AdLoader {
     protected WeakReference<Activity> activityRef;
+    protected AdDataWrapper nativeAdInfo;
     private static final String PLACEHOLDER_COUNT = StringFog.decrypt("");
     private static final String PLACEHOLDER_SOURCE = StringFog.decrypt("");
     private static final String PLACEHOLDER_INDEX = StringFog.decrypt("");
@@ -330,6 +331,19 @@ public abstract class GdtRewardAdLoader extends AdLoader {
 
     protected AdReporter wrapAdReporter(AdReporter adReporter) {
         return new GdtAdReporter(adReporter);
+    }
+
+    /** 展示：原生广告按样式 57 的模板渲染进广告位的容器，包在 NativeAdContainer 里绑定 */
+    protected void completeShow() {
+        AdInfo2 adView = adWorkerParams.getAdViewFactory().createAdView(57, context, adWorkerParams.getBannerContainer(), nativeAdInfo);
+        new NativeAdContainerWrapper(applyAdInfo(adView)).bindNativeAd(nativeAdInfo);
+    }
+
+    protected AdInfo2 applyAdInfo(AdInfo2 adView) {
+        return adView;
+    }
+
+    protected void resumeAd() {
     }
 
     protected abstract void notifyBidResult(String str, int i);

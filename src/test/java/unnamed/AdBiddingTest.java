@@ -19,6 +19,7 @@ import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 import com.telmeno.core.ext.AdWorkerExt;
 import com.telmeno.core.ext.SimpleAdListenerExt;
+import com.telmeno.core.gdtcore.GDTSource;
 import com.telmeno.core.sigmobcore.SigmobSource;
 
 import org.junit.Before;
@@ -96,6 +97,16 @@ public class AdBiddingTest {
         }
     }
 
+    static class GdtBid extends GdtNativeAd {
+        GdtBid(Context context, AdListener listener) {
+            super(context, new GDTSource(), item(4, "gdt-slot"), listener, new AdWorkerParams(), "pos");
+        }
+
+        void answer(double price) {
+            onServerBidSuccess("gdt-token", price, null, null);
+        }
+    }
+
     @Test
     public void aBidAnswerSetsThePriceAndTheWinNoticeGoesToTheUrlItNames() throws Exception {
         List<String> asked = new CopyOnWriteArrayList<>();
@@ -113,11 +124,15 @@ public class AdBiddingTest {
             };
             CsjBid csj = new CsjBid(activity, listener);
             SigmobBid sigmob = new SigmobBid(activity, listener);
+            GdtBid gdt = new GdtBid(activity, listener);
             csj.answer("adm", 30.5, "[\"" + base + "/csj-win\"]");
             sigmob.answer(20.0, base + "/sigmob-win");
-            idleUntil(() -> events.size() == 2);
+            gdt.answer(12.0);
+            idleUntil(() -> events.size() == 3);
             assertEquals(30.5, csj.getEcpm(), 0);
             assertEquals(20.0, sigmob.getStatisticsAdBean().getBidPrice(), 0);
+            // the GDT ad loaded with the bid's token keeps the bid's price (its win notice macro is hidden)
+            assertEquals(12.0, gdt.getEcpm(), 0);
 
             csj.win();
             sigmob.win();
@@ -128,11 +143,10 @@ public class AdBiddingTest {
         assertTrue(asked.containsAll(java.util.Arrays.asList("/csj-win", "/sigmob-win")));
     }
 
-    private String loadBidWorker(String slot) throws InterruptedException {
-        AdSourceRegistry.register(new NoCacheAdSource(StringResolver.lookup("")), CsjAdLoaderFactory::createAdLoader);
+    private String loadBidWorker(int adType, String slot) throws InterruptedException {
         PositionConfigBean config = new PositionConfigBean();
         config.setPositionId("bid-" + slot);
-        config.setAdConfig(Collections.singletonList(item(2, slot)));
+        config.setAdConfig(Collections.singletonList(item(adType, slot)));
         ConfigManager.getInstance().savePositionConfig(config);
         new AdWorkerExt(activity, new SceneAdRequest("bid-" + slot), new AdWorkerParams(), new SimpleAdListenerExt() {
             @Override public void onAdFailed(String msg) { events.add(msg); }
@@ -143,11 +157,20 @@ public class AdBiddingTest {
 
     @Test
     public void csjWithoutABidTokenFailsAsNoBid() throws Exception {
-        assertTrue(loadBidWorker("").startsWith("504"));
+        AdSourceRegistry.register(new NoCacheAdSource(StringResolver.lookup("")), CsjAdLoaderFactory::createAdLoader);
+        assertTrue(loadBidWorker(2, "").startsWith("504"));
+    }
+
+    // the bid hosts are hidden (blank) strings: the request fails, and the load fails with the code the loader gives
+    @Test
+    public void csjBidRequestErrorFailsTheLoad() throws Exception {
+        AdSourceRegistry.register(new NoCacheAdSource(StringResolver.lookup("")), CsjAdLoaderFactory::createAdLoader);
+        assertTrue(loadBidWorker(2, "csj-slot").startsWith("510"));
     }
 
     @Test
-    public void csjBidRequestErrorFallsBackToAFailedLoad() throws Exception {
-        assertTrue(loadBidWorker("csj-slot").startsWith("510"));
+    public void gdtBidRequestErrorFailsTheLoad() throws Exception {
+        AdSourceRegistry.register(new GDTSource(), GdtAdLoaderFactory::createAdLoader);
+        assertTrue(loadBidWorker(4, "gdt-slot").startsWith("510"));
     }
 }

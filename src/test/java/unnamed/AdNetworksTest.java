@@ -1,11 +1,13 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdSourceRegistry;
@@ -16,6 +18,9 @@ import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 import com.telmeno.core.ext.AdWorkerExt;
 import com.telmeno.core.ext.SimpleAdListenerExt;
+import com.telmeno.core.gdtcore.GDTSource;
+import com.telmeno.core.sigmobcore.SigmobSource;
+import com.telmeno.core.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -67,7 +73,7 @@ public class AdNetworksTest {
         worker.load();
         shadowOf(Looper.getMainLooper()).idle();
         worker.show(activity);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return events;
     }
 
@@ -75,5 +81,22 @@ public class AdNetworksTest {
     public void csjRewardVideoLoadsShowsAndRewards() {
         AdSourceRegistry.register(new NoCacheAdSource(StringResolver.lookup("")), CsjAdLoaderFactory::createAdLoader);
         assertEquals(Arrays.asList("loaded", "showed", "clicked", "videoFinish", "reward", "closed"), loadAndShow(2, "csj-reward"));
+    }
+
+    @Test
+    public void sigmobInterstitialLoadsAndPlays() {
+        AdSourceRegistry.register(new SigmobSource(), AdLoaderFactory::createAdLoader);
+        assertEquals(Arrays.asList("loaded", "showed", "clicked", "videoFinish", "closed"), loadAndShow(3, "sigmob-inter"));
+    }
+
+    @Test
+    public void gdtNativeAdRendersInItsContainerAndClosesByItsButton() {
+        AdSourceRegistry.register(new GDTSource(), GdtAdLoaderFactory::createAdLoader);
+        loadAndShow(4, "gdt-feed");
+        // the style-57 template, wrapped in the SDK's NativeAdContainer, shows the ad and its app facts
+        assertEquals("GDT ad gdt-feed", ((TextView) activity.findViewById(R.id.sceneadsdk_default_ad_title)).getText().toString());
+        assertTrue(((TextView) activity.findViewById(R.id.app_info)).getText().toString().startsWith("1.0 | developer of gdt-feed"));
+        activity.findViewById(R.id.close_btn).performClick();
+        assertEquals(Arrays.asList("loaded", "showed", "clicked", "closed"), events);
     }
 }

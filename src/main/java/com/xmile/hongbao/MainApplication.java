@@ -17,13 +17,17 @@ import com.telmeno.core.base.net.imageLoader.ImageOptionUtils;
 import com.telmeno.core.base.services.ModuleService;
 import com.telmeno.core.base.utils.device.Machine;
 import com.telmeno.core.base.utils.log.LogUtils;
+import com.telmeno.core.gdtcore.GDTSource;
+import com.telmeno.core.sigmobcore.SigmobSource;
 import com.telmeno.core.statistics.StatisticsManager;
 import com.tencent.mmkv.MMKV;
 import com.xmile.hongbao.data.AppGlobalData;
 import com.xmile.hongbao.def.AppConfigDef;
 import com.xmile.hongbao.utils.AdLogger;
 
+import unnamed.AdLoaderFactory;
 import unnamed.CsjAdLoaderFactory;
+import unnamed.GdtAdLoaderFactory;
 import unnamed.NoCacheAdSource;
 import unnamed.StringResolver;
 
@@ -41,8 +45,11 @@ public class MainApplication extends Application {
         AdCore.init(this, new AdConfig(AppConfigDef.debug, AppConfigDef.gameId));
         ModuleService.init(this);
         ConfigManager.getInstance().fetchGlobalConfig();
-        // ad networks: each source with the factory that makes its loaders (their types are hidden strings)
+        // ad networks: each source with the factory that makes its loaders; their types are hidden (blank)
+        // strings, so they share one key and the last registered answers
         AdSourceRegistry.register(new NoCacheAdSource(StringResolver.lookup("")), CsjAdLoaderFactory::createAdLoader);
+        AdSourceRegistry.register(new GDTSource(), GdtAdLoaderFactory::createAdLoader);
+        AdSourceRegistry.register(new SigmobSource(), AdLoaderFactory::createAdLoader);
         ImageOptionUtils.initImageLoaderConfig(this);
         Machine.initUserAgent(this);
         StatisticsManager.getIns(this).init();
