@@ -3,17 +3,12 @@ package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
     private String codeId;
-    private String bidAdm;
     private String mediaExtra;
     private float expressWidth;
     private float expressHeight;
 
     public String getCodeId() {
         return codeId;
-    }
-
-    public String getBidAdm() {
-        return bidAdm;
     }
 
     public String getMediaExtra() {
@@ -80,7 +75,6 @@ public class AdSlot {
         }
 
         public Builder withBid(String adm) {
-            slot.bidAdm = adm;
             return this;
         }
 
