@@ -109,6 +109,7 @@ public class ExpressAdManager extends SimpleAdListenerExt {
         if (!onlyShowMode) {
             lastShowTime = System.currentTimeMillis();
             showCount = 0;
+            ExpressAdContainer.getInstance().getContainerView().removeAllViews();
             showExpressView();
             adWorker.show(activity);
         } else {

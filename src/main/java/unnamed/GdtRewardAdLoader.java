@@ -45,6 +45,7 @@ public abstract class GdtRewardAdLoader extends AdLoader {
 
     public GdtRewardAdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adWorkerParams, String str) {
         super(context, adRequest, positionConfigItem, adListener, adWorkerParams, str);
+        adStyleType = 57;
         getActivity();
     }
 
@@ -333,10 +334,10 @@ public abstract class GdtRewardAdLoader extends AdLoader {
         return new GdtAdReporter(adReporter);
     }
 
-    /** 展示：原生广告按样式 57 的模板渲染进广告位的容器，包在 NativeAdContainer 里绑定 */
+    /** 展示：原生广告按样式 57 的模板渲染进广告位的容器（没有广告位参数时以插屏模板渲染在 Activity 之上），包在 NativeAdContainer 里绑定 */
     protected void completeShow() {
-        AdInfo2 adView = adWorkerParams.getAdViewFactory().createAdView(57, context, adWorkerParams.getBannerContainer(), nativeAdInfo);
-        new NativeAdContainerWrapper(applyAdInfo(adView)).bindNativeAd(nativeAdInfo);
+        nativeAdData = nativeAdInfo;
+        new NativeAdContainerWrapper(applyAdInfo(createNativeAdView(getActivity()))).bindNativeAd(nativeAdInfo);
     }
 
     protected AdInfo2 applyAdInfo(AdInfo2 adView) {

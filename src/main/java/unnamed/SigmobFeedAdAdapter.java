@@ -23,15 +23,15 @@ import com.telmeno.core.adcore.global.AdSourceType;
 import java.util.List;
 
 /**
- * Sigmob 信息流：自渲染原生广告，按广告位的模板渲染进容器
+ * Sigmob 信息流：自渲染原生广告，按广告位的模板渲染进容器，没有广告位参数（插屏）时以插屏模板渲染在 Activity 之上
  */
 public class SigmobFeedAdAdapter extends SigmobAdLoader {
     private WindNativeUnifiedAd nativeUnifiedAd;
-    private SigmobNativeAd nativeAd;
 
     public SigmobFeedAdAdapter(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem configItem,
                                AdListener adListener, AdWorkerParams params, String positionCode) {
         super(context, adRequest, configItem, adListener, params, positionCode);
+        adStyleType = 1;
     }
 
     @Override
@@ -45,7 +45,7 @@ public class SigmobFeedAdAdapter extends SigmobAdLoader {
                     reportLoadFailure("no ad");
                     return;
                 }
-                nativeAd = new SigmobNativeAd(ads.get(0), adListener, getAdSource().getSourceType());
+                nativeAdData = new SigmobNativeAd(ads.get(0), adListener, getAdSource().getSourceType());
                 adListener.onAdLoaded();
             }
 
@@ -64,8 +64,7 @@ public class SigmobFeedAdAdapter extends SigmobAdLoader {
 
     @Override
     protected void showAd(Activity activity) {
-        AdInfo2 adView = adWorkerParams.getAdViewFactory().createAdView(1, activity, adWorkerParams.getBannerContainer(), nativeAd);
-        adView.bindNativeAd(nativeAd);
+        attachActivity(activity);
     }
 
     @Override

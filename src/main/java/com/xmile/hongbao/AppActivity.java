@@ -11,6 +11,7 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import unnamed.BannerRule;
 import unnamed.ConfigManager;
@@ -69,6 +70,22 @@ public class AppActivity extends Activity {
         instance.runOnUiThread(() -> GameEngineMgr.getInstance().setUserReady());
     }
 
+    /**
+     * Hands a bridge call to the placement the game created under this id; for an id it never
+     * created, tells the game the call failed (where a fail script is given), as BannerRule does.
+     */
+    private static <T> void withAd(Map<String, T> ads, String id, String failScript, Consumer<T> call) {
+        T ad = ads.get(id);
+        if (ad != null) {
+            call.accept(ad);
+            return;
+        }
+        AdLogger.log("AppActivity::withAd->no ad created for " + id);
+        if (failScript != null) {
+            GameEngineMgr.getInstance().invokeJs(failScript);
+        }
+    }
+
     // The game engine calls the placements through these, each handed on to the UI thread.
 
     public static void loadBanner(String adId) {
@@ -88,15 +105,16 @@ public class AppActivity extends Activity {
     }
 
     public static void loadExpressAd(String sceneId) {
-        instance.runOnUiThread(() -> expressAds.get(sceneId).loadAd());
+        instance.runOnUiThread(() -> withAd(expressAds, sceneId, "xm_jsbridge_loadexpressback_" + sceneId + "('fail')", ExpressAdManager::loadAd));
     }
 
     public static void refreshExpressAd(String sceneId, int gravity, float offsetX, float offsetY) {
-        instance.runOnUiThread(() -> expressAds.get(sceneId).scheduleRefresh(gravity, offsetX, offsetY));
+        instance.runOnUiThread(() -> withAd(expressAds, sceneId, "xm_jsbridge_showexpressback_" + sceneId + "('error')",
+                manager -> manager.scheduleRefresh(gravity, offsetX, offsetY)));
     }
 
     public static void closeExpressAd(String sceneId) {
-        instance.runOnUiThread(() -> expressAds.get(sceneId).closeAd());
+        instance.runOnUiThread(() -> withAd(expressAds, sceneId, null, ExpressAdManager::closeAd));
     }
 
     public static void createInterstitialAd(String adId) {
@@ -104,14 +122,14 @@ public class AppActivity extends Activity {
     }
 
     public static void loadInterstitialAd(String adId) {
-        instance.runOnUiThread(() -> interstitialAds.get(adId).load());
+        instance.runOnUiThread(() -> withAd(interstitialAds, adId, "xm_jsbridge_loadinterstitialback_" + adId + "('fail')", InterstitialAdHelper::load));
     }
 
     public static void showInterstitialAd(String adId) {
-        instance.runOnUiThread(() -> interstitialAds.get(adId).show());
+        instance.runOnUiThread(() -> withAd(interstitialAds, adId, "xm_jsbridge_showinterstitialback_" + adId + "('error')", InterstitialAdHelper::show));
     }
 
     public static void closeInterstitialAd(String adId) {
-        instance.runOnUiThread(() -> interstitialAds.get(adId).close());
+        instance.runOnUiThread(() -> withAd(interstitialAds, adId, null, InterstitialAdHelper::close));
     }
 }

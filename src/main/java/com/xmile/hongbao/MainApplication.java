@@ -48,7 +48,7 @@ public class MainApplication extends Application {
         ModuleService.init(this);
         ConfigManager.getInstance().fetchGlobalConfig();
         // ad networks: each source with the factory that makes its loaders; their types are hidden (blank)
-        // strings, so they share one key and the last registered answers
+        // strings, so they share one key: the newest whose factory makes a loader for an item's ad type answers
         AdSourceRegistry.register(new NoCacheAdSource(StringResolver.lookup("")), BaiduAdLoaderFactory::createAdLoader);
         AdSourceRegistry.register(new NoCacheAdSource(StringResolver.lookup("")), KuaishouAdLoaderFactory::createAdLoader);
         AdSourceRegistry.register(new NoCacheAdSource(StringResolver.lookup("")), CsjAdLoaderFactory::createAdLoader);

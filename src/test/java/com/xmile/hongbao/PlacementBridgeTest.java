@@ -19,6 +19,8 @@ import com.telmeno.core.adcore.ad.loader.AdSourceRegistry;
 import com.telmeno.core.adcore.ad.loader.cache.GlobalConfigCache;
 import com.telmeno.core.adcore.ad.loader.config.ConfigManager;
 import com.telmeno.core.adcore.ad.loader.config.GlobalConfigBean;
+import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.telmeno.core.gdtcore.GDTSource;
 import com.xmile.hongbao.view.ExpressAdContainer;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -36,6 +38,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
+import unnamed.GdtAdLoaderFactory;
 import unnamed.JsonSpCache;
 import unnamed.NativeTestLoader;
 import unnamed.NoCacheAdSource;
@@ -49,17 +52,12 @@ public class PlacementBridgeTest {
     @Before
     public void setUp() throws Exception {
         Robolectric.buildActivity(AppActivity.class).setup();
-        AdSourceRegistry.register(new NoCacheAdSource(StringResolver.lookup("")), NativeTestLoader::new);
+        // the test source answers ad type 0 only; other types reach the networks MainApplication registered
+        AdSourceRegistry.register(new NoCacheAdSource(StringResolver.lookup("")), (context, source, item, listener, params, id) ->
+                item.getAdType() == 0 ? new NativeTestLoader(context, source, item, listener, params, id) : null);
         GlobalConfigCache.setGlobalConfig(new GlobalConfigBean());
         for (String id : new String[]{"b1", "b2", "f1", "i1"}) {
-            PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
-            item.setId("src-" + id);
-            item.setSourceType(StringResolver.lookup(""));
-            item.setPlacementId("slot-" + id);
-            PositionConfigBean config = new PositionConfigBean();
-            config.setPositionId(id);
-            config.setAdConfig(Collections.singletonList(item));
-            ConfigManager.getInstance().savePositionConfig(config);
+            savePosition(id, 0);
         }
         File file = File.createTempFile("adimg", ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -69,6 +67,19 @@ public class PlacementBridgeTest {
         NativeTestLoader.loads.clear();
         new JsonSpCache().save(new JSONObject());
         seen = Cocos2dxJavascriptJavaBridge.received().size();
+    }
+
+    /** Saves a position config as a successful fetch keeps it: one item of this ad type. */
+    private static void savePosition(String id, int adType) {
+        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
+        item.setId("src-" + id);
+        item.setSourceType(StringResolver.lookup(""));
+        item.setAdType(adType);
+        item.setPlacementId("slot-" + id);
+        PositionConfigBean config = new PositionConfigBean();
+        config.setPositionId(id);
+        config.setAdConfig(Collections.singletonList(item));
+        ConfigManager.getInstance().savePositionConfig(config);
     }
 
     /** The scripts the game received since the last call. */
@@ -164,5 +175,62 @@ public class PlacementBridgeTest {
         AppActivity.showBanner("b2"); // the interval has passed: reloads although under max shows
         scripts();
         assertEquals(6, NativeTestLoader.loads.size());
+    }
+
+    @Test
+    public void interstitialWithANativeSourceShowsOverTheActivity() {
+        savePosition("i4", 4);
+        AppActivity.createInterstitialAd("i4");
+        AppActivity.loadInterstitialAd("i4");
+        AppActivity.showInterstitialAd("i4");
+        assertTrue(scripts().contains("xm_jsbridge_showinterstitialback_i4('start')"));
+        ViewGroup content = AppActivity.instance.findViewById(android.R.id.content);
+        assertEquals("Open", ((TextView) content.findViewById(R.id.bottom_btn)).getText().toString());
+        AppActivity.closeInterstitialAd("i4");
+
+        // GDT's native ad, registered last, shows in the same template inside the SDK's NativeAdContainer
+        AdSourceRegistry.register(new GDTSource(), GdtAdLoaderFactory::createAdLoader);
+        savePosition("g4", 4);
+        AppActivity.createInterstitialAd("g4");
+        AppActivity.showInterstitialAd("g4");
+        assertTrue(scripts().contains("xm_jsbridge_showinterstitialback_g4('start')"));
+        assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof NativeAdContainer);
+    }
+
+    @Test
+    public void feedSceneClosedAndReloadedKeepsOneAdView() {
+        savePosition("f4", 4);
+        AppActivity.createExpressAd("f4");
+        AppActivity.loadExpressAd("f4");
+        AppActivity.refreshExpressAd("f4", Gravity.BOTTOM, 0, 0);
+        AppActivity.closeExpressAd("f4");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11)); // past the feed's show interval
+        AppActivity.loadExpressAd("f4");
+        scripts();
+        AppActivity.refreshExpressAd("f4", Gravity.BOTTOM, 0, 0);
+        assertTrue(scripts().contains("xm_jsbridge_showexpressback_f4('start')"));
+        assertEquals(1, ExpressAdContainer.getInstance().getContainerView().getChildCount());
+    }
+
+    @Test
+    public void bridgeCallsForIdsTheGameNeverCreatedAnswerFail() {
+        AppActivity.loadExpressAd("x");
+        AppActivity.refreshExpressAd("x", Gravity.BOTTOM, 0, 0);
+        AppActivity.closeExpressAd("x");
+        AppActivity.loadInterstitialAd("x");
+        AppActivity.showInterstitialAd("x");
+        AppActivity.closeInterstitialAd("x");
+        assertEquals(List.of("xm_jsbridge_loadexpressback_x('fail')", "xm_jsbridge_showexpressback_x('error')",
+                "xm_jsbridge_loadinterstitialback_x('fail')", "xm_jsbridge_showinterstitialback_x('error')"), scripts());
+    }
+
+    @Test
+    public void adTypeFiveLoadsAndShowsThroughTheNetworkThatMakesIt() {
+        savePosition("i5", 5);
+        AppActivity.createInterstitialAd("i5");
+        AppActivity.loadInterstitialAd("i5");
+        assertEquals(List.of("xm_jsbridge_loadinterstitialback_i5('start')", "xm_jsbridge_loadinterstitialback_i5('success')"), scripts());
+        AppActivity.showInterstitialAd("i5");
+        assertTrue(scripts().contains("xm_jsbridge_showinterstitialback_i5('start')"));
     }
 }

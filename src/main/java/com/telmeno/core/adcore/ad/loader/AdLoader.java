@@ -230,10 +230,13 @@ public abstract class AdLoader {
 
     /** 展示自渲染素材：有广告位参数时按样式渲染进它的容器，没有（插屏）时以插屏模板渲染在 Activity 之上 */
     protected void attachActivity(Activity activity) {
-        AdInfo2 adView = adWorkerParams != null
+        createNativeAdView(activity).bindNativeAd(nativeAdData);
+    }
+
+    protected AdInfo2 createNativeAdView(Activity activity) {
+        return adWorkerParams != null
                 ? adWorkerParams.getAdViewFactory().createAdView(adStyleType, activity, adWorkerParams.getBannerContainer(), nativeAdData)
                 : NativeAdViewFactory.createFeedView(26, activity, activity.findViewById(android.R.id.content), nativeAdData);
-        adView.bindNativeAd(nativeAdData);
     }
 
     protected void recordShowError(String message) {

@@ -7,13 +7,16 @@ import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 
+import java.util.AbstractMap;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
-import java.util.HashMap;
+import java.util.Objects;
 
 import unnamed.AdRequest;
 
 /**
- * 广告源与其加载器工厂，按广告源类型登记；广告位按配置里的广告源类型取工厂创建加载器
+ * 广告源与其加载器工厂，全部登记；广告位按配置里的广告源类型，从最新登记的广告源起，取第一个能为该广告类型创建加载器的工厂
  */
 public final class AdSourceRegistry {
 
@@ -22,19 +25,24 @@ public final class AdSourceRegistry {
                                 AdListener adListener, AdWorkerParams params, String positionId);
     }
 
-    private static final Map<String, AdRequest> sources = new HashMap<>();
-    private static final Map<String, LoaderFactory> factories = new HashMap<>();
+    /** 最新登记的在前 */
+    private static final List<Map.Entry<AdRequest, LoaderFactory>> sources = new ArrayList<>();
 
     public static void register(AdRequest source, LoaderFactory factory) {
         source.init(AdCore.getContext(), AdCore.getConfig());
-        sources.put(source.getSourceType(), source);
-        factories.put(source.getSourceType(), factory);
+        sources.add(0, new AbstractMap.SimpleEntry<>(source, factory));
     }
 
     public static AdLoader createAdLoader(Context context, PositionConfigBean.PositionConfigItem positionConfigItem,
                                           AdListener adListener, AdWorkerParams params, String positionId) {
-        AdRequest source = sources.get(positionConfigItem.getSourceType());
-        LoaderFactory factory = factories.get(positionConfigItem.getSourceType());
-        return source == null ? null : factory.createAdLoader(context, source, positionConfigItem, adListener, params, positionId);
+        for (Map.Entry<AdRequest, LoaderFactory> entry : sources) {
+            AdRequest source = entry.getKey();
+            AdLoader loader = Objects.equals(source.getSourceType(), positionConfigItem.getSourceType())
+                    ? entry.getValue().createAdLoader(context, source, positionConfigItem, adListener, params, positionId) : null;
+            if (loader != null) {
+                return loader;
+            }
+        }
+        return null;
     }
 }
