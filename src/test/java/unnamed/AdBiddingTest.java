@@ -143,6 +143,14 @@ public class AdBiddingTest {
         assertTrue(asked.containsAll(java.util.Arrays.asList("/csj-win", "/sigmob-win")));
     }
 
+    @Test
+    public void aCsjBidPriceGoesIntoTheMarkupBeforeTheLoad() {
+        CsjBid csj = new CsjBid(activity, new SimpleAdListenerExt());
+        csj.answer("adm", 30.5, "[]");
+        // the price macro is a hidden (blank) string, so the price goes in around every character
+        assertEquals("30.5a30.5d30.5m30.5", csj.adMarkup);
+    }
+
     private String loadBidWorker(int adType, String slot) throws InterruptedException {
         PositionConfigBean config = new PositionConfigBean();
         config.setPositionId("bid-" + slot);

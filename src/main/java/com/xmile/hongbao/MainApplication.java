@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.Utils;
 import com.telmeno.core.AppSessionCallbacks;
 import com.telmeno.core.AppSessionTracker;
 import com.telmeno.core.OaidManager;
+import com.telmeno.core.PeriodicLogger;
 import com.telmeno.core.adcore.ad.loader.AdSourceRegistry;
 import com.telmeno.core.adcore.ad.loader.config.ConfigManager;
 import com.telmeno.core.adcore.core.AdConfig;
@@ -47,6 +48,11 @@ public class MainApplication extends Application {
         AdCore.init(this, new AdConfig(AppConfigDef.debug, AppConfigDef.gameId));
         ModuleService.init(this);
         ConfigManager.getInstance().fetchGlobalConfig();
+        try {
+            PeriodicLogger.schedulePeriodicLog();
+        } catch (RuntimeException e) {
+            LogUtils.loge("MainApplication", "periodic log: " + e);
+        }
         // ad networks: each source with the factory that makes its loaders; their types are hidden (blank)
         // strings, so they share one key and the last registered answers
         AdSourceRegistry.register(new NoCacheAdSource(StringResolver.lookup("")), BaiduAdLoaderFactory::createAdLoader);

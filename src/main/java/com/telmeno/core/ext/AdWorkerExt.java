@@ -15,6 +15,7 @@ import com.telmeno.core.adcore.ad.loader.AdSourceRegistry;
 import com.telmeno.core.adcore.ad.loader.BaseAdLoaderStrategy;
 import com.telmeno.core.adcore.ad.loader.PriceThresholdAdLoader;
 import com.telmeno.core.adcore.ad.loader.config.ConfigManager;
+import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.adcore.core.AdWorkerParams;
@@ -31,6 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.AdCallbackDispatcher;
+import unnamed.AdStatisticsReporter;
 import unnamed.PositionConfigCallback;
 import unnamed.StringResolver;
 
@@ -42,13 +44,6 @@ public class AdWorkerExt {
     private static final int SHOW_EVENT = 20001;
     /** 频控按广告位的（隐藏的）展示事件名比对 */
     private static final String SHOW_SCENE = StringResolver.lookup("");
-    private static final RevenueCallback revenueCallback = value -> {
-        try {
-            AdCore.trackEvent("ad_revenue", new JSONObject().put("value", value));
-        } catch (JSONException e) {
-            LogUtils.loge(TAG, e);
-        }
-    };
     private static List<AdRevenueListener> revenueListeners;
 
     private final Activity activity;
@@ -56,6 +51,7 @@ public class AdWorkerExt {
     private final AdWorkerParams params;
     private final AdListener listener;
     private final List<AdLoader> loaders = new ArrayList<>();
+    private final StatisticsAdBean statisticsAdBean = new StatisticsAdBean();
     private BaseAdLoaderStrategy strategy;
     private AdLoader winner;
     private AdInfo adInfo;
@@ -66,9 +62,11 @@ public class AdWorkerExt {
         this.positionId = request.getSceneAdIdInt();
         this.params = params;
         this.listener = listener;
+        statisticsAdBean.setAdPosId(positionId);
     }
 
     public void load() {
+        ThreadUtils.runInGlobalWorkThread(() -> AdStatisticsReporter.reportRequest(statisticsAdBean));
         PositionConfigBean config = ConfigManager.getInstance().getPositionConfig(positionId);
         if (config != null) {
             start(config);
@@ -88,6 +86,7 @@ public class AdWorkerExt {
     }
 
     private void start(PositionConfigBean config) {
+        ThreadUtils.runInGlobalWorkThread(() -> AdStatisticsReporter.reportConfigResult(statisticsAdBean));
         if (winner != null && !shown && strategy.canUseCache(winner)) {
             listener.onAdLoaded();
             return;
@@ -95,6 +94,7 @@ public class AdWorkerExt {
         destroyLoaders();
         strategy = config.isStandardMode() ? new BaseAdLoaderStrategy(config) {
         } : new PriceThresholdAdLoader(config);
+        ThreadUtils.runInGlobalWorkThread(() -> AdStatisticsReporter.reportStrategy(statisticsAdBean));
         if (config.getAdConfig() != null) {
             for (PositionConfigBean.PositionConfigItem item : config.getAdConfig()) {
                 LoaderListener loaderListener = new LoaderListener(strategy);
@@ -116,8 +116,10 @@ public class AdWorkerExt {
                 shown = false;
                 adInfo = new AdInfo(loader.getPositionId(), loader.getSourceName(),
                         loader.getStatisticsAdBean().getSourceId(), loader.getEcpm());
+                StatisticsAdBean bean = loader.getStatisticsAdBean();
+                ThreadUtils.runInGlobalWorkThread(() -> AdStatisticsReporter.reportStrategyResult(bean, bean.getStartRequestTime(), bean.getFinishRequestTime(), bean.getAdRequestTake()));
                 for (AdRevenueListener revenueListener : getRevenueListeners()) {
-                    revenueListener.onAdLoad(loader, revenueCallback);
+                    revenueListener.onAdLoad(loader, revenueCallback(revenueListener));
                 }
                 listener.onAdLoaded();
             }
@@ -175,6 +177,17 @@ public class AdWorkerExt {
         return revenueListeners;
     }
 
+    /** 收益值带上给出它的统计的类型号 */
+    private static RevenueCallback revenueCallback(AdRevenueListener revenueListener) {
+        return value -> {
+            try {
+                AdCore.trackEvent("ad_revenue", new JSONObject().put("type", revenueListener.getTypeId()).put("value", value));
+            } catch (JSONException e) {
+                LogUtils.loge(TAG, e);
+            }
+        };
+    }
+
     /** 单个加载器的回调：加载结果交给策略，展示事件计入频控与收益后转给广告位的监听 */
     private class LoaderListener extends AdCallbackDispatcher {
         private final BaseAdLoaderStrategy owner;
@@ -200,8 +213,8 @@ public class AdWorkerExt {
             String adType = String.valueOf(loader.getStatisticsAdBean().getAdType());
             EventDispatcher.getInstance().notifyRecord(adType, loader.getSourceName(), SHOW_SCENE, SHOW_EVENT, SHOW_SCENE);
             for (AdRevenueListener revenueListener : getRevenueListeners()) {
-                revenueListener.reportRevenue(loader, revenueCallback);
-                revenueListener.increaseCount(revenueCallback);
+                revenueListener.reportRevenue(loader, revenueCallback(revenueListener));
+                revenueListener.increaseCount(revenueCallback(revenueListener));
             }
             super.onAdShowed();
         }

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
 import com.telmeno.core.AdRevenueTracker;
 import com.telmeno.core.adcore.ad.data.AutoStrategyConfig;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
@@ -20,6 +22,9 @@ import com.telmeno.core.adcore.ad.loader.config.GlobalConfigBean;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
+import com.telmeno.core.base.net.NetWorker;
+import com.telmeno.core.base.services.IUserService;
+import com.telmeno.core.base.services.ModuleService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -194,6 +199,30 @@ public class AdWorkerExtTest {
         assertEquals(new BigDecimal("12.5"), revenue("accumulativeEcpm"));
         // ARPU = accumulated eCPM x 100 / 1000, three decimals rounded up
         assertEquals(new BigDecimal("1.250"), revenue("accumulativeArpu"));
+    }
+
+    @Test
+    public void eachRevenueValueGoesOutWithItsListenersTypeId() {
+        List<String> posted = new ArrayList<>();
+        RequestQueue.RequestEventListener bodies = (request, event) -> {
+            try {
+                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && request.getBody() != null) {
+                    posted.add(new String(request.getBody()));
+                }
+            } catch (AuthFailureError e) {
+                throw new AssertionError(e);
+            }
+        };
+        NetWorker.getRequestQueue(activity).addRequestEventListener(bodies);
+        // a new user (attributed now): the 24-hour ARPU and the ad count still count
+        ModuleService.getService(IUserService.class).getLoginManager().setCustomCtime(System.currentTimeMillis());
+        loadAndShow(worker("reward2", 0, null, null, item("slotA", 12.5, 0)));
+        NetWorker.getRequestQueue(activity).removeRequestEventListener(bodies);
+        // the three stores share one hidden (blank) key, so the values depend on what was stored before, and the
+        // daily ARPU (type 0) goes out only while that key is empty
+        String sent = String.join("\n", posted);
+        assertTrue(sent.contains("\"properties\":{\"type\":10029,\"value\":"));
+        assertTrue(sent.contains("\"properties\":{\"type\":10030,\"value\":"));
     }
 
     // the tracker keeps its day's sums in the app's store under hidden keys; the test reads its fields

@@ -21,6 +21,7 @@ import java.util.Collections;
 import unnamed.AdCallbackDispatcher;
 import unnamed.AdInfo2;
 import unnamed.AdRequest;
+import unnamed.AdStatisticsReporter;
 import unnamed.BaseNativeAd;
 import unnamed.NativeAdViewFactory;
 
@@ -58,7 +59,7 @@ public abstract class AdLoader {
     protected Double bidPrice;
     protected String winNoticeUrl;
     protected String lossNoticeUrl;
-    /** 竞得价与竞胜方价格，单位分 */
+    /** 竞得价（竞价成功时为出价 ×100×1000，竞胜后为分）与竞胜方价格（分） */
     protected int winNoticePrice;
     protected int lossNoticePrice;
     protected AdLoader winnerLoader;
@@ -169,6 +170,7 @@ public abstract class AdLoader {
             ThreadUtils.runInUIThreadDelayed(timeoutTask, timeout);
         }
         LogUtils.logd(logTag, "load " + positionId);
+        ThreadUtils.runInGlobalWorkThread(() -> AdStatisticsReporter.reportSourceRequest(statisticsAdBean, 200, ""));
         doLoad();
     }
 
@@ -186,6 +188,7 @@ public abstract class AdLoader {
         winNoticeUrl = winUrl;
         lossNoticeUrl = lossUrl;
         statisticsAdBean.setBidPrice(price);
+        winNoticePrice = (int) Math.round(price * 100 * 1000);
         applyBidPrice();
         loadAd();
     }
@@ -223,6 +226,9 @@ public abstract class AdLoader {
             return;
         }
         shown = true;
+        if (isRewardVideo()) {
+            ThreadUtils.runInGlobalWorkThread(() -> AdStatisticsReporter.reportRewardShow(statisticsAdBean));
+        }
         showAd(activity);
     }
 

@@ -8,11 +8,14 @@ import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.core.managers.BidRecordManager;
 import com.telmeno.core.base.utils.SceneUtil;
 import com.telmeno.core.base.utils.log.LogUtils;
+import com.telmeno.core.base.utils.thread.ThreadUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+
+import unnamed.AdStatisticsReporter;
 
 /**
  * 一个广告位一轮加载的策略：竞价广告源同时请求，其余按配置顺序逐个请求（前一个失败才请求下一个），
@@ -65,6 +68,7 @@ public abstract class BaseAdLoaderStrategy {
                 waterfall.add(loader);
             }
         }
+        ThreadUtils.runInGlobalWorkThread(() -> AdStatisticsReporter.reportSessionInfo(loaders.get(0).statisticsAdBean));
         starting = true;
         for (AdLoader loader : loaders) {
             if (loader.supportsBidding()) {
