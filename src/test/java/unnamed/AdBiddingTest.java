@@ -147,8 +147,9 @@ public class AdBiddingTest {
     public void aCsjBidPriceGoesIntoTheMarkupBeforeTheLoad() {
         CsjBid csj = new CsjBid(activity, new SimpleAdListenerExt());
         csj.answer("adm", 30.5, "[]");
-        // the price macro is a hidden (blank) string, so the price goes in around every character
-        assertEquals("30.5a30.5d30.5m30.5", csj.adMarkup);
+        // 3050 cents by the markup's formula (/1000/100); the price macro is a hidden (blank) string, so the
+        // price goes in around every character
+        assertEquals("0.0305a0.0305d0.0305m0.0305", csj.adMarkup);
     }
 
     private String loadBidWorker(int adType, String slot) throws InterruptedException {

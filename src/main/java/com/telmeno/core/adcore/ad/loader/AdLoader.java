@@ -59,7 +59,7 @@ public abstract class AdLoader {
     protected Double bidPrice;
     protected String winNoticeUrl;
     protected String lossNoticeUrl;
-    /** 竞得价（竞价成功时为出价 ×100×1000，竞胜后为分）与竞胜方价格（分） */
+    /** 竞得价（竞价成功时为出价，竞胜后为竞得价）与竞胜方价格，单位分 */
     protected int winNoticePrice;
     protected int lossNoticePrice;
     protected AdLoader winnerLoader;
@@ -188,7 +188,7 @@ public abstract class AdLoader {
         winNoticeUrl = winUrl;
         lossNoticeUrl = lossUrl;
         statisticsAdBean.setBidPrice(price);
-        winNoticePrice = (int) Math.round(price * 100 * 1000);
+        winNoticePrice = (int) Math.round(price * 100);
         applyBidPrice();
         loadAd();
     }
