@@ -4,34 +4,52 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.metadata.id3.Id3Frame;
 import com.google.android.exoplayer2.util.MimeTypes;
 import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.material.appbar.AppBarLayout;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.FormatException;
 import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
 import com.google.zxing.common.BitArray;
 import com.google.zxing.oned.EAN13Writer;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.channels.FileChannel;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
-/** The library-derived copies: media metadata, AVI chunks, motion photos, barcodes, ELF records. */
+/** The library-derived copies: media metadata, AVI chunks, motion photos, barcodes, ELF records, events, the app-bar bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryCopiesTest {
 
@@ -142,6 +160,61 @@ public class LibraryCopiesTest {
             assertEquals(0x55, needed.second);
         } finally {
             elf.delete();
+        }
+    }
+
+    @Test
+    public void eventBusDeliversIntEventOnMainThreadAndStringEventText() throws Exception {
+        Subscriber subscriber = new Subscriber();
+        EventBus.getDefault().register(subscriber);
+        Thread poster = new Thread(() -> EventBus.getDefault().post(new IntEvent(7)));
+        poster.start();
+        poster.join();
+        StringEvent text = new StringEvent();
+        text.setData("hello");
+        EventBus.getDefault().post(text);
+        shadowOf(Looper.getMainLooper()).idle();
+        EventBus.getDefault().unregister(subscriber);
+        assertEquals("[hello, 7 on main]", subscriber.received.toString());
+    }
+
+    @Test
+    public void appBarOffsetsReachCoordinatorListener() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ContextThemeWrapper context = new ContextThemeWrapper(activity, com.google.android.material.R.style.Theme_AppCompat);
+        CoordinatorLayout root = new CoordinatorLayout(context);
+        AppBarLayout bar = new AppBarLayout(context);
+        AppBarLayout.LayoutParams scrolls = new AppBarLayout.LayoutParams(-1, 100);
+        scrolls.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL);
+        bar.addView(new View(context), scrolls);
+        root.addView(bar);
+        List<String> calls = new ArrayList<>();
+        RefreshKernel kernel = (RefreshKernel) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{RefreshKernel.class, RefreshLayout.class}, (proxy, method, args) -> {
+                    calls.add(method.getName() + Arrays.toString(args));
+                    return proxy;
+                });
+
+        AppBarOffsetHelper.bindAppBarListener(root, kernel, (top, bottom) -> calls.add(top + " " + bottom));
+        activity.setContentView(root);
+        shadowOf(Looper.getMainLooper()).idle();
+        bar.setExpanded(false, false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[getRefreshLayoutnull, setEnableNestedScroll[false], true false, false true, false true]", calls.toString());
+    }
+
+    public static class Subscriber {
+        final List<String> received = new ArrayList<>();
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onInt(IntEvent event) {
+            received.add(event.getData() + (Looper.myLooper() == Looper.getMainLooper() ? " on main" : ""));
+        }
+
+        @Subscribe
+        public void onString(StringEvent event) {
+            received.add(event.getData());
         }
     }
 
