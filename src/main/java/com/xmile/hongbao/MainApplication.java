@@ -51,7 +51,7 @@ public class MainApplication extends Application {
         try {
             PeriodicLogger.schedulePeriodicLog();
         } catch (RuntimeException e) {
-            LogUtils.loge("MainApplication", "periodic log: " + e);
+            AdLogger.error("MainApplication::onCreate->periodic log: " + e);
         }
         // ad networks: each source with the factory that makes its loaders; their types are hidden (blank)
         // strings, so they share one key: the newest whose factory makes a loader for an item's ad type answers
