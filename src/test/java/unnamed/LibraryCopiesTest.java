@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -26,8 +27,8 @@ import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
 import com.google.zxing.common.BitArray;
 import com.google.zxing.oned.EAN13Writer;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshKernel;
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -38,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.channels.FileChannel;
@@ -187,20 +187,17 @@ public class LibraryCopiesTest {
         scrolls.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL);
         bar.addView(new View(context), scrolls);
         root.addView(bar);
+        var layout = new SmartRefreshLayout(context) { final RefreshKernel kernel = mKernel; };
         List<String> calls = new ArrayList<>();
-        RefreshKernel kernel = (RefreshKernel) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{RefreshKernel.class, RefreshLayout.class}, (proxy, method, args) -> {
-                    calls.add(method.getName() + Arrays.toString(args));
-                    return proxy;
-                });
 
-        AppBarOffsetHelper.bindAppBarListener(root, kernel, (top, bottom) -> calls.add(top + " " + bottom));
+        AppBarOffsetHelper.bindAppBarListener(root, layout.kernel, (top, bottom) -> calls.add(top + " " + bottom));
         activity.setContentView(root);
         shadowOf(Looper.getMainLooper()).idle();
         bar.setExpanded(false, false);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("[getRefreshLayoutnull, setEnableNestedScroll[false], true false, false true, false true]", calls.toString());
+        assertFalse(layout.isNestedScrollingEnabled());
+        assertEquals("[true false, false true, false true]", calls.toString());
     }
 
     public static class Subscriber {
