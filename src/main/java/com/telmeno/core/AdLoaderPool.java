@@ -41,7 +41,7 @@ abstract class AdLoaderPool implements AdLoaderRegistry {
         this.maxSize = maxSize;
     }
     @Override
-    public boolean add(AdLoader adLoader) {
+    public synchronized boolean add(AdLoader adLoader) {
         int oldSize = size();
         if (oldSize >= maxSize) {
             log(adLoader, StringResolver.lookup("") + getPoolName() + StringResolver.lookup("") + oldSize+ StringResolver.lookup("") + maxSize+ StringResolver.lookup("") + adLoader.getPositionId() + StringResolver.lookup(""));

@@ -83,7 +83,7 @@ public class AlarmScheduler {
             scheduledTasks.put(flag, new ScheduledAlarm(sender, cb, true,
                     flag, interval));
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 

@@ -10,6 +10,7 @@ public class TaskDispatcher {
                 try {
                     dispatcher = (TaskExecutor) AdCore.getParams().getExecutorClass().newInstance();
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             if(dispatcher!=null) return dispatcher.execute(r);

@@ -105,6 +105,9 @@ public class AntiAddictionAPI implements IAntiAddiction {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                if (currentActivity == activity) {
+                    currentActivity = null;
+                }
 
             }
         });
@@ -221,6 +224,7 @@ public class AntiAddictionAPI implements IAntiAddiction {
      */
     public void setEnabled(boolean enable) {
         TimeLimitManager.setEnabled(enable);
+        timerEnabled = enable;
     }
 
     public void setExitAction(LimitCallback action) {

@@ -405,7 +405,8 @@ public class StatisticsManager {
         Calendar showTimeCalendar = Calendar.getInstance();
         showTimeCalendar.setTimeInMillis(showTime);
         Calendar todayTimeCalendar = Calendar.getInstance();
-        boolean isToday = showTimeCalendar.get(Calendar.DAY_OF_YEAR) == todayTimeCalendar.get(Calendar.DAY_OF_YEAR);
+        boolean isToday = showTimeCalendar.get(Calendar.DAY_OF_YEAR) == todayTimeCalendar.get(Calendar.DAY_OF_YEAR)
+                && showTimeCalendar.get(Calendar.YEAR) == todayTimeCalendar.get(Calendar.YEAR);
         if(!isToday){
             LogUtils.logw(null,StringResolver.lookup(""));
             return;

@@ -128,5 +128,15 @@ public class AntiAddictionTest {
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertEquals(BaseAntiDialog.MAX_RETRY_TIMES, dialog.retries());
         assertFalse(dialog.isShowing());
+
+        // shown on a live activity, it counts its retries anew on the next finishing one
+        AppActivity live = Robolectric.buildActivity(AppActivity.class).setup().get();
+        dialog.show();
+        assertTrue(dialog.isShowing());
+        dialog.dismiss();
+        live.finish();
+        dialog.show();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals(BaseAntiDialog.MAX_RETRY_TIMES, dialog.retries());
     }
 }

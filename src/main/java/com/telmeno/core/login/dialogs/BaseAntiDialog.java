@@ -75,6 +75,10 @@ public abstract class BaseAntiDialog implements DialogInterface.OnDismissListene
             return;
         }
         final Activity currentActivity = AntiAddictionAPI.getInstance().getCurrentActivity();
+        if(currentActivity == null){
+            scheduleRetry();
+            return;
+        }
         final boolean activityChanged = (currentDialogActivityName != null)
                 && !currentDialogActivityName
                 .equals(toSafeString(currentActivity));
@@ -85,6 +89,7 @@ public abstract class BaseAntiDialog implements DialogInterface.OnDismissListene
             }
         }
         if(!currentActivity.isFinishing()){
+            currentRetryTimes = 0;
             dialog.show();
         }else{
             LogUtils.logw(null, StringResolver.lookup(""));

@@ -102,6 +102,9 @@ public class AdStatisticController {
             case 1:
                 eventName = StringResolver.lookup("");
                 break;
+            case 2:
+                eventName = StringResolver.lookup("");
+                break;
             case 4:
                 eventName = StringResolver.lookup("");
                 break;
