@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telmeno.core.adcore.core.AdCore;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -87,6 +89,14 @@ public class BaseLayerTest {
         assertFalse(Machine.isTablet(app));
         assertEquals("1.0.0", Machine.buildVersion(app));
         assertEquals(1, Machine.buildVersionCode(app));
+    }
+
+    @Test
+    @Config(application = Application.class, instrumentedPackages = "com.telmeno.core.base") // own sandbox: no service registered
+    public void androidIdIsReadWithoutTheSceneAdService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), "", "id-1");
+        assertEquals("id-1", Machine.getAndroidId(app));
     }
 
     @Test

@@ -4,6 +4,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.telmeno.core.base.utils.FileUtil;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -19,7 +20,7 @@ public class StarbabaJsonObjectGzipRequest extends StarbabaJsonObjectRequest {
 
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
-        Map<String, String> map = super.getHeaders();
+        Map<String, String> map = new HashMap<>(super.getHeaders());
         map.put(StringResolver.resolve(""), StringResolver.resolve(""));
         return map;
     }

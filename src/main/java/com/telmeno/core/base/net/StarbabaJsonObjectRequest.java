@@ -61,7 +61,7 @@ public class StarbabaJsonObjectRequest extends JsonObjectRequest {
                 headerJsonObject.remove(StringResolver.resolve(""));
                 this.mHeaderValue = headerJsonObject.toString();
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) { // a request may carry no header value
             e.printStackTrace();
         }
         this.mSuccessCode = successCode;

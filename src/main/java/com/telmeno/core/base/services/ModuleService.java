@@ -49,7 +49,7 @@ public class ModuleService {
     }
 
     public static void init(Application app){
-        if(!serviceInstances.isEmpty()){
+        if(serviceInstances.size() == serviceImplNames.size()){
             return;
         }
         Set<Map.Entry<String,String>> set2 = serviceImplNames.entrySet();

@@ -76,4 +76,10 @@ public class NetRequestTest {
         request.deliverResponse(request.parseNetworkResponse(new NetworkResponse("{\"\":7}".getBytes(StandardCharsets.UTF_8))).result);
         assertEquals(7, ((StarbabaServerError) result.get()).getErrorCode());
     }
+
+    @Test
+    public void requestsWithoutAHeaderValueStillGiveTheirHeaders() throws Exception {
+        assertEquals(0, new StarbabaJsonObjectRequest(1, "http://127.0.0.1/api", null, null, result::set, result::set).getHeaders().size());
+        assertEquals(1, new StarbabaJsonObjectGzipRequest(1, "http://127.0.0.1/api", null, "", result::set, result::set).getHeaders().size());
+    }
 }

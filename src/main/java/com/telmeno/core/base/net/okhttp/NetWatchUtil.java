@@ -1,14 +1,14 @@
 package com.telmeno.core.base.net.okhttp;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.StringTokenizer;
+import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.StringResolver;
 
 public class NetWatchUtil {
 
-    private static Map<String, NetWatchBean> beans = new HashMap<>();
+    private static Map<String, NetWatchBean> beans = new ConcurrentHashMap<>();
 
     public static void createWatch(String isInitConfig) {
         NetWatchBean bean = new NetWatchBean();

@@ -45,7 +45,7 @@ public class AndroidIdUtils {
                     try (BufferedReader bf = new BufferedReader(new FileReader(androidIdFile))) {
                         String firstLine;
                         while ((firstLine = bf.readLine()) != null) {
-                            if (firstLine.startsWith(pkgName)) {
+                            if (firstLine.startsWith(pkgName + fieldSeparator)) {
                                 String[] strings = firstLine.split(fieldSeparator);
                                 if (strings.length >= 2) {
                                     cachedAndroidId = strings[1];

@@ -159,12 +159,10 @@ public class AppUtils {
             if (!TextUtils.isEmpty(processName))
                 return processName;
         }
-        try {
-            BufferedReader reader = new BufferedReader(new FileReader(
+        try (BufferedReader reader = new BufferedReader(new FileReader(
                     new File( StringResolver.lookup("") + android.os.Process.myPid() +  StringResolver.lookup("")
-            )));
+            )))) {
             String procName = reader.readLine().trim();
-            reader.close();
             if (!TextUtils.isEmpty(procName)) {
                 return procName;
             }

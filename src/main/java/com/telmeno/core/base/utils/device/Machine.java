@@ -51,8 +51,9 @@ public class Machine {
 
     private static String readMacByCommand() {
         String str = "";
+        Process pp = null;
         try {
-            Process pp = Runtime.getRuntime().exec(StringResolver.lookup(""));
+            pp = Runtime.getRuntime().exec(StringResolver.lookup(""));
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
 
@@ -65,6 +66,10 @@ public class Machine {
             }
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            if (pp != null) {
+                pp.destroy(); // also closes its streams
+            }
         }
         return null;
     }
@@ -236,7 +241,7 @@ public class Machine {
         if (androidId != null) {
             return androidId;
         }
-        if (service.isDisableAndroidId()) {
+        if (service != null && service.isDisableAndroidId()) {
             return "";
         }
 
@@ -278,7 +283,7 @@ public class Machine {
             return androidId;
         }
         IModuleSceneAdService service = ModuleService.getService(IModuleSceneAdService.class);
-        if (service.isDisableAndroidId()) {
+        if (service != null && service.isDisableAndroidId()) {
             return "";
         }
         String id = null;
@@ -336,7 +341,7 @@ public class Machine {
                 }
 
                 if (imeiStr == null) {
-                    imei = "";
+                    imeiStr = "";
                     LogUtils.logw(StringResolver.lookup(""), StringResolver.lookup(""));
                 } else {
                     LogUtils.logi(StringResolver.lookup(""), StringResolver.lookup("") + imeiStr);

@@ -120,6 +120,7 @@ public class LogUtils {
             if (msg == null) {
                 return;
             }
+            final String fullMsg = msg;
             if (msg.length() > MAX_LOG_CHAR_COUNT) {
                 int i = 0;
                 
@@ -136,7 +137,7 @@ public class LogUtils {
 
             if (writeToSdcard) {
                 FileUtil.writeStringToSDInBackground(BaseConstants.Path.LOG_TEST_FILE,
-                        StringResolver.resolve("") + tag_ + StringResolver.resolve("") + msg + "\r\n");
+                        StringResolver.resolve("") + tag_ + StringResolver.resolve("") + fullMsg + "\r\n");
             }
         }
     }
