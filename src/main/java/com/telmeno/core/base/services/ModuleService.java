@@ -57,6 +57,9 @@ public class ModuleService {
         while(iterator2.hasNext()){
             Map.Entry<String,String> entry = iterator2.next();
             String serviceInterface = entry.getKey();
+            if (serviceInstances.containsKey(serviceInterface)) {
+                continue;
+            }
             String serviceImpl = entry.getValue();
             IModuleService service;
             try {
