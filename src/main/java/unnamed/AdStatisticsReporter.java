@@ -188,7 +188,7 @@ public class AdStatisticsReporter {
 
         // 地理位置
         IUserService userService = ModuleService.getService(IUserService.class);
-        WxUserLoginResult userInfo = userService.getWxUserInfo();
+        WxUserLoginResult userInfo = userService != null ? userService.getWxUserInfo() : null;
         String city = userInfo != null ? userInfo.getCurrentCity() : null;
         payload.put(StringResolver.lookup(""), city);
 

@@ -14,7 +14,7 @@ public class AdbActivationReporter {
     static private boolean sReported = false;
 
     public static void reportActivation(boolean fromClick) {
-        if (fromClick && sReported == false) {
+        if (fromClick && sReported) {
             return;
         }
         if (AppConfigDef.debug) {

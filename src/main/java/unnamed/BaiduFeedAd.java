@@ -117,7 +117,7 @@ public class BaiduFeedAd extends BaiduAdLoader {
                                 adListener.onAdShowed();
                             }
 
-                            if (expressResponse != null) {
+                            if (isBiddingSource() && expressResponse != null) {
                                 LogUtils.logd(logTag, StringResolver.lookup("") + getAdSource().getSourceType() + StringResolver.lookup("") + positionId
                                         + StringResolver.lookup("") + expressResponse.getECPMLevel());
                                 expressResponse.biddingSuccess(expressResponse.getECPMLevel());

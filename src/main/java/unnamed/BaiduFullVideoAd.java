@@ -63,7 +63,7 @@ public class BaiduFullVideoAd extends BaiduAdLoader {
                 if (adListener != null) {
                     adListener.onAdShowed();
                 }
-                if(rewardVideoAd != null) {
+                if(isBiddingSource() && rewardVideoAd != null) {
 
                     LogUtils.logd(logTag, StringResolver.lookup("")
                             + getAdSource().getSourceType()+ StringResolver.lookup("") + positionId  + StringResolver.lookup("") + rewardVideoAd.getECPMLevel());

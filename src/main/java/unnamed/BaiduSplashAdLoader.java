@@ -94,6 +94,8 @@ public class BaiduSplashAdLoader extends BaiduAdLoader {
             @Override
             public void onAdCacheFailed() {
                 // 广告缓存失败回调
+                reportLoadFailure("ad cache failed");
+                loadNext();
             }
 
             @Override
@@ -103,7 +105,7 @@ public class BaiduSplashAdLoader extends BaiduAdLoader {
                 if (adListener != null) {
                     adListener.onAdShowed();
                 }
-                if (splashAd != null) {
+                if (isBiddingSource() && splashAd != null) {
                     LogUtils.logd(logTag, StringResolver.lookup("") + getAdSource().getSourceType() + StringResolver.lookup("") + positionId + StringResolver.lookup("") + splashAd.getECPMLevel());
                     splashAd.biddingSuccess(splashAd.getECPMLevel());
                 }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.telmeno.core.api.AntiAddictionAPI;
 import com.telmeno.core.api.ProtocolClickListener;
@@ -404,9 +405,9 @@ public class GameEngineMgr {
             boolean isShowRealName = false;
             //是否当前版本与渠道有实名配置
             for (RealNameConfigBean realNameConfigBean : list) {
-                if (realNameConfigBean.getVersion().equals(mPackageInfo.versionName)) {
-                    if (realNameConfigBean.getOnoff().intValue() == 1 &&
-                            realNameConfigBean.getChannel().equals(AppGlobalData.channelCode)) {
+                if (mPackageInfo.versionName.equals(realNameConfigBean.getVersion())) {
+                    if (Integer.valueOf(1).equals(realNameConfigBean.getOnoff()) &&
+                            AppGlobalData.channelCode.equals(realNameConfigBean.getChannel())) {
                         isShowRealName = true;
                         break;
                     }
@@ -437,6 +438,8 @@ public class GameEngineMgr {
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
     }

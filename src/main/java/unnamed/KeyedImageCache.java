@@ -30,8 +30,8 @@ public class KeyedImageCache implements MemoryCache {
             if (oldKey != null) {
                 delegate.remove(oldKey);
             }
+            return delegate.put(key, value);
         }
-        return delegate.put(key, value);
     }
 
     @Override

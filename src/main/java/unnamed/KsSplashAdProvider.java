@@ -41,6 +41,7 @@ public class KsSplashAdProvider extends KsBidLoader {
             @Override
             public void onAdShowError(int code, String extra) {
                 LogUtils.logi(logTag, StringResolver.lookup("") + code + StringResolver.lookup("") + extra);
+                reportShowFailure(code + ": " + extra);
             }
 
             @Override

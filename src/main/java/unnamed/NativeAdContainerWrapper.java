@@ -19,8 +19,9 @@ public class NativeAdContainerWrapper implements AdInfo2 {
         adContainer = new NativeAdContainer(rootViewGroup.getContext());
         if (rootViewGroup.getParent() != null) {
             ViewGroup vg = (ViewGroup) rootViewGroup.getParent();
+            int index = vg.indexOfChild(rootViewGroup);
             vg.removeView(rootViewGroup);
-            vg.addView(adContainer);
+            vg.addView(adContainer, index, rootViewGroup.getLayoutParams());
         }
         adContainer.addView(rootViewGroup);
     }

@@ -42,7 +42,7 @@ public class ReportUtil {
                                     jsonObject.remove(str);
                                 }
                             }
-                            if(jsonObject.toString().equals("{}")){
+                            if(jsonObject == null || jsonObject.toString().equals("{}")){
                                 isC = true;
                             }
                         }else if(dadianPointBeans.get(i).getEventName().equals(event) && (dadianPointBeans.get(i).getEventProp() == null || dadianPointBeans.get(i).getEventProp().size() == 0)){

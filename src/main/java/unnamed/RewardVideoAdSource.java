@@ -70,7 +70,7 @@ public class RewardVideoAdSource extends BaiduAdLoader{
                             adListener.onAdShowed();
                         }
 
-                        if(rewardVideoAd!=null){
+                        if(isBiddingSource() && rewardVideoAd!=null){
                             LogUtils.logd(logTag, StringResolver.lookup("")+ getAdSource().getSourceType()+ StringResolver.lookup("")+positionId+ StringResolver.lookup("")+rewardVideoAd.getECPMLevel());
                             rewardVideoAd.biddingSuccess(rewardVideoAd.getECPMLevel());
                         }

@@ -131,6 +131,8 @@ public class SigmobInterstitialAd extends SigmobAdLoader {
             if (interstitialAd != null && interstitialAd.isReady()) {
                 interstitialAd.setWindInterstitialAdListener(interstitialListener);
                 interstitialAd.show(new HashMap<String, String>());
+            } else {
+                reportShowFailure("ad not ready");
             }
         } catch (Exception e) {
             reportShowFailure(e.getMessage());

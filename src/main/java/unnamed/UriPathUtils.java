@@ -11,10 +11,11 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class UriPathUtils {
 
@@ -37,9 +38,9 @@ public class UriPathUtils {
             Cursor cursor = context.getContentResolver().query(uri, projection, null, null,
                     null);
             if (cursor != null) {
-                cursor.moveToFirst();
+                boolean found = cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(projection[0]);
-                imagePath = cursor.getString(columnIndex);
+                imagePath = found ? cursor.getString(columnIndex) : null;
                 cursor.close();
             }
             return imagePath;
@@ -76,9 +77,9 @@ public class UriPathUtils {
         File file = new File(pathName);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-       try {
-           BitmapFactory.decodeStream(new FileInputStream(file), null, options);
-       } catch (FileNotFoundException e) {
+       try (FileInputStream in = new FileInputStream(file)) {
+           BitmapFactory.decodeStream(in, null, options);
+       } catch (IOException e) {
            e.printStackTrace();
            return null;
        }
@@ -93,10 +94,10 @@ public class UriPathUtils {
         BitmapFactory.Options options2 = new BitmapFactory.Options();
         options2.inSampleSize = inSampleSize;
 
-        try {
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null,
+        try (FileInputStream in = new FileInputStream(file)) {
+            bitmap = BitmapFactory.decodeStream(in, null,
                     options2);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
 
             e.printStackTrace();
         }
@@ -127,6 +128,9 @@ public class UriPathUtils {
             else if (isContentIdDocument(uri)) {
 
                 final String id = DocumentsContract.getDocumentId(uri);
+                if (!TextUtils.isDigitsOnly(id)) {
+                    return null;
+                }
                 final Uri contentUri = ContentUris.withAppendedId(Uri.parse(StringResolver.lookup("")), Long.valueOf(id));
 
                 path = getDataColumn(context, contentUri, null, null);

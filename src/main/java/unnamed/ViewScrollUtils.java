@@ -21,8 +21,8 @@ public class ViewScrollUtils {
             ViewGroup viewGroup = (ViewGroup) rootView;
             final int childCount = viewGroup.getChildCount();
             PointF touchPointInChild = new PointF();
-            for (int i = 0; i < childCount; ++i) {
-                final View child = viewGroup.getChildAt(i);
+            for (int i = childCount; i > 0; --i) {
+                final View child = viewGroup.getChildAt(i - 1);
                 if (isPointInChild(viewGroup, child, touchPoint.x, touchPoint.y, touchPointInChild)) {
                     if("fixed".equals(child.getTag()))
                         return false;

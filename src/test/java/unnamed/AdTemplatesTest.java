@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -130,6 +131,16 @@ public class AdTemplatesTest {
         awaitImage((ImageView) slots.getChildAt(0));
         awaitImage((ImageView) slots.getChildAt(1));
         assertEquals(View.INVISIBLE, slots.getChildAt(2).getVisibility());
+    }
+
+    @Test
+    public void nativeAdContainerTakesTheTemplatesPlaceAndSize() {
+        FrameLayout container = new FrameLayout(activity);
+        AdInfo2 view = NativeAdViewFactory.createBannerView(57, activity, container, new TestNativeAd(listener, image));
+        container.addView(new View(activity));
+        View wrapper = new NativeAdContainerWrapper(view).getAdContainer();
+        assertSame(wrapper, container.getChildAt(0));
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, wrapper.getLayoutParams().height);
     }
 
     @Test

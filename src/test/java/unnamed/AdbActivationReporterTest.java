@@ -57,6 +57,9 @@ public class AdbActivationReporterTest {
         AdbActivationReporter.reportActivation(false);
         assertArrayEquals(new String[]{"POST /callshow-account/openapi/adb/active", "application/json; charset=utf-8",
                 "{\"gameId\":1001,\"signature\":\"sig\",\"channelCode\":7}"}, requests.poll(5, SECONDS));
+        // a click once the activation is reported sends it no more
+        AdbActivationReporter.reportActivation(true);
+        assertNull(requests.poll(500, MILLISECONDS));
     }
 
     @Test

@@ -59,6 +59,7 @@ public class BaiduKuaishouAdTest {
         @Override public void onAdLoaded() { events.add("loaded"); }
         @Override public void onAdFailed(String msg) { events.add("failed:" + msg); }
         @Override public void onAdShowed() { events.add("showed"); }
+        @Override public void onAdShowFailed() { events.add("showFailed"); }
         @Override public void onAdClicked() { events.add("clicked"); }
         @Override public void onAdClosed() { events.add("closed"); }
         @Override public void onVideoFinish() { events.add("finished"); }
@@ -182,6 +183,22 @@ public class BaiduKuaishouAdTest {
         worker(BaiduAdLoaderFactory::createAdLoader, item(6, "", 5, 0)).load();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("failed:102006" + StringResolver.lookup("") + "placement id empty"), events);
+    }
+
+    @Test
+    public void splashesThatFailToCacheOrToRenderTellTheListener() {
+        worker(BaiduAdLoaderFactory::createAdLoader, item(1, "bd-nocache", 5, 0)).load();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("failed:ad cache failed"), events);
+
+        events.clear();
+        AdWorkerExt worker = worker(KuaishouAdLoaderFactory::createAdLoader, item(1, "1001", 5, 0));
+        worker.load();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31)); // the stand-in's splash has expired
+        worker.show(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("loaded", events.get(0));
+        assertTrue(events.contains("showFailed"));
     }
 
     @Test(expected = StringIndexOutOfBoundsException.class)

@@ -16,6 +16,7 @@ import com.xmile.hongbao.def.AppConfigDef;
 import com.xmile.hongbao.view.PassCheckActivity;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -84,6 +85,20 @@ public class StartUpSequenceTest {
         assertTrue(log.contains("\"versionCode\":\"1.0.0\""));
         assertTrue(log.contains("\"channelCode\":\"2001\""));
         assertTrue(log.contains("\"oaid\":\"oaid-1\""));
+    }
+
+    @Test
+    public void malformedOrIncompleteRealNameConfigLeavesTheReadbackToTheGame() throws Exception {
+        String incomplete = "[{\"onoff\":1},{\"version\":\"1.0.0\",\"onoff\":1},{\"version\":\"1.0.0\",\"channel\":\"2001\"}]";
+        for (String realName : new String[]{incomplete, "{not json"}) {
+            new JsonSpCache().save(new JSONObject().put("Real_Name", realName));
+            GameEngineMgr engine = startedEngine();
+            ShadowLog.clear();
+            engine.setAccountReady();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ShadowLog.getLogsForTag("GameEngine").stream()
+                    .anyMatch(item -> item.msg.startsWith("xm_jsbridge_clientreadyback('{")));
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 // Stand-in for the Baidu Mobile Ads SDK (com.baidu.mobads.sdk.api), which can't be had here.
-// A load answers from the placement id (loaded and cached, or failed without an id); a show puts the splash view
-// into the container, where the user sees it, clicks it and it is dismissed.
+// A load answers from the placement id (loaded and cached, loaded but not cached for an id ending in "nocache", or
+// failed without an id); a show puts the splash view into the container, where the user sees it, clicks it and it
+// is dismissed.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
@@ -24,7 +25,11 @@ public class SplashAd extends BaiduAd {
     public void load() {
         answer(placeId, () -> {
             listener.onADLoaded();
-            listener.onAdCacheSuccess();
+            if (placeId.endsWith("nocache")) {
+                listener.onAdCacheFailed();
+            } else {
+                listener.onAdCacheSuccess();
+            }
         }, () -> listener.onAdFailed("placement id empty"));
     }
 
