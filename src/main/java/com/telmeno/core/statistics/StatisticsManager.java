@@ -102,7 +102,8 @@ public class StatisticsManager {
             jsonObject.put(StringResolver.lookup(""), request.getActivityEntrance());
             jsonObject.put(StringResolver.lookup(""), request.getActivitySource());
 
-            WxUserLoginResult wxUserLoginResult= ModuleService.getService(IUserService.class).getWxUserInfo();
+            IUserService userService = ModuleService.getService(IUserService.class);
+            WxUserLoginResult wxUserLoginResult= userService != null ? userService.getWxUserInfo() : null;
             String city = null;
             if(null!=wxUserLoginResult){
                 city = wxUserLoginResult.getCurrentCity();

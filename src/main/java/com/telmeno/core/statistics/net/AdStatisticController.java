@@ -75,7 +75,8 @@ public class AdStatisticController {
             if(userProperty == null){
                 userProperty = new HashMap<>();
             }
-            WxUserLoginResult userInfo = ModuleService.getService(IUserService.class).getWxUserInfo();
+            IUserService userService = ModuleService.getService(IUserService.class);
+            WxUserLoginResult userInfo = userService != null ? userService.getWxUserInfo() : null;
             String city = userInfo == null ? null : userInfo.getCurrentCity();
             userProperty.put(StringResolver.lookup(""), city);
             JSONObject property = new JSONObject(userProperty);
