@@ -692,7 +692,7 @@ public class AdStatisticsReporter {
             report.put(StringResolver.lookup(""),
                     statisticsAdBean.getFinishRequestTime());
             report.put(StringResolver.lookup(""),
-                    statisticsAdBean.getAdRewardTake());
+                    statisticsAdBean.getAdRequestTake());
 
         } catch (JSONException e) {
             e.printStackTrace();
