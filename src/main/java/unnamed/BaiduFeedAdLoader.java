@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import sdk.baidu.ad.nativead.render.impl.BaiduAdRenderer;
-import sdk.baidu.ad.nativead.render.impl.KsAdRenderer;
+import sdk.baidu.ad.nativead.render.impl.BaiduVideoAdRenderer;
 
 public class BaiduFeedAdLoader extends BaiduAdLoader {
 
@@ -54,8 +54,8 @@ public class BaiduFeedAdLoader extends BaiduAdLoader {
     @Override
     protected void showAd(Activity activity) {
         if (nativeAdData!=null){
-            if(nativeAdData instanceof KsAdRenderer){
-                ((KsAdRenderer) nativeAdData).setActivity(activity);
+            if(nativeAdData instanceof BaiduVideoAdRenderer){
+                ((BaiduVideoAdRenderer) nativeAdData).setActivity(activity);
             }
             nativeAdData.setAdListener(new AdCallbackDispatcher(adListener,null){
                 @Override
@@ -114,7 +114,7 @@ public class BaiduFeedAdLoader extends BaiduAdLoader {
                 }
                 if (nativeResponse.getStyleType() == 37) {
                     LogUtils.logi(logTag, StringFog.decrypt(""));
-                    nativeAdData = new KsAdRenderer(appContext, nativeResponse, adListener);
+                    nativeAdData = new BaiduVideoAdRenderer(appContext, nativeResponse, adListener);
                     ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
                 } else {
                     LogUtils.logi(logTag, StringFog.decrypt(""));

@@ -12,11 +12,11 @@ import com.telmeno.core.adcore.core.AdListener;
 /**
  * 百度带 Activity 的素材：视频样式（37）在图文之外给出视频视图，有 Activity 时在其中创建
  */
-public class KsAdRenderer extends BaiduAdRenderer {
+public class BaiduVideoAdRenderer extends BaiduAdRenderer {
     private final Context context;
     private Activity activity;
 
-    public KsAdRenderer(Context context, NativeResponse nativeResponse, AdListener adListener) {
+    public BaiduVideoAdRenderer(Context context, NativeResponse nativeResponse, AdListener adListener) {
         super(nativeResponse, adListener);
         this.context = context;
     }
