@@ -26,7 +26,7 @@ import com.telmeno.core.base.utils.SceneUtil;
 import com.telmeno.core.base.utils.device.Machine;
 import com.telmeno.core.base.utils.log.LogUtils;
 import com.telmeno.core.base.utils.net.NetUtil;
-import com.telmeno.core.sensorsdata.StatisticsDataAUtils;
+import com.telmeno.core.sensorsdata.StatisticsDataUtils;
 import com.telmeno.core.statistics.third_party.ThirdPartyFactory;
 
 import java.sql.Timestamp;
@@ -82,8 +82,8 @@ public class AdStatisticsReporter {
                 osVersion != null ? osVersion : StringResolver.lookup(""));
         params.put(StringResolver.lookup(""),
                 osVersion != null ? osVersion : StringResolver.lookup(""));
-        params.put(StringResolver.lookup(""), StatisticsDataAUtils.getDeviceId());
-        params.put(StringResolver.lookup(""), StatisticsDataAUtils.getDeviceId());
+        params.put(StringResolver.lookup(""), StatisticsDataUtils.getDeviceId());
+        params.put(StringResolver.lookup(""), StatisticsDataUtils.getDeviceId());
 
         // 设备信息
         String deviceBrand = Build.BRAND;
@@ -126,13 +126,13 @@ public class AdStatisticsReporter {
                 height = point.y;
             }
             params.put(StringResolver.lookup(""),
-                    StatisticsDataAUtils.getScreenWidth(rotation, width, height));
+                    StatisticsDataUtils.getScreenWidth(rotation, width, height));
             params.put(StringResolver.lookup(""),
-                    StatisticsDataAUtils.getScreenHeight(rotation, width, height));
+                    StatisticsDataUtils.getScreenHeight(rotation, width, height));
             params.put(StringResolver.lookup(""),
-                    StatisticsDataAUtils.getScreenWidth(rotation, width, height));
+                    StatisticsDataUtils.getScreenWidth(rotation, width, height));
             params.put(StringResolver.lookup(""),
-                    StatisticsDataAUtils.getScreenHeight(rotation, width, height));
+                    StatisticsDataUtils.getScreenHeight(rotation, width, height));
         } catch (Exception e) {
             params.put(StringResolver.lookup(""), width);
             params.put(StringResolver.lookup(""), height);
@@ -197,7 +197,7 @@ public class AdStatisticsReporter {
         payload.put(StringResolver.lookup(""), timestamp);
 
         // 合并事件数据
-        StatisticsDataAUtils.mergeJson(eventData, payload);
+        StatisticsDataUtils.mergeJson(eventData, payload);
 
         // 网络状态标识
         boolean isNetworkOk = netType.equals(StringResolver.lookup(""));
@@ -320,7 +320,7 @@ public class AdStatisticsReporter {
     private static void fillEventData(JSONObject json, StatisticsAdBean bean) {
         if (bean.getEventDataJsonObject() != null) {
             JSONObject eventDataJsonObject = bean.getEventDataJsonObject();
-            StatisticsDataAUtils.mergeJson(eventDataJsonObject, json);
+            StatisticsDataUtils.mergeJson(eventDataJsonObject, json);
         }
     }
 

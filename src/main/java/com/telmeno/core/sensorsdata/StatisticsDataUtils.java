@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Device facts and JSON helpers for the statistics payloads.
  */
-public class StatisticsDataAUtils {
+public class StatisticsDataUtils {
     public static String getDeviceId() {
         return Machine.getAndroidId(AdCore.getContext());
     }
