@@ -35,7 +35,7 @@ public class PeriodicLogger {
         if (scheduler != null) {
             scheduler.cancel(4);
         } else {
-            scheduler = StoreManager.getInstance(AdCore.getApplication()).getStore(StringResolver.lookup(""));
+            scheduler = AlarmSchedulerRegistry.getInstance(AdCore.getApplication()).getScheduler(StringResolver.lookup(""));
         }
         writeLog(currentTimestamp() + StringResolver.lookup(""));
         scheduler.schedule(4, 5 * 60 * 1000, 5 * 60 * 1000 * 5, true, new AlarmScheduler.AlarmCallback() {

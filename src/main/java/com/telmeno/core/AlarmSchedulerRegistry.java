@@ -7,12 +7,12 @@ import java.util.HashMap;
 
 import unnamed.StringResolver;
 
-public class StoreManager {
-    private static StoreManager instance;
+public class AlarmSchedulerRegistry {
+    private static AlarmSchedulerRegistry instance;
     private Context appContext;
     private HashMap<String, AlarmScheduler> stores;
 
-    private StoreManager(Context context){
+    private AlarmSchedulerRegistry(Context context){
         this.stores = new HashMap<>();
         this.appContext = context.getApplicationContext();
         if(this.appContext == null){
@@ -20,25 +20,25 @@ public class StoreManager {
         }
     }
 
-    public static StoreManager getInstance(Context context){
+    public static AlarmSchedulerRegistry getInstance(Context context){
         if(instance == null ){
-            instance = new StoreManager(context);
+            instance = new AlarmSchedulerRegistry(context);
         }
         return instance;
     }
     private static final String separator = StringResolver.lookup("");
-    public AlarmScheduler getStore(String alias){
+    public AlarmScheduler getScheduler(String alias){
         if(TextUtils.isEmpty(alias)){
             return null;
         }
         synchronized (stores){
-            AlarmScheduler as = stores.get(alias);
-            if(as == null){
+            AlarmScheduler scheduler = stores.get(alias);
+            if(scheduler == null){
                 String prefix = appContext.getPackageName() + separator;
-                as = new AlarmScheduler(appContext, prefix + alias);
-                stores.put(alias, as);
+                scheduler = new AlarmScheduler(appContext, prefix + alias);
+                stores.put(alias, scheduler);
             }
-            return as;
+            return scheduler;
         }
     }
 }
