@@ -177,7 +177,7 @@ public class AntiAddictionAPI implements IAntiAddiction {
     }
 
     @Override
-    public LimitCallback getManager() {
+    public LimitCallback getExitAction() {
         return exitAction;
     }
 

@@ -19,7 +19,7 @@ public interface IAntiAddiction {
 
     void setMinorRestricted(boolean minorRestricted);
 
-    LimitCallback getManager();
+    LimitCallback getExitAction();
 
     int getLoginState();
 

@@ -16,9 +16,9 @@ public class NightLimitInfoDialog extends BaseLimitDialog {
     }
 
     private static void onConfirmClicked(View view) {
-        LimitCallback manager = AntiAddictionAPI.getInstance().getManager();
-        if (manager != null) {
-            manager.onLimit();
+        LimitCallback exitAction = AntiAddictionAPI.getInstance().getExitAction();
+        if (exitAction != null) {
+            exitAction.onLimit();
         }
     }
     private int[] getResetDate(){
