@@ -87,7 +87,7 @@ public class VideoDrawAdView extends ClickCloseAdView {
     @Override
     protected void bindRender() {
         AdvancedBannerRender render = new AdvancedBannerRender(getBannerContainer());
-        render.g(getImageStyle());
+        render.setImageStyle(getImageStyle());
         setBannerRender(render);
     }
 

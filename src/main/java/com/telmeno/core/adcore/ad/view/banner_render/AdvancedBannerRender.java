@@ -54,7 +54,7 @@ public class AdvancedBannerRender {
         }
     }
 
-    public void g(@ImageStyle int imageStyle) {
+    public void setImageStyle(@ImageStyle int imageStyle) {
         this.imageStyle = imageStyle;
     }
 
