@@ -28,12 +28,12 @@ public class AdRevenueTracker implements AdRevenueListener {
         showCount = 0;
         String jsonStr = mmkv.getString(StringResolver.lookup(""), null);
         if (!TextUtils.isEmpty(jsonStr)) {
-            RevenueSnapshot taobaoEvent = JSON.parseObject(jsonStr, RevenueSnapshot.class);
-            if (taobaoEvent != null) {
-                showCount = taobaoEvent.showCount;
-                accumulativeEcpm = new BigDecimal(taobaoEvent.accumulativeEcpm);
-                accumulativeArpu = new BigDecimal(taobaoEvent.accumulativeArpu);
-                cacheDay = taobaoEvent.cacheDayArpu;
+            RevenueSnapshot snapshot = JSON.parseObject(jsonStr, RevenueSnapshot.class);
+            if (snapshot != null) {
+                showCount = snapshot.showCount;
+                accumulativeEcpm = new BigDecimal(snapshot.accumulativeEcpm);
+                accumulativeArpu = new BigDecimal(snapshot.accumulativeArpu);
+                cacheDay = snapshot.cacheDayArpu;
             }
         }
         if (accumulativeEcpm == null) {

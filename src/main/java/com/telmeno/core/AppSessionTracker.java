@@ -133,7 +133,7 @@ public class AppSessionTracker {
         prefs.putInt(StringResolver.lookup(""),dailyDay);
     }
 
-    public void onActivityResumed(Activity activity,int ResumedCount) {
+    public void onActivityResumed(Activity activity,int resumedCount) {
         if (timer == null){
             if(isTargetActivity(activity)){
                 timer = new TaskScheduler();
@@ -171,12 +171,12 @@ public class AppSessionTracker {
         saveState();
     }
 
-    public void onActivityStopped(Activity activity,int ResumedCount) {
+    public void onActivityStopped(Activity activity,int resumedCount) {
         if (!hasTimer()) {
             return;
         }
         sessionDurationMs = getSessionElapsedTime();
-        if (ResumedCount == 0) {
+        if (resumedCount == 0) {
             if (isExcluded(activity.getClass().getSimpleName())) {
                 String msg = StringResolver.lookup("") + activity.getClass().getSimpleName();
                 LogUtils.logw(TAG, msg);

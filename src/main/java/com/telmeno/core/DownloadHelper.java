@@ -69,8 +69,8 @@ public class DownloadHelper{
         }
 
         try {
-            Uri Download_Uri = Uri.parse(url);
-            DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
+            Uri downloadUri = Uri.parse(url);
+            DownloadManager.Request request = new DownloadManager.Request(downloadUri);
 
             String fileName = title == null ? String.valueOf(System.currentTimeMillis()) : title;
             if(!fileName.endsWith(StringResolver.lookup(""))){

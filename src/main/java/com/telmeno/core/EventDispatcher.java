@@ -42,10 +42,10 @@ public class EventDispatcher {
         return 0;
     }
 
-    public void updateLimits(int defaultShowCount, int show_count, int percent, List<String> list){
+    public void updateLimits(int windowSeconds, int showLimit, int percent, List<String> list){
         for (EventReporter reporter: handlers) {
             if (reporter instanceof SlidingWindowFrequencyGuard) {
-                ((SlidingWindowFrequencyGuard) reporter).configure(defaultShowCount, show_count);
+                ((SlidingWindowFrequencyGuard) reporter).configure(windowSeconds, showLimit);
             } else if (reporter instanceof ImpressionLimiter) {
                 ((ImpressionLimiter) reporter).configure(percent, list);
             }
@@ -64,9 +64,9 @@ public class EventDispatcher {
         }
     }
 
-    public void notifyRecord(String system,String service, String locaction, int count, String content) {
+    public void notifyRecord(String system,String service, String location, int count, String content) {
         for (EventReporter reporter: handlers) {
-            reporter.onReportCount(system, service, locaction, count, content);
+            reporter.onReportCount(system, service, location, count, content);
         }
     }
 }

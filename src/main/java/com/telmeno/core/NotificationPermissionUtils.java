@@ -33,7 +33,7 @@ public class NotificationPermissionUtils {
             if (Build.VERSION.SDK_INT >= 24) {
                 return NotificationManagerCompat.from(context).areNotificationsEnabled();
             }
-            AppOpsManager mAppOps = (AppOpsManager) context.getSystemService(StringResolver.lookup(""));
+            AppOpsManager appOps = (AppOpsManager) context.getSystemService(StringResolver.lookup(""));
             ApplicationInfo appInfo = context.getApplicationInfo();
             String pkg = context.getApplicationContext().getPackageName();
             int uid = appInfo.uid;
@@ -48,10 +48,10 @@ public class NotificationPermissionUtils {
                 Method checkOpNoThrowMethod = appOpsClass.getMethod(opMethodName, Integer.TYPE, Integer.TYPE, String.class);
                 Field opPostNotificationValue = appOpsClass.getDeclaredField(opModeFieldName);
                 Integer value = (Integer) opPostNotificationValue.get(Integer.class);
-                Integer res = (Integer) checkOpNoThrowMethod.invoke(mAppOps, Integer.valueOf(value.intValue()), Integer.valueOf(uid), pkg);
+                Integer res = (Integer) checkOpNoThrowMethod.invoke(appOps, Integer.valueOf(value.intValue()), Integer.valueOf(uid), pkg);
                 return res.intValue() == AppOpsManager.MODE_ALLOWED;
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 return false;
             }
         }
@@ -67,20 +67,20 @@ public class NotificationPermissionUtils {
             intent.setData(Uri.fromParts(StringResolver.lookup(""), pkg, null));
         } else if (Build.VERSION.SDK_INT >= 26) {
             intent.setAction(StringResolver.lookup(""));
-            String pkg2 = context.getPackageName();
-            intent.putExtra(StringResolver.lookup(""), pkg2);
+            String pkg = context.getPackageName();
+            intent.putExtra(StringResolver.lookup(""), pkg);
             int uid = context.getApplicationInfo().uid;
             intent.putExtra(StringResolver.lookup(""), uid);
         } else if (Build.VERSION.SDK_INT > 21) {
             intent.setAction(StringResolver.lookup(""));
-            String pkg3 = context.getPackageName();
-            intent.putExtra(StringResolver.lookup(""), pkg3);
-            int uid2 = context.getApplicationInfo().uid;
-            intent.putExtra(StringResolver.lookup(""), uid2);
+            String pkg = context.getPackageName();
+            intent.putExtra(StringResolver.lookup(""), pkg);
+            int uid = context.getApplicationInfo().uid;
+            intent.putExtra(StringResolver.lookup(""), uid);
         } else {
             intent.setAction(StringResolver.lookup(""));
-            String pkg4 = context.getPackageName();
-            intent.setData(Uri.fromParts(StringResolver.lookup(""), pkg4, null));
+            String pkg = context.getPackageName();
+            intent.setData(Uri.fromParts(StringResolver.lookup(""), pkg, null));
         }
         context.startActivity(intent);
     }

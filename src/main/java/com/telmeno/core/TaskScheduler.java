@@ -24,13 +24,13 @@ class TaskScheduler {
 
         @Override // android.os.Handler
         public void handleMessage(Message msg) {
-            int i = msg.what;
-            if (i == 0) {
+            int what = msg.what;
+            if (what == 0) {
                 removeMessages(3);
                 sendEmptyMessageDelayed(3, TaskScheduler.this.repeatDelay);
-            } else if (i != 1) {
-                if (i != 2) {
-                    if (i != 3) {
+            } else if (what != 1) {
+                if (what != 2) {
+                    if (what != 3) {
                         return;
                     }
                     TaskScheduler.this.task.run();
@@ -43,10 +43,10 @@ class TaskScheduler {
                 }
                 sendEmptyMessageDelayed(3, TaskScheduler.this.repeatDelay);
             } else {
-                Message msg1 = Message.obtain();
-                msg1.what = 3;
-                msg1.arg1 = (int) TaskScheduler.this.initialDelay;
-                sendMessageDelayed(msg1, TaskScheduler.this.initialDelay);
+                Message firstRun = Message.obtain();
+                firstRun.what = 3;
+                firstRun.arg1 = (int) TaskScheduler.this.initialDelay;
+                sendMessageDelayed(firstRun, TaskScheduler.this.initialDelay);
             }
         }
     }
@@ -70,8 +70,8 @@ class TaskScheduler {
         }
     }
 
-    void start(Runnable taskinit, long initialDelay, long repeatDelay) {
-        this.task = taskinit;
+    void start(Runnable task, long initialDelay, long repeatDelay) {
+        this.task = task;
         this.initialDelay = initialDelay;
         this.repeatDelay = repeatDelay;
         schedule();

@@ -99,12 +99,12 @@ public class WxLoginManager {
         LogUtils.loge(StringResolver.lookup(""), msg);
     }
 
-    private void saveLoginResultAsync(WxUserLoginResult maybeCallback) {
+    private void saveLoginResultAsync(WxUserLoginResult result) {
         ThreadUtils.runInGlobalWorkThread(new Runnable() {
             @Override
             public void run() {
                 MMKV mmkv = MMKVUtils.mmkvWithID(StringResolver.lookup(""));
-                String jsonString = JSON.toJSONString(maybeCallback);
+                String jsonString = JSON.toJSONString(result);
                 mmkv.encode(StringResolver.lookup(""), jsonString);
             }
         });

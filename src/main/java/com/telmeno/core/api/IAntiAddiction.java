@@ -11,7 +11,7 @@ public interface IAntiAddiction {
      * @return 是否可以直接开始
      */
 
-    boolean checkAndStart(AuthCallback tag);
+    boolean checkAndStart(AuthCallback callback);
 
     boolean getMinorRestricted();
 

@@ -97,8 +97,8 @@ public class PrivacyCheckBox extends LinearLayout {
         this(context, attrs, 0);
     }
 
-    public void setItemClickListener(DialogCallback d){
-        this.itemClickListener = d;
+    public void setItemClickListener(DialogCallback listener){
+        this.itemClickListener = listener;
     }
 
     public PrivacyCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {

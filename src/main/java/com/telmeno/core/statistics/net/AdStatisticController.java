@@ -83,12 +83,12 @@ public class AdStatisticController {
             params.put(StringResolver.lookup(""), property);
 
 
-            ISdkConfigService instance = ModuleService.getService(ISdkConfigService.class);
-            int adShowTimes = instance.getAdShowTimes(appContext);
+            ISdkConfigService configService = ModuleService.getService(ISdkConfigService.class);
+            int adShowTimes = configService.getAdShowTimes(appContext);
             if(adShowTimes > 0) {
                 params.put(StringResolver.lookup(""), adShowTimes);
             }
-            int adClickTimes = instance.getAdClickTimes(appContext);
+            int adClickTimes = configService.getAdClickTimes(appContext);
             if(adClickTimes > 0) {
                 params.put(StringResolver.lookup(""), adClickTimes);
             }
@@ -118,14 +118,14 @@ public class AdStatisticController {
         }
 
         if (!TextUtils.isEmpty(eventName)) {
-            JSONObject ad_infoJson = params.optJSONObject(StringResolver.lookup(""));
-            if (ad_infoJson != null) {
+            JSONObject adInfoJson = params.optJSONObject(StringResolver.lookup(""));
+            if (adInfoJson != null) {
                 params.remove(StringResolver.lookup(""));
                 try {
-                    Iterator<String> iterator = ad_infoJson.keys();
+                    Iterator<String> iterator = adInfoJson.keys();
                     while (iterator.hasNext()) {
-                        String next = iterator.next();
-                        params.put(next, ad_infoJson.opt(next));
+                        String key = iterator.next();
+                        params.put(key, adInfoJson.opt(key));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -56,24 +56,24 @@ public class PriceThresholdAdLoader extends BaseAdLoaderStrategy {
      */
     private boolean isPriceWithinLimit(AdLoader loader) {
         boolean result = true;
-        double thresholdPrice = loader.getEcpm();
-        LogUtils.logi(tag, logPrefix + StringResolver.lookup("") + thresholdPrice);
+        double ecpm = loader.getEcpm();
+        LogUtils.logi(tag, logPrefix + StringResolver.lookup("") + ecpm);
         if (config.isMaxPriceMode()) {
             Double limit = config.getMaxPrice();
             if (config.getMaxPrice() == null) {
                 limit = 0d;
             }
             LogUtils.logi(tag, logPrefix + StringResolver.lookup("") + limit);
-            if (thresholdPrice <= limit) {
+            if (ecpm <= limit) {
                 result = true;
             } else {
                 result = false;
             }
         } else if (config.isMinPriceMode()) {
-            Double windowLoweestPrice = config.getMinPrice();
-            LogUtils.logi(tag, logPrefix + StringResolver.lookup("") + windowLoweestPrice);
-            if (windowLoweestPrice != null) {
-                if (thresholdPrice < windowLoweestPrice) {
+            Double minPrice = config.getMinPrice();
+            LogUtils.logi(tag, logPrefix + StringResolver.lookup("") + minPrice);
+            if (minPrice != null) {
+                if (ecpm < minPrice) {
                     result = true;
                 } else {
                     result = false;
