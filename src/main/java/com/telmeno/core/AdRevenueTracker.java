@@ -143,8 +143,7 @@ public class AdRevenueTracker implements AdRevenueListener {
     }
 
     public void toBigDecimal(double ecpm, EcpmCallback callback ) {
-            BigDecimal bigDecimal = BigDecimal.valueOf(ecpm);
-            callback.onResult(bigDecimal);
+            callback.onResult(BigDecimal.valueOf(ecpm));
     }
 
     private static class RevenueSnapshot{

@@ -70,7 +70,6 @@ public class AlarmScheduler {
             intent.putExtra(EXTRA_TASK_ID, flag);
             PendingIntent sender = PendingIntent.getBroadcast(context, flag, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             triggerTime = System.currentTimeMillis() + delay;
-            boolean repeat =  !exact;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, sender);

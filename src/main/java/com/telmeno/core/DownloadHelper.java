@@ -93,11 +93,10 @@ public class DownloadHelper{
             }
 
         }catch (Exception e) {
-            final String t = title;
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.makeText(appContext, t + StringResolver.lookup(""), Toast.LENGTH_SHORT
+                    ToastUtils.makeText(appContext, title + StringResolver.lookup(""), Toast.LENGTH_SHORT
                     ).show();
                 }
             });

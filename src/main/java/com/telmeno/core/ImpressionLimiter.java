@@ -46,8 +46,7 @@ public class ImpressionLimiter implements EventReporter{
         resetDaily();
         if (count == type && StringResolver.lookup("").equals(tag)) {
             String key = keyOf(sdkSource);
-            boolean add = seenKeys.add(key);
-            if (add) {
+            if (seenKeys.add(key)) {
                 EventDispatcher.getInstance().logInfo(StringResolver.lookup(""),
                         StringResolver.lookup("") + sdkSource +
                         "   " + adType);

@@ -48,8 +48,8 @@ public class NotificationPermissionUtils {
                 Method checkOpNoThrowMethod = appOpsClass.getMethod(opMethodName, Integer.TYPE, Integer.TYPE, String.class);
                 Field opPostNotificationValue = appOpsClass.getDeclaredField(opModeFieldName);
                 Integer value = (Integer) opPostNotificationValue.get(Integer.class);
-                Integer res = (Integer) checkOpNoThrowMethod.invoke(appOps, Integer.valueOf(value.intValue()), Integer.valueOf(uid), pkg);
-                return res.intValue() == AppOpsManager.MODE_ALLOWED;
+                Integer res = (Integer) checkOpNoThrowMethod.invoke(appOps, value, uid, pkg);
+                return res == AppOpsManager.MODE_ALLOWED;
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;

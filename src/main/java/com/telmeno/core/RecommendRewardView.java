@@ -26,14 +26,12 @@ public class RecommendRewardView extends BaseRewardView implements View.OnClickL
 
     public RecommendRewardView(Context context, ViewGroup container, RewardDialogCallback callback) {
         super(context, container, callback);
-        TextView textView = (TextView) findView(R.id.title);
-        this.titleView = textView;
+        this.titleView = (TextView) findView(R.id.title);
         this.coinView = (TextView) findView(R.id.my_coin);
         this.rewardView = (TextView) findView(R.id.today_reward);
         findView(R.id.close_btn).setOnClickListener(this);
-        ImageView imageView = (ImageView) findView(R.id.rec_img);
-        this.bannerView = imageView;
-        imageView.setOnClickListener(this);
+        this.bannerView = (ImageView) findView(R.id.rec_img);
+        this.bannerView.setOnClickListener(this);
     }
 
     @Override // com.telmeno.core.BaseRewardView
@@ -69,9 +67,8 @@ public class RecommendRewardView extends BaseRewardView implements View.OnClickL
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.close_btn) {
-            RewardDialogCallback callback = this.callback;
-            if (callback != null) {
-                callback.requestClose();
+            if (this.callback != null) {
+                this.callback.requestClose();
             }
         } else if (id == R.id.rec_img) {
             handleRecommendClick(v.getContext(), StringResolver.lookup(""));
@@ -80,8 +77,7 @@ public class RecommendRewardView extends BaseRewardView implements View.OnClickL
 
     private void handleRecommendClick(Context context, String style) {
         if (this.callback != null) {
-            AdModuleExcitationBean bean = this.moduleBean;
-            if (bean != null && !TextUtils.isEmpty(bean.getRecommendProtocol())) {
+            if (this.moduleBean != null && !TextUtils.isEmpty(this.moduleBean.getRecommendProtocol())) {
                 this.callback.handleJump(this.moduleBean.getRecommendProtocol());
             }
             this.callback.requestClose();
@@ -91,10 +87,8 @@ public class RecommendRewardView extends BaseRewardView implements View.OnClickL
                 map.put(StringResolver.lookup(""), StringResolver.lookup(""));
                 map.put(StringResolver.lookup(""), this.callback.isAutoPop() ? StringResolver.lookup("") : StringResolver.lookup(""));
                 map.put(StringResolver.lookup(""), style);
-                String recName = this.moduleBean.getRecommendModuleName();
-                map.put(StringResolver.lookup(""), recName);
-                String imgName = this.moduleBean.getQuitBannerImgName();
-                map.put(StringResolver.lookup(""), imgName);
+                map.put(StringResolver.lookup(""), this.moduleBean.getRecommendModuleName());
+                map.put(StringResolver.lookup(""), this.moduleBean.getQuitBannerImgName());
                 StatisticsManager.getIns(context).doStatistics(StringResolver.lookup(""), map);
             }
         }

@@ -28,9 +28,8 @@ public class RewardCompleteView extends BaseRewardView implements View.OnClickLi
         super(context, container, callback);
         this.totalAwardView = (TextView) findView(R.id.total_award_coin_tv);
         this.totalCoinView = (TextView) findView(R.id.total_coin_tv);
-        ImageView imageView = (ImageView) findView(R.id.banner);
-        this.bannerView = imageView;
-        imageView.setOnClickListener(this);
+        this.bannerView = (ImageView) findView(R.id.banner);
+        this.bannerView.setOnClickListener(this);
         findView(R.id.continue_btn).setOnClickListener(this);
         findView(R.id.earn_more_btn).setOnClickListener(this);
         findView(R.id.close_btn).setOnClickListener(this);
@@ -48,23 +47,16 @@ public class RewardCompleteView extends BaseRewardView implements View.OnClickLi
             return;
         }
         this.moduleBean = excitationBean;
-        TextView textView = this.totalAwardView;
-        if (textView != null) {
-            textView.setText(String.format(StringResolver.lookup(""), excitationBean.getTotalAward(), UserInfoProvider.getCoinName()));
+        if (this.totalAwardView != null) {
+            this.totalAwardView.setText(String.format(StringResolver.lookup(""), excitationBean.getTotalAward(), UserInfoProvider.getCoinName()));
         }
         if (this.bannerView != null) {
             ImageLoader.getInstance().displayImage(excitationBean.getRecommendModuleBanner(), this.bannerView, ImageOptionUtils.getDefaultOption());
         }
-        TextView textView2 = this.totalCoinView;
-        if (textView2 != null) {
-            textView2.setText(String.format(StringResolver.lookup(""), UserInfoProvider.getCoinName(), excitationBean.getUserCoin()));
+        if (this.totalCoinView != null) {
+            this.totalCoinView.setText(String.format(StringResolver.lookup(""), UserInfoProvider.getCoinName(), excitationBean.getUserCoin()));
         }
-        TextView textView3 = this.titleView;
-        String format = StringResolver.lookup("");
-        Object[] args = new Object[1];
-        AdModuleExcitationBean bean = this.moduleBean;
-        args[0] = bean != null ? bean.getModuleName() : "";
-        textView3.setText(String.format(format, args));
+        this.titleView.setText(String.format(StringResolver.lookup(""), this.moduleBean != null ? this.moduleBean.getModuleName() : ""));
     }
 
     @Override // android.view.View.OnClickListener
@@ -93,8 +85,7 @@ public class RewardCompleteView extends BaseRewardView implements View.OnClickLi
 
     private void handleActionClick(Context context, String event) {
         if (this.callback != null) {
-            AdModuleExcitationBean bean = this.moduleBean;
-            if (bean != null && !TextUtils.isEmpty(bean.getRecommendProtocol())) {
+            if (this.moduleBean != null && !TextUtils.isEmpty(this.moduleBean.getRecommendProtocol())) {
                 this.callback.handleJump(this.moduleBean.getRecommendProtocol());
             }
             this.callback.requestClose();
@@ -105,8 +96,7 @@ public class RewardCompleteView extends BaseRewardView implements View.OnClickLi
                 map.put(StringResolver.lookup(""), StringResolver.lookup(""));
                 map.put(StringResolver.lookup(""), this.callback.isAutoPop() ? StringResolver.lookup("") : StringResolver.lookup(""));
                 map.put(StringResolver.lookup(""), event);
-                String recName = this.moduleBean.getRecommendModuleName();
-                map.put(StringResolver.lookup(""), recName);
+                map.put(StringResolver.lookup(""), this.moduleBean.getRecommendModuleName());
                 StatisticsManager.getIns(context).doStatistics(StringResolver.lookup(""), map);
             }
         }

@@ -31,7 +31,7 @@ public class SlidingWindowFrequencyGuard implements EventReporter {
     private void evictExpired() {
         while (true) {
             Long peek = this.timestamps.peekFirst();
-            if (peek != null && SystemClock.elapsedRealtime() - peek.longValue() >= this.windowSeconds * 1000) {
+            if (peek != null && SystemClock.elapsedRealtime() - peek >= this.windowSeconds * 1000) {
                 this.timestamps.poll();
             } else {
                 return;
@@ -53,7 +53,7 @@ public class SlidingWindowFrequencyGuard implements EventReporter {
             return;
         }
         if (this.pendingKeys.remove(buildKey(moduleName, slotId))) {
-            this.timestamps.offer(Long.valueOf(SystemClock.elapsedRealtime()));
+            this.timestamps.offer(SystemClock.elapsedRealtime());
         }
     }
 

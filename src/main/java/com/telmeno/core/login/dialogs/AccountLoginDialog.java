@@ -100,7 +100,7 @@ public class AccountLoginDialog extends BaseAntiDialog implements LoginDialogVie
     @Override
     protected void initDialog(View view) {
         AntiAddictionAPI api = (AntiAddictionAPI) AntiAddictionAPI.getInstance();
-        View btnTourist = (View) view.findViewById(R.id.btn_tourist_mode);
+        View btnTourist = view.findViewById(R.id.btn_tourist_mode);
         if (api.isVerified()) {
             btnTourist.setVisibility(View.VISIBLE);
             btnTourist.setOnClickListener(v -> onTouristClick(v));

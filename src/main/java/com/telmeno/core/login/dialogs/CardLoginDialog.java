@@ -107,7 +107,7 @@ public class CardLoginDialog extends BaseAntiDialog implements RegisterDialogVie
     @Override
     protected void initDialog(View view) {
         AntiAddictionAPI api = (AntiAddictionAPI) AntiAddictionAPI.getInstance();
-        View btnTourist = (View) view.findViewById(R.id.btn_tourist_mode);
+        View btnTourist = view.findViewById(R.id.btn_tourist_mode);
         if (api.isVerified()) {
             btnTourist.setVisibility(View.VISIBLE);
             btnTourist.setOnClickListener(v -> onTouristClick(v));
