@@ -11,6 +11,7 @@ import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ModuleService;
 import com.telmeno.core.base.utils.log.LogUtils;
 import com.telmeno.core.statistics.EventUploader;
+import com.telmeno.core.statistics.IStatisticsConstant.AdStatisticType;
 import com.telmeno.core.statistics.third_party.ThirdPartyFactory;
 
 import java.util.HashMap;
@@ -97,22 +98,22 @@ public class AdStatisticController {
             e.printStackTrace();
         }
         switch (eventAction) {
-            case 0:
+            case AdStatisticType.SHOW:
                 eventName = StringResolver.lookup("");
                 break;
-            case 1:
+            case AdStatisticType.CLICK:
                 eventName = StringResolver.lookup("");
                 break;
-            case 2:
+            case AdStatisticType.INSTALL:
                 eventName = StringResolver.lookup("");
                 break;
-            case 4:
+            case AdStatisticType.DOWNLOAD:
                 eventName = StringResolver.lookup("");
                 break;
-            case 3:
+            case AdStatisticType.VIDEO:
                 eventName = StringResolver.lookup("");
                 break;
-            case 5:
+            case AdStatisticType.PRE_DOWNLOAD:
                 eventName = StringResolver.lookup("");
                 break;
         }
@@ -137,27 +138,27 @@ public class AdStatisticController {
     }
 
     public void adClicked(SceneAdRequest adRequest, String adId, String adProviderName, int rank, Map<String,Object> extParam){
-        report(adRequest.getSceneAdIdInt(), adId, adProviderName, rank, 1, adRequest, extParam, null);
+        report(adRequest.getSceneAdIdInt(), adId, adProviderName, rank, AdStatisticType.CLICK, adRequest, extParam, null);
     }
 
     public void adPreDownload(String sceneId, String adProviderName, int rank, Map<String,Object> extParam) {
-        report(sceneId, StringResolver.lookup(""), adProviderName, rank, 5, null, extParam, null);
+        report(sceneId, StringResolver.lookup(""), adProviderName, rank, AdStatisticType.PRE_DOWNLOAD, null, extParam, null);
     }
 
     public void adDownload(String sceneId, String adId, String adProviderName, int rank, Map<String,Object> extParam){
-        report(sceneId, adId, adProviderName, rank, 4, null, extParam, null);
+        report(sceneId, adId, adProviderName, rank, AdStatisticType.DOWNLOAD, null, extParam, null);
     }
 
     public void adInstall(String sceneId, String adId, String adProviderName, int rank, Map<String,Object> extParam) {
-        report(sceneId, adId, adProviderName, rank, 2, null, extParam, null);
+        report(sceneId, adId, adProviderName, rank, AdStatisticType.INSTALL, null, extParam, null);
     }
 
     public void adVideo(String sceneId, String adId, String adProviderName, int rank, Map<String,Object> extParam) {
-        report( sceneId,adId,adProviderName,rank,3,null, extParam, null);
+        report( sceneId,adId,adProviderName,rank,AdStatisticType.VIDEO,null, extParam, null);
     }
 
     public void adShowed(SceneAdRequest adRequest, String adId, String adProviderName, int rank, Map<String,Object> extParam){
-        report(adRequest.getSceneAdIdInt(), adId, adProviderName, rank, 0, adRequest, extParam, null);
+        report(adRequest.getSceneAdIdInt(), adId, adProviderName, rank, AdStatisticType.SHOW, adRequest, extParam, null);
     }
 
     public void adErrorStat(int type, String layerName, String sdkName, String adId, String message) {
@@ -173,12 +174,12 @@ public class AdStatisticController {
     }
 
     public void adClicked(SceneAdRequest adRequest, String adId, String adProviderName, int rank, Map<String, Object> adBehaviorExtras, Map<String, Object> userProperty) {
-        report(adRequest.getSceneAdIdInt(), adId, adProviderName, rank, 1, adRequest, adBehaviorExtras, userProperty);
+        report(adRequest.getSceneAdIdInt(), adId, adProviderName, rank, AdStatisticType.CLICK, adRequest, adBehaviorExtras, userProperty);
 
     }
 
     public void adShowed(SceneAdRequest adRequest, String adId, String adProviderName, int rank, Map<String, Object> adBehaviorExtras, Map<String, Object> userProperty) {
-        report(adRequest.getSceneAdIdInt(), adId, adProviderName, rank, 0, adRequest, adBehaviorExtras, userProperty);
+        report(adRequest.getSceneAdIdInt(), adId, adProviderName, rank, AdStatisticType.SHOW, adRequest, adBehaviorExtras, userProperty);
 
     }
 }
