@@ -137,7 +137,7 @@ public class DownloadHelper{
                     try{
                         cursor = downloadManager.query(query);
                         if (cursor.moveToFirst()) {
-                            if(Build.VERSION.SDK_INT > 23) {
+                            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                                 int pathIdx = cursor.getColumnIndex(StringResolver.lookup(""));
                                 String uri = cursor.getString(pathIdx);
                                 if (uri != null) {

@@ -1,6 +1,7 @@
 package com.telmeno.core;
 
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.annotation.JSONField;
@@ -57,7 +58,7 @@ public class EcpmAccumulator implements AdRevenueListener {
         if (userService != null) {
             long attributionTime = userService.getUserAttributionTime();
             // 归因超过24小时后不再累计
-            if (System.currentTimeMillis() - attributionTime > 86400000L) {
+            if (System.currentTimeMillis() - attributionTime > DateUtils.DAY_IN_MILLIS) {
                 LogUtils.logd(TAG, StringResolver.lookup(""));
                 return;
             }
@@ -82,7 +83,7 @@ public class EcpmAccumulator implements AdRevenueListener {
             LogUtils.logd(TAG, StringResolver.lookup("") + temp.toString());
             if (userService != null) {
                 long attributionTime = userService.getUserAttributionTime();
-                if (System.currentTimeMillis() - attributionTime <= 86400000L) {
+                if (System.currentTimeMillis() - attributionTime <= DateUtils.DAY_IN_MILLIS) {
                     if (temp.compareTo(arpu) != 0) {
                         LogUtils.logd(TAG, StringResolver.lookup(""));
                         if (callback != null) {

@@ -2,6 +2,7 @@ package com.telmeno.core;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.telmeno.core.base.net.BaseNetController;
 
@@ -56,7 +57,7 @@ public class LoginApi extends BaseNetController {
                 .Json(json)
                 .Success(success)
                 .Fail(fail)
-                .Method(1)
+                .Method(Request.Method.POST)
                 .build()
                 .request();
     }

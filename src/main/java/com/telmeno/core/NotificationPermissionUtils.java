@@ -29,8 +29,8 @@ public class NotificationPermissionUtils {
 
     @SuppressLint({"NewApi"})
     public static boolean isNotificationEnabled(Context context) {
-        if (Build.VERSION.SDK_INT >= 19) {
-            if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 return NotificationManagerCompat.from(context).areNotificationsEnabled();
             }
             AppOpsManager appOps = (AppOpsManager) context.getSystemService(StringResolver.lookup(""));
@@ -60,18 +60,18 @@ public class NotificationPermissionUtils {
 
     public static void openNotificationSettings(Context context) {
         Intent intent = new Intent();
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (isSpecialDevice()) {
             intent.setAction(StringResolver.lookup(""));
             String pkg = context.getPackageName();
             intent.setData(Uri.fromParts(StringResolver.lookup(""), pkg, null));
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent.setAction(StringResolver.lookup(""));
             String pkg = context.getPackageName();
             intent.putExtra(StringResolver.lookup(""), pkg);
             int uid = context.getApplicationInfo().uid;
             intent.putExtra(StringResolver.lookup(""), uid);
-        } else if (Build.VERSION.SDK_INT > 21) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             intent.setAction(StringResolver.lookup(""));
             String pkg = context.getPackageName();
             intent.putExtra(StringResolver.lookup(""), pkg);

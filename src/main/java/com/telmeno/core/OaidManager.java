@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.bun.miitmdid.core.ErrorCode;
 import com.telmeno.core.adcore.core.AdConfig;
 import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.base.utils.MiitHelper;
@@ -76,7 +77,7 @@ public class OaidManager{
                     case 1008611:
                         msgStr = StringResolver.lookup("");
                         break;
-                    case 1008612:
+                    case ErrorCode.INIT_ERROR_DEVICE_NOSUPPORT:
                         msgStr = StringResolver.lookup("");
                         break;
                     case 1008613:

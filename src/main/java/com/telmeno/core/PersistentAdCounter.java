@@ -1,5 +1,7 @@
 package com.telmeno.core;
 
+import android.text.format.DateUtils;
+
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ModuleService;
@@ -31,7 +33,7 @@ public class PersistentAdCounter implements AdRevenueListener {
         if (userService != null) {
             long attributionTime = userService.getUserAttributionTime();
             // 归因超过24小时后不再计数
-            if (System.currentTimeMillis() - attributionTime > 86400000L) {
+            if (System.currentTimeMillis() - attributionTime > DateUtils.DAY_IN_MILLIS) {
                 LogUtils.logd(TAG, StringResolver.lookup(""));
                 return;
             }

@@ -1,6 +1,7 @@
 package com.telmeno.core;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +52,7 @@ public class RecommendRewardView extends BaseRewardView implements View.OnClickL
             this.rewardView.setText(String.format(StringResolver.lookup(""), excitationBean.getTotalAward(), UserInfoProvider.getCoinName()));
         } else {
             this.coinView.setText(this.moduleBean.getTextLine1());
-            this.coinView.setTextColor(-1);
+            this.coinView.setTextColor(Color.WHITE);
             if (!TextUtils.isEmpty(this.moduleBean.getTextLine2())) {
                 this.rewardView.setText(this.moduleBean.getTextLine2());
             }

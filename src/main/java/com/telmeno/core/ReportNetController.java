@@ -2,6 +2,7 @@ package com.telmeno.core;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.telmeno.core.base.net.BaseNetController;
 import com.telmeno.core.base.utils.log.LogUtils;
@@ -35,7 +36,7 @@ public class ReportNetController extends BaseNetController {
             json.put(StringResolver.lookup(""),externalUserId);
             requestBuilder().Url(url).Json(json)
                     .Success(success)
-                    .Fail(error).Method(1).build().request();
+                    .Fail(error).Method(Request.Method.POST).build().request();
         } catch (Exception e) {
             LogUtils.loge(tag,e);
             e.printStackTrace();
@@ -52,7 +53,7 @@ public class ReportNetController extends BaseNetController {
             JSONObject json = new JSONObject();
             requestBuilder().Url(url).Json(json)
                     .Success(success)
-                    .Fail(error).Method(0).build().request();
+                    .Fail(error).Method(Request.Method.GET).build().request();
         } catch (Exception e) {
             LogUtils.loge(tag,e);
             e.printStackTrace();
@@ -71,7 +72,7 @@ public class ReportNetController extends BaseNetController {
             json.put(StringResolver.lookup(""),userWithDrawId);
             requestBuilder().Url(url).Json(json)
                     .Success(success)
-                    .Fail(error).Method(2).build().request();
+                    .Fail(error).Method(Request.Method.PUT).build().request();
         } catch (Exception e) {
             LogUtils.loge(tag,e);
             e.printStackTrace();

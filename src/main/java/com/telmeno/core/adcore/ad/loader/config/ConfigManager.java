@@ -3,6 +3,7 @@ package com.telmeno.core.adcore.ad.loader.config;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.cache.GlobalConfigCache;
 import com.telmeno.core.adcore.core.AdCore;
@@ -49,7 +50,7 @@ public class ConfigManager extends BaseNetController {
         requestBuilder().Url(getUrl(StringResolver.lookup(""))).Json(new JSONObject())
                 .Success(response -> GlobalConfigCache.setGlobalConfig(JSON.parseObject(response.toString(), GlobalConfigBean.class)))
                 .Fail(error -> LogUtils.loge(TAG, "global config: " + error.getMessage()))
-                .Method(1).build().request();
+                .Method(Request.Method.POST).build().request();
     }
 
     public void fetchPositionConfig(String positionId, PositionConfigCallback callback) {
@@ -66,7 +67,7 @@ public class ConfigManager extends BaseNetController {
                     callback.onConfigLoaded(config);
                 })
                 .Fail(error -> callback.onError(-1, error.getMessage()))
-                .Method(1).build().request();
+                .Method(Request.Method.POST).build().request();
     }
 
     public synchronized PositionConfigBean getPositionConfig(String positionId) {
