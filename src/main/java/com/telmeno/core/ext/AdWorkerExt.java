@@ -13,7 +13,7 @@ import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.loader.AdSourceRegistry;
 import com.telmeno.core.adcore.ad.loader.BaseAdLoaderStrategy;
-import com.telmeno.core.adcore.ad.loader.PriceThresholdAdLoader;
+import com.telmeno.core.adcore.ad.loader.PriceThresholdLoaderStrategy;
 import com.telmeno.core.adcore.ad.loader.config.ConfigManager;
 import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.telmeno.core.adcore.core.AdCore;
@@ -93,7 +93,7 @@ public class AdWorkerExt {
         }
         destroyLoaders();
         strategy = config.isStandardMode() ? new BaseAdLoaderStrategy(config) {
-        } : new PriceThresholdAdLoader(config);
+        } : new PriceThresholdLoaderStrategy(config);
         ThreadUtils.runInGlobalWorkThread(() -> AdStatisticsReporter.reportStrategy(statisticsAdBean));
         if (config.getAdConfig() != null) {
             for (PositionConfigBean.PositionConfigItem item : config.getAdConfig()) {

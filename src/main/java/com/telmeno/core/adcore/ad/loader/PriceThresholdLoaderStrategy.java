@@ -8,11 +8,11 @@ import com.telmeno.core.base.utils.log.LogUtils;
 import unnamed.StringResolver;
 
 /**
- * 配置了成本线的AdLoader。
+ * 配置了成本线的广告加载策略。
  */
-public class PriceThresholdAdLoader extends BaseAdLoaderStrategy {
+public class PriceThresholdLoaderStrategy extends BaseAdLoaderStrategy {
 
-    public PriceThresholdAdLoader(PositionConfigBean strategy) {
+    public PriceThresholdLoaderStrategy(PositionConfigBean strategy) {
         super(strategy);
         String prefix = StringResolver.lookup("");
         String modeLabel;
