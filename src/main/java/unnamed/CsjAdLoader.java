@@ -51,7 +51,7 @@ public abstract class CsjAdLoader extends AdLoader {
     }
 
     @Override
-    protected void reportSourceHash() {
+    protected void sendLossNotice() {
         if (this.lossNoticeUrl != null && this.isServerBidding()) {
             String adsource;
             if (winnerLoader != null) {
@@ -91,7 +91,7 @@ public abstract class CsjAdLoader extends AdLoader {
         }
     }
 
-    // Request callbacks for reportSourceHash
+    // Request callbacks for sendLossNotice
     private void logImpressionSuccess(String response) {
         LogUtils.logd(logTag + StringResolver.lookup(""), StringResolver.lookup(""));
     }
@@ -101,7 +101,7 @@ public abstract class CsjAdLoader extends AdLoader {
     }
 
     @Override
-    protected void requestBidUrl() {
+    protected void sendWinNotice() {
         if (this.winNoticeUrl != null && this.isServerBidding()) {
             List<String> clickUrls = JSON.parseArray(this.winNoticeUrl, String.class);
             if(clickUrls != null) {
@@ -116,7 +116,7 @@ public abstract class CsjAdLoader extends AdLoader {
         }
     }
 
-    // Request callbacks for requestBidUrl
+    // Request callbacks for sendWinNotice
     private void logClickSuccess(String response) {
         LogUtils.logd(logTag, StringResolver.lookup(""));
     }
@@ -216,7 +216,7 @@ public abstract class CsjAdLoader extends AdLoader {
             return;
         this.loadNext();
         this.reportLoadFailure(errorCode + StringResolver.lookup("") + errorMsg);
-        this.reportSourceHash();
+        this.sendLossNotice();
     }
 
     @Override

@@ -66,12 +66,12 @@ public abstract class GdtRewardAdLoader extends AdLoader {
     }
 
     @Override
-    protected void reportSourceHash() {
+    protected void sendLossNotice() {
         requestWithParams(Md5Utils.MD5Encode(this.winnerLoader.getAdSource().getSourceType()), this.lossNoticePrice, 1);
     }
 
     @Override
-    protected void requestBidUrl() {
+    protected void sendWinNotice() {
         if (this.winNoticeUrl != null && this.biddingType == 5 && this.bidMode == 1) {
             String replace = this.winNoticeUrl.replace(PLACEHOLDER_COUNT, this.winNoticePrice == 0 ? "" : String.valueOf(this.winNoticePrice));
             this.winNoticeUrl = replace;

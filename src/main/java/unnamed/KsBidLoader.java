@@ -95,7 +95,7 @@ public abstract class KsBidLoader extends AdLoader {
     }
 
     @Override
-    protected void reportSourceHash() {
+    protected void sendLossNotice() {
         if (this.lossNoticeUrl != null) {
             String sourceType = winnerLoader.getAdSource().getSourceType();
             int i = 1;
@@ -139,7 +139,7 @@ public abstract class KsBidLoader extends AdLoader {
     }
 
     @Override
-    protected void requestBidUrl() {
+    protected void sendWinNotice() {
         if (this.winNoticeUrl != null) {
             com.telmeno.core.base.utils.log.LogUtils.logd(this.logTag + StringResolver.lookup(""), StringResolver.lookup("") + getEcpm());
             String replace2 = this.winNoticeUrl.replace(StringResolver.lookup(""), String.valueOf(getEcpm())).replace(StringResolver.lookup(""), String.valueOf(this.winNoticePrice));
@@ -189,7 +189,7 @@ public abstract class KsBidLoader extends AdLoader {
         }
         loadNext();
         reportLoadFailure(str + StringResolver.lookup("") + str2);
-        reportSourceHash();
+        sendLossNotice();
     }
 
     protected void runIfSdkReady(final Runnable runnable) {

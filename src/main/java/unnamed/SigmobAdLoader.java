@@ -48,7 +48,7 @@ public abstract class SigmobAdLoader extends AdLoader {
     }
 
     @Override
-    protected void reportSourceHash() {
+    protected void sendLossNotice() {
         if (lossNoticeUrl != null && isServerBidding()) {
             LogUtils.logd(StringResolver.lookup("") + sceneAdId, StringResolver.lookup(""));
             AdLoader positionConfigItem = winnerLoader;
@@ -88,7 +88,7 @@ public abstract class SigmobAdLoader extends AdLoader {
     }
 
     @Override
-    protected void requestBidUrl() {
+    protected void sendWinNotice() {
         if (winNoticeUrl != null && isServerBidding()) {
 
             LogUtils.logd(logTag, StringResolver.lookup(""));
@@ -124,7 +124,7 @@ public abstract class SigmobAdLoader extends AdLoader {
                     }
                     loadNext();
                     reportLoadFailure(errCode+StringResolver.lookup("")+errMsg);
-                    reportSourceHash();
+                    sendLossNotice();
                 }
 
                 private void parseLoadResponse(BidResponse bidRes) {

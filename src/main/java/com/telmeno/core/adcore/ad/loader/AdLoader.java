@@ -259,7 +259,7 @@ public abstract class AdLoader {
         winnerLoader = winner;
         winNoticePrice = (int) Math.round(ecpm * 100);
         if (supportsWinNotice()) {
-            requestBidUrl();
+            sendWinNotice();
         }
     }
 
@@ -268,16 +268,16 @@ public abstract class AdLoader {
         winnerLoader = winner;
         lossNoticePrice = (int) Math.round(winner.getEcpm() * 100);
         if (supportsWinNotice()) {
-            reportSourceHash();
+            sendLossNotice();
         }
     }
 
     /** 竞胜通知 */
-    protected void requestBidUrl() {
+    protected void sendWinNotice() {
     }
 
     /** 竞败通知 */
-    protected void reportSourceHash() {
+    protected void sendLossNotice() {
     }
 
     public boolean supportsWinNotice() {
