@@ -60,8 +60,8 @@ public final class ReportManager {
             params.put(StringResolver.lookup(""), true);
             SensorsDataTracker.getInstance().postData(params, new Response.Listener() {
                 @Override
-                public final void onResponse(Object obj) {
-                    ReportManager.onResponse((JSONObject) obj);
+                public final void onResponse(Object response) {
+                    ReportManager.onResponse((JSONObject) response);
                 }
             }, new Response.ErrorListener() {
                 @Override

@@ -22,11 +22,11 @@ public class NightLimitInfoDialog extends BaseLimitDialog {
         }
     }
     private int[] getResetDate(){
-        Calendar instance = Calendar.getInstance();
-        if (instance.get(Calendar.HOUR_OF_DAY) >= 22) {
-            instance.add(Calendar.DAY_OF_YEAR, 1);
+        Calendar calendar = Calendar.getInstance();
+        if (calendar.get(Calendar.HOUR_OF_DAY) >= 22) {
+            calendar.add(Calendar.DAY_OF_YEAR, 1);
         }
-        return new int[]{instance.get(Calendar.YEAR), instance.get(Calendar.MONTH) + 1, instance.get(Calendar.DAY_OF_MONTH)};
+        return new int[]{calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH)};
     }
     @Override
     protected String getConfirmText() {
