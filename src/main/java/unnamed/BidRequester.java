@@ -14,7 +14,7 @@ import com.telmeno.core.adcore.ad.loader.config.ConfigManager;
 import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.base.net.BaseNetController;
 import com.telmeno.core.base.net.ICommonRequestListener;
-import com.telmeno.core.base.net.NetSeverUtils;
+import com.telmeno.core.base.net.NetServerUtils;
 import com.telmeno.core.base.net.NetWorker;
 import com.telmeno.core.base.net.proto.ProtobufNetRequest;
 import com.telmeno.core.base.utils.ProtobufUtils;
@@ -199,7 +199,7 @@ public final class BidRequester extends BaseNetController {
 
         GDTS2SBiddingBean.DeviceExt deviceExt = GDTS2SBiddingBean.DeviceExt.newBuilder()
                 .setOaid(ProtobufUtils.toNonNullString(AdCore.getParams().getOaid()))
-                .setAndroidId(ProtobufUtils.toNonNullString(NetSeverUtils.getAndroidId(AdCore.getApplication())))
+                .setAndroidId(ProtobufUtils.toNonNullString(NetServerUtils.getAndroidId(AdCore.getApplication())))
                 .build();
 
         GDTS2SBiddingBean.Device device = GDTS2SBiddingBean.Device.newBuilder()
@@ -226,7 +226,7 @@ public final class BidRequester extends BaseNetController {
                 .setDevice(device)
                 .build();
 
-        String url = NetSeverUtils.getUrl(NetSeverUtils.getHost3(), StringResolver.lookup(""), StringResolver.lookup(""));
+        String url = NetServerUtils.getUrl(NetServerUtils.getHost3(), StringResolver.lookup(""), StringResolver.lookup(""));
 
         ProtobufNetRequest protobufNetRequest = (ProtobufNetRequest) ProtobufNetRequest.requestBuilder(mContext, GDTS2SBiddingBean.Resp.getDefaultInstance())
                 .RequestProtobuf(req)
@@ -295,7 +295,7 @@ public final class BidRequester extends BaseNetController {
         device.language = StringResolver.lookup("");
         BidRequest2.Device.DeviceExt deviceExt = new BidRequest2.Device.DeviceExt();
         deviceExt.oaid = AdCore.getParams().getOaid();
-        deviceExt.androidId = NetSeverUtils.getAndroidId(AdCore.getApplication());
+        deviceExt.androidId = NetServerUtils.getAndroidId(AdCore.getApplication());
         device.ext = deviceExt;
         bidRequest.device = device;
         BidRequest2.BidExt bidExt = new BidRequest2.BidExt();

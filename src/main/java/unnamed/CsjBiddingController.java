@@ -4,7 +4,7 @@ import com.android.volley.Request;
 import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.base.net.BaseNetController;
 import com.telmeno.core.base.net.ICommonRequestListener;
-import com.telmeno.core.base.net.NetSeverUtils;
+import com.telmeno.core.base.net.NetServerUtils;
 import com.telmeno.core.base.net.proto.ProtobufNetRequest;
 import com.telmeno.core.base.utils.ProtobufUtils;
 import com.telmeno.core.csjcore.bidding.pb.CSJS2SBiddingBean;
@@ -33,7 +33,7 @@ public final class CsjBiddingController extends BaseNetController {
 
     @Override
     protected String getHost() {
-        return NetSeverUtils.getHost3();
+        return NetServerUtils.getHost3();
     }
 
     public void requestBidding(String token, String sceneAdId, String positionId, String bidParams,

@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.base.net.BaseNetController;
 import com.telmeno.core.base.net.ICommonRequestListener;
-import com.telmeno.core.base.net.NetSeverUtils;
+import com.telmeno.core.base.net.NetServerUtils;
 import com.telmeno.core.base.net.SecurityNetRequest;
 import com.telmeno.core.base.utils.device.Machine;
 import com.telmeno.core.base.utils.device.Md5Utils;
@@ -114,7 +114,7 @@ public final class DeviceReportController extends BaseNetController {
 
         adReportRequest.sdkToken = sdkToken;
 
-       String url = NetSeverUtils.getUrl(NetSeverUtils.getHost3(), StringResolver.lookup(""), StringResolver.lookup(""));
+       String url = NetServerUtils.getUrl(NetServerUtils.getHost3(), StringResolver.lookup(""), StringResolver.lookup(""));
         String json = JSON.toJSONString(adReportRequest);
         try {
             JSONObject jsonObject = new JSONObject(json);

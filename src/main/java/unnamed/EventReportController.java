@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.volley.Request;
 import com.telmeno.core.base.net.BaseNetController;
-import com.telmeno.core.base.net.NetSeverUtils;
+import com.telmeno.core.base.net.NetServerUtils;
 import com.telmeno.core.base.utils.log.LogUtils;
 
 import org.json.JSONObject;
@@ -49,7 +49,7 @@ public class EventReportController extends BaseNetController {
 
     @Override
     protected String getUrl(String path) {
-        return NetSeverUtils.getUrl(NetSeverUtils.getHostCommerceNew(),getFunName(), path);
+        return NetServerUtils.getUrl(NetServerUtils.getHostCommerceNew(),getFunName(), path);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.telmeno.core.adcore.ad.loader.config.ConfigManager;
 import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.base.net.BaseNetController;
 import com.telmeno.core.base.net.ICommonRequestListener;
-import com.telmeno.core.base.net.NetSeverUtils;
+import com.telmeno.core.base.net.NetServerUtils;
 import com.telmeno.core.base.net.NetWorker;
 import com.telmeno.core.base.net.proto.ProtobufNetRequest;
 import com.telmeno.core.base.utils.ProtobufUtils;
@@ -46,7 +46,7 @@ public class KuaiShouBidController extends BaseNetController {
 
     @Override
     protected String getHost() {
-        return NetSeverUtils.getHost3();
+        return NetServerUtils.getHost3();
     }
 
 
@@ -64,7 +64,7 @@ public class KuaiShouBidController extends BaseNetController {
                                 .setPosId(Long.parseLong(posId))
                                 .build())
                         .build())
-                .Url(NetSeverUtils.getUrl(NetSeverUtils.getHost3(), StringResolver.lookup(""), StringResolver.lookup("")))
+                .Url(NetServerUtils.getUrl(NetServerUtils.getHost3(), StringResolver.lookup(""), StringResolver.lookup("")))
                 .Method(1)
                 .Success((KuaiShouS2SBiddingBean.Resp result) -> {
                     //成功

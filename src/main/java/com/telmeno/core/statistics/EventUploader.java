@@ -6,7 +6,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.telmeno.core.base.net.BaseNetController;
 import com.telmeno.core.base.net.IServerFunName;
-import com.telmeno.core.base.net.NetSeverUtils;
+import com.telmeno.core.base.net.NetServerUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ public class EventUploader extends BaseNetController {
 
     @Override
     protected String getHost() {
-        return NetSeverUtils.getHostXmsensors();
+        return NetServerUtils.getHostXmsensors();
     }
 
     public void upload(JSONArray events, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.telmeno.core.ChannelReader;
-import com.telmeno.core.base.net.NetSeverUtils;
+import com.telmeno.core.base.net.NetServerUtils;
 import com.telmeno.core.base.services.IModuleSceneAdService;
 import com.telmeno.core.base.services.ModuleService;
 
@@ -60,7 +60,7 @@ public final class AdCore {
     }
 
     public static String getDeviceId(Context context) {
-        return NetSeverUtils.getAndroidId(context);
+        return NetServerUtils.getAndroidId(context);
     }
 
     public static void trackEvent(String event, JSONObject params) {

@@ -63,7 +63,7 @@ public abstract class AbstractNetRequest<T extends AbstractNetRequest<T, U>, U> 
 	}
 
 	protected String transformHearer(boolean open) throws JSONException {
-		JSONObject headers = NetSeverUtils.getPheadJson(mContext);
+		JSONObject headers = NetServerUtils.getPheadJson(mContext);
 		long currentTime = TimeCompat.currentTimeMillis();
 		headers.put(StringResolver.resolve(""), currentTime);
 		String fromStr = open ? EncodeUtils.encodeOpen(headers) : EncodeUtils.encode(headers);
@@ -74,9 +74,9 @@ public abstract class AbstractNetRequest<T extends AbstractNetRequest<T, U>, U> 
 
 	protected JSONObject transformJson() {
 		if (mRequestArray != null && mRequestArray.length() > 0) {
-			return NetSeverUtils.getParamJsonArray(mRequestArray);
+			return NetServerUtils.getParamJsonArray(mRequestArray);
 		} else {
-			return NetSeverUtils.getParamJsonObject(mRequestData);
+			return NetServerUtils.getParamJsonObject(mRequestData);
 		}
 	}
 

@@ -15,7 +15,7 @@ public abstract class BaseNetController {
     protected abstract String getFunName();
 
     protected String getHost() {
-        return NetSeverUtils.getBaseHost();
+        return NetServerUtils.getBaseHost();
     }
 
     protected String getUrl(String path) {
@@ -23,7 +23,7 @@ public abstract class BaseNetController {
     }
 
     protected String getUrl(String funName, String path) {
-        return NetSeverUtils.getUrl(getHost(), funName, path);
+        return NetServerUtils.getUrl(getHost(), funName, path);
     }
 
     protected NetRequest.NetRequestBuilder requestBuilder() {

@@ -102,7 +102,7 @@ public class NetRequest {
 	}
 
 	protected String transformHearer(boolean open) throws JSONException {
-		JSONObject headers = NetSeverUtils.getPheadJson(mContext);
+		JSONObject headers = NetServerUtils.getPheadJson(mContext);
 		long currentTime = System.currentTimeMillis();
 		headers.put(StringResolver.resolve(""), currentTime);
 		String fromStr = open ? EncodeUtils.encodeOpen(headers) : EncodeUtils.encode(headers);
@@ -113,9 +113,9 @@ public class NetRequest {
 
 	protected JSONObject transformJson() {
 		if (mRequestArray != null && mRequestArray.length() > 0) {
-			return NetSeverUtils.getParamJsonArray(mRequestArray);
+			return NetServerUtils.getParamJsonArray(mRequestArray);
 		} else {
-			return NetSeverUtils.getParamJsonObject(mRequestData);
+			return NetServerUtils.getParamJsonObject(mRequestData);
 		}
 	}
 	

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.volley.Response;
 import com.telmeno.core.base.net.BaseNetController;
-import com.telmeno.core.base.net.NetSeverUtils;
+import com.telmeno.core.base.net.NetServerUtils;
 
 import org.json.JSONObject;
 
@@ -42,7 +42,7 @@ public class WxBindNetController extends BaseNetController {
 
     @Override
     protected java.lang.String getUrl(java.lang.String baseUrl, java.lang.String apiName) {
-        return NetSeverUtils.getUrl(NetSeverUtils.getHostCommerceNew(), baseUrl, apiName);
+        return NetServerUtils.getUrl(NetServerUtils.getHostCommerceNew(), baseUrl, apiName);
     }
 
     @Override

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
-import com.telmeno.core.base.net.NetSeverUtils;
+import com.telmeno.core.base.net.NetServerUtils;
 import com.telmeno.core.base.net.StarbabaServerError;
 import com.telmeno.core.base.utils.log.LogUtils;
 import com.telmeno.core.base.utils.thread.ThreadUtils;
@@ -85,7 +85,7 @@ public class OkhttpNetRequest {
      */
     public static void request(Context context, String url, JSONObject params, final com.android.volley.Response.Listener<JSONObject> listener, final com.android.volley.Response.ErrorListener errorListener) {
         // 拼接头部数据
-        JSONObject authHeader = NetSeverUtils.getPheadJson(context);
+        JSONObject authHeader = NetServerUtils.getPheadJson(context);
 
         try {
             authHeader.put(StringResolver.lookup(""), System.currentTimeMillis());

@@ -24,7 +24,7 @@ import android.webkit.WebSettings;
 
 import androidx.core.content.ContextCompat;
 
-import com.telmeno.core.base.net.NetSeverUtils;
+import com.telmeno.core.base.net.NetServerUtils;
 import com.telmeno.core.base.services.IModuleSceneAdService;
 import com.telmeno.core.base.services.ModuleService;
 import com.telmeno.core.base.utils.log.LogUtils;
@@ -607,7 +607,7 @@ public class Machine {
     public static boolean userA(boolean tag) {
         Application app = ModuleService.getService(IModuleSceneAdService.class).getApplication();
 
-        String androidId = app == null ? "" : NetSeverUtils.getAndroidId(app);
+        String androidId = app == null ? "" : NetServerUtils.getAndroidId(app);
         if (TextUtils.isEmpty(androidId)) {
             return false;
         }

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 import unnamed.StringResolver;
 
-public class NetSeverUtils {
+public class NetServerUtils {
 
     private static IModuleSceneAdService getSceneAdService(){
         return ModuleService.getService(IModuleSceneAdService.class);
