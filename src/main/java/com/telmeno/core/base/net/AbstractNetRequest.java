@@ -51,18 +51,18 @@ public abstract class AbstractNetRequest<T extends AbstractNetRequest<T, U>, U> 
 		this.mSuccessCode = builder.mSuccessCode;
 	}
 
-	protected abstract com.android.volley.Request<?> createRequest(String requestId, JSONObject paramJSONObject);
+	protected abstract com.android.volley.Request<?> createRequest(String header, JSONObject requestData);
 
 	public final void request() {
 		try {
-			Request<?> request = createRequest(this.transformHearer(false), transformJson());
+			Request<?> request = createRequest(this.transformHeader(false), transformJson());
 			mRequestQueue.add(request);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}
 
-	protected String transformHearer(boolean open) throws JSONException {
+	protected String transformHeader(boolean open) throws JSONException {
 		JSONObject headers = NetServerUtils.getPheadJson(mContext);
 		long currentTime = TimeCompat.currentTimeMillis();
 		headers.put(StringResolver.resolve(""), currentTime);

@@ -29,25 +29,24 @@ public final class GETNetRequest extends AbstractNetRequest<GETNetRequest, Strin
 	}
 	
 	@Override
-	protected Request<?> createRequest(String transformHearer, JSONObject request) {
-		final String requestId = transformHearer;
+	protected Request<?> createRequest(String header, JSONObject request) {
 		
-		Response.Listener<String> listener = response -> notifySuccess(requestId, response);
+		Response.Listener<String> listener = response -> notifySuccess(header, response);
 		
-		Response.ErrorListener errorListener = error -> notifyError(requestId, error);
+		Response.ErrorListener errorListener = error -> notifyError(header, error);
 		
 		Request<String> stringRequest = new StringRequest(Request.Method.GET, mRequestUrl, listener, errorListener);
 		return stringRequest;
 	}
 	
-	private void notifySuccess(String transformHearer, String response) {
+	private void notifySuccess(String header, String response) {
 		if (LogUtils.isLogEnable()) {
 			LogUtils.logv(TAG, StringResolver.resolve(""));
 			LogUtils.logv(TAG, StringResolver.resolve(""));
 			LogUtils.logv(TAG, StringResolver.resolve("") + mMethod);
 			LogUtils.logv(TAG, StringResolver.resolve("") + mRequestUrl);
 			LogUtils.logv(TAG, StringResolver.resolve("") + ((mRequestData != null) ? mRequestData.toString() : ""));
-			LogUtils.logv(TAG, StringResolver.resolve("") + transformHearer);
+			LogUtils.logv(TAG, StringResolver.resolve("") + header);
 			LogUtils.logv(TAG, StringResolver.resolve("") + ((response != null) ? response : ""));
 			LogUtils.logv(TAG, StringResolver.resolve(""));
 		}
@@ -55,14 +54,14 @@ public final class GETNetRequest extends AbstractNetRequest<GETNetRequest, Strin
 			mListener.onResponse(response);
 	}
 	
-	private void notifyError(String transformHearer, VolleyError error) {
+	private void notifyError(String header, VolleyError error) {
 		if (LogUtils.isLogEnable()) {
 			LogUtils.logv(TAG, StringResolver.resolve(""));
 			LogUtils.logv(TAG, StringResolver.resolve(""));
 			LogUtils.logv(TAG, StringResolver.resolve("") + mMethod);
 			LogUtils.logv(TAG, StringResolver.resolve("") + mRequestUrl);
 			LogUtils.logv(TAG, StringResolver.resolve("") + ((mRequestData != null) ? mRequestData.toString() : ""));
-			LogUtils.logv(TAG, StringResolver.resolve("") + transformHearer);
+			LogUtils.logv(TAG, StringResolver.resolve("") + header);
 			LogUtils.logv(TAG, StringResolver.resolve("") + ((error != null) ? error.getMessage() : ""));
 			LogUtils.logv(TAG, StringResolver.resolve(""));
 		}

@@ -52,13 +52,12 @@ public class NetRequest {
 		this.mSuccessCode = builder.successCode;
 	}
 
-	protected Request<?> createRequest(String transformHearer, JSONObject request) {
-		final String requestId = transformHearer;
+	protected Request<?> createRequest(String header, JSONObject request) {
 		
 		Request<JSONObject> starRequest = new StarbabaJsonObjectRequest(mMethod,
-				mRequestUrl, request, transformHearer,
-				response -> notifySuccess(requestId, response),
-				error -> notifyError(requestId, error), mSuccessCode);
+				mRequestUrl, request, header,
+				response -> notifySuccess(header, response),
+				error -> notifyError(header, error), mSuccessCode);
 		
 		if (mDefaultRetryPolicy != null) {
 			starRequest.setRetryPolicy(mDefaultRetryPolicy);
@@ -78,14 +77,14 @@ public class NetRequest {
 		} else {
 			LogUtils.logv(TAG, StringResolver.resolve("") + ((mRequestData != null) ? mRequestData.toString() : ""));
 		}
-		LogUtils.logv(TAG, StringResolver.resolve("") + transformHearer);
+		LogUtils.logv(TAG, StringResolver.resolve("") + header);
 		LogUtils.logv(TAG, StringResolver.resolve(""));
 		return starRequest;
 	}
 	
 	public final void request() {
 		try {
-			Request<?> request = createRequest(this.transformHearer(false), transformJson());
+			Request<?> request = createRequest(this.transformHeader(false), transformJson());
 			mRequestQueue.add(request);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -94,14 +93,14 @@ public class NetRequest {
 	
 	public final void requestOpen() {
 		try {
-			Request<?> request = createRequest(this.transformHearer(true), transformJson());
+			Request<?> request = createRequest(this.transformHeader(true), transformJson());
 			mRequestQueue.add(request);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}
 
-	protected String transformHearer(boolean open) throws JSONException {
+	protected String transformHeader(boolean open) throws JSONException {
 		JSONObject headers = NetServerUtils.getPheadJson(mContext);
 		long currentTime = System.currentTimeMillis();
 		headers.put(StringResolver.resolve(""), currentTime);
@@ -119,26 +118,26 @@ public class NetRequest {
 		}
 	}
 	
-	private void notifySuccess(String transformHearer, JSONObject response) {
+	private void notifySuccess(String header, JSONObject response) {
 		LogUtils.logv(TAG, StringResolver.resolve(""));
 		LogUtils.logv(TAG, StringResolver.resolve(""));
 		LogUtils.logv(TAG, StringResolver.resolve("") + mMethod);
 		LogUtils.logv(TAG, StringResolver.resolve("") + mRequestUrl);
 		LogUtils.logv(TAG, StringResolver.resolve("") + ((mRequestData != null) ? mRequestData.toString() : ""));
-		LogUtils.logv(TAG, StringResolver.resolve("") + transformHearer);
+		LogUtils.logv(TAG, StringResolver.resolve("") + header);
 		LogUtils.logv(TAG, StringResolver.resolve("") + ((response != null) ? response.toString() : ""));
 		LogUtils.logv(TAG, StringResolver.resolve(""));
 		if (mListener != null)
 			mListener.onResponse(response);
 	}
 	
-	private void notifyError(String transformHearer, VolleyError error) {
+	private void notifyError(String header, VolleyError error) {
 		LogUtils.logv(TAG, StringResolver.resolve(""));
 		LogUtils.logv(TAG, StringResolver.resolve(""));
 		LogUtils.logv(TAG, StringResolver.resolve("") + mMethod);
 		LogUtils.logv(TAG, StringResolver.resolve("") + mRequestUrl);
 		LogUtils.logv(TAG, StringResolver.resolve("") + ((mRequestData != null) ? mRequestData.toString() : ""));
-		LogUtils.logv(TAG, StringResolver.resolve("") + transformHearer);
+		LogUtils.logv(TAG, StringResolver.resolve("") + header);
 		LogUtils.logv(TAG, StringResolver.resolve("") + ((error != null) ? error.getMessage() : ""));
 		LogUtils.logv(TAG, StringResolver.resolve(""));
 		if (mErrorListener != null)

@@ -137,19 +137,18 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
         this.mSuccessCode = 0;
     }
 
-    protected Request<?> createRequest(String action, JSONObject requestData) {
-        final String str = action;
+    protected Request<?> createRequest(String header, JSONObject requestData) {
         final Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
             public void onResponse(JSONObject response) {
-                logAndNotifySuccess(str, response);
+                logAndNotifySuccess(header, response);
             }
         };
         final Response.ErrorListener errorListener = new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
-                logAndNotifyError(str, error);
+                logAndNotifyError(header, error);
             }
         };
-        Request<String> request = new SecurityJsonObjectRequest(this.mMethod, this.mRequestUrl, requestData, str, listener, errorListener, this.mSuccessCode);
+        Request<String> request = new SecurityJsonObjectRequest(this.mMethod, this.mRequestUrl, requestData, header, listener, errorListener, this.mSuccessCode);
         if (this.mDefaultRetryPolicy != null) {
             request.setRetryPolicy(this.mDefaultRetryPolicy);
         } else {
@@ -165,20 +164,20 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
             } else {
                 LogUtils.logv(StringResolver.resolve(""), StringResolver.resolve("") + (this.mRequestData != null ? this.mRequestData.toString() : ""));
             }
-            LogUtils.logv(StringResolver.resolve(""), StringResolver.resolve("") + action);
+            LogUtils.logv(StringResolver.resolve(""), StringResolver.resolve("") + header);
             LogUtils.logv(StringResolver.resolve(""), StringResolver.resolve(""));
         }
         return request;
     }
 
-    private void logAndNotifyError(String str, VolleyError error) {
+    private void logAndNotifyError(String header, VolleyError error) {
         if (LogUtils.isLogEnable()) {
             LogUtils.logv(StringResolver.resolve(""), StringResolver.resolve(""));
             LogUtils.logv(StringResolver.resolve(""), StringResolver.resolve(""));
             LogUtils.logv(StringResolver.resolve(""), StringResolver.resolve("") + this.mMethod);
             LogUtils.logv(StringResolver.resolve(""), StringResolver.resolve("") + this.mRequestUrl);
             LogUtils.logv(StringResolver.resolve(""), StringResolver.resolve("") + (this.mRequestData != null ? this.mRequestData.toString() : ""));
-            LogUtils.logv(StringResolver.resolve(""), StringResolver.resolve("") + str);
+            LogUtils.logv(StringResolver.resolve(""), StringResolver.resolve("") + header);
             LogUtils.logv(StringResolver.resolve(""), StringResolver.resolve("") + (error != null ? error.getMessage() : ""));
             LogUtils.logv(StringResolver.resolve(""), StringResolver.resolve(""));
         }
@@ -187,14 +186,14 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
         }
     }
 
-    private void logAndNotifySuccess(String str, JSONObject response) {
+    private void logAndNotifySuccess(String header, JSONObject response) {
         if (LogUtils.isLogEnable()) {
             LogUtils.logv(StringResolver.resolve(""), StringResolver.resolve(""));
             LogUtils.logv(StringResolver.resolve(""), StringResolver.resolve(""));
             LogUtils.logv(StringResolver.resolve(""), StringResolver.resolve("") + this.mMethod);
             LogUtils.logv(StringResolver.resolve(""), StringResolver.resolve("") + this.mRequestUrl);
             LogUtils.logv(StringResolver.resolve(""), StringResolver.resolve("") + (this.mRequestData != null ? this.mRequestData.toString() : ""));
-            LogUtils.logv(StringResolver.resolve(""), StringResolver.resolve("") + str);
+            LogUtils.logv(StringResolver.resolve(""), StringResolver.resolve("") + header);
             LogUtils.logv(StringResolver.resolve(""), StringResolver.resolve("") + (response != null ? response.toString() : ""));
             LogUtils.logv(StringResolver.resolve(""), StringResolver.resolve(""));
         }

@@ -58,7 +58,7 @@ public class NetRequestTest {
     private StarbabaJsonObjectRequest signedRequest() throws Exception {
         NetRequest request = NetRequest.requestBuilder(RuntimeEnvironment.getApplication()).Url("http://127.0.0.1/api")
                 .Json(new JSONObject().put("a", 1)).Success(result::set).Fail(result::set).build();
-        return (StarbabaJsonObjectRequest) request.createRequest(request.transformHearer(false), request.transformJson());
+        return (StarbabaJsonObjectRequest) request.createRequest(request.transformHeader(false), request.transformJson());
     }
 
     @Test
