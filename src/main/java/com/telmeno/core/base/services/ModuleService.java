@@ -10,7 +10,6 @@ import com.telmeno.core.base.utils.log.LogUtils;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 import unnamed.StringResolver;
 
@@ -43,19 +42,17 @@ public class ModuleService {
         return service;
     }
     @NonNull
-    public static <T extends IModuleService> T getService(Class<T> serviceInferite){
-        IModuleService service = serviceInstances.get(serviceInferite.getCanonicalName());
-        return (T)service;
+    public static <T extends IModuleService> T getService(Class<T> serviceClass){
+        return (T) serviceInstances.get(serviceClass.getCanonicalName());
     }
 
     public static void init(Application app){
         if(serviceInstances.size() == serviceImplNames.size()){
             return;
         }
-        Set<Map.Entry<String,String>> set2 = serviceImplNames.entrySet();
-        Iterator<Map.Entry<String, String>> iterator2 = set2.iterator();
-        while(iterator2.hasNext()){
-            Map.Entry<String,String> entry = iterator2.next();
+        Iterator<Map.Entry<String, String>> iterator = serviceImplNames.entrySet().iterator();
+        while(iterator.hasNext()){
+            Map.Entry<String,String> entry = iterator.next();
             String serviceInterface = entry.getKey();
             if (serviceInstances.containsKey(serviceInterface)) {
                 continue;
