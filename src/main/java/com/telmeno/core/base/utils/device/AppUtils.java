@@ -46,7 +46,7 @@ public class AppUtils {
 
                 Uri apk;
                 ApplicationInfo applicationInfo = context.getApplicationInfo();
-                if (applicationInfo.targetSdkVersion >= 24 && Build.VERSION.SDK_INT >= 24) {
+                if (applicationInfo.targetSdkVersion >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     apk = FileProvider.getUriForFile(context, context.getPackageName() + StringResolver.lookup(""), file);
                 } else {
                     apk = Uri.fromFile(file);
@@ -154,7 +154,7 @@ public class AppUtils {
         return icon;
     }
     public static String getCurProcessName(Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = Application.getProcessName();
             if (!TextUtils.isEmpty(processName))
                 return processName;

@@ -41,7 +41,7 @@ import java.util.Locale;
 import unnamed.StringResolver;
 
 public class Machine {
-    public static final boolean IS_SDK_ABOVE_KITKAT = Build.VERSION.SDK_INT >= 19;
+    public static final boolean IS_SDK_ABOVE_KITKAT = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     private static String androidId;
     private static String imei = null;
     private static String mac = null;
@@ -115,34 +115,34 @@ public class Machine {
                     return StringResolver.lookup("");
                 } else if (networkType == ConnectivityManager.TYPE_MOBILE) {
                     switch (networkInfo.getSubtype()) {
-                        case 1 :
-                        case 2 :
+                        case TelephonyManager.NETWORK_TYPE_GPRS :
+                        case TelephonyManager.NETWORK_TYPE_EDGE :
 
                             str = "";
                             break;
-                        case 13 :
+                        case TelephonyManager.NETWORK_TYPE_LTE :
 
                             str = "";
                             break;
-                        case 3 :
-                        case 4 :
-                        case 5 :
-                        case 6 :
-                        case 7 :
-                        case 8 :
-                        case 9 :
-                        case 10 :
-                        case 11 :
-                        case 12 :
+                        case TelephonyManager.NETWORK_TYPE_UMTS :
+                        case TelephonyManager.NETWORK_TYPE_CDMA :
+                        case TelephonyManager.NETWORK_TYPE_EVDO_0 :
+                        case TelephonyManager.NETWORK_TYPE_EVDO_A :
+                        case TelephonyManager.NETWORK_TYPE_1xRTT :
+                        case TelephonyManager.NETWORK_TYPE_HSDPA :
+                        case TelephonyManager.NETWORK_TYPE_HSUPA :
+                        case TelephonyManager.NETWORK_TYPE_HSPA :
+                        case TelephonyManager.NETWORK_TYPE_IDEN :
+                        case TelephonyManager.NETWORK_TYPE_EVDO_B :
 
                             str = "";
                             break;
-                        case 14 :
-                        case 15 :
+                        case TelephonyManager.NETWORK_TYPE_EHRPD :
+                        case TelephonyManager.NETWORK_TYPE_HSPAP :
 
                             str = "";
                             break;
-                        case 17 :
+                        case TelephonyManager.NETWORK_TYPE_TD_SCDMA :
 
                             str = "";
                             break;
@@ -328,7 +328,7 @@ public class Machine {
         String imeiStr = null;
         int versionCode = android.os.Build.VERSION.SDK_INT;
         IModuleSceneAdService service = ModuleService.getService(IModuleSceneAdService.class);
-        if (versionCode >= 29) {
+        if (versionCode >= Build.VERSION_CODES.Q) {
             LogUtils.logw(StringResolver.lookup(""), StringResolver.lookup(""));
             imeiStr = "";
         } else {
@@ -388,7 +388,7 @@ public class Machine {
             return location;
         }
 
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && ContextCompat.checkSelfPermission(context, StringResolver.lookup("")) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(context, StringResolver.lookup("")) != PackageManager.PERMISSION_GRANTED)
             return null;
@@ -428,10 +428,10 @@ public class Machine {
 
         String mac = null;
         int versionCode = android.os.Build.VERSION.SDK_INT;
-        if (versionCode < 23) {
+        if (versionCode < Build.VERSION_CODES.M) {
             mac = getWifiMac(mContext);
 
-        } else if (versionCode < 24) {
+        } else if (versionCode < Build.VERSION_CODES.N) {
             mac = readMacByCommand();
         } else {
             mac = getMacFromNetworkInterface();
@@ -508,7 +508,7 @@ public class Machine {
     }
 
     public static boolean isStatAccessPermissionSet(Context context) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 PackageManager packageManager = context.getPackageManager();
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 0);
