@@ -86,7 +86,7 @@ public abstract class AbstractNetRequest<T extends AbstractNetRequest<T, U>, U> 
 		protected String mRequestUrl;
 		protected Response.Listener<U> mListener;
 		protected Response.ErrorListener mErrorListener;
-		protected int mMethod = 1;
+		protected int mMethod = Request.Method.POST;
 		protected int mSuccessCode = 0;
 		protected Context mContext;
 		protected DefaultRetryPolicy mDefaultRetryPolicy;

@@ -63,7 +63,7 @@ public class NetRequest {
 			starRequest.setRetryPolicy(mDefaultRetryPolicy);
 		} else {
 			DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(
-					30 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f);
+					30 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 			starRequest.setRetryPolicy(retryPolicy);
 		}
 		
@@ -154,7 +154,7 @@ public class NetRequest {
 		private String requestUrl;
 		private Response.Listener<JSONObject> listener;
 		private Response.ErrorListener errorListener;
-		private int method = 1;
+		private int method = Request.Method.POST;
 		private int successCode = 0;
 		private Context context;
 		private DefaultRetryPolicy retryPolicy;

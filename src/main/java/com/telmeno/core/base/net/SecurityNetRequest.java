@@ -152,7 +152,7 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
         if (this.mDefaultRetryPolicy != null) {
             request.setRetryPolicy(this.mDefaultRetryPolicy);
         } else {
-            request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         }
         if (LogUtils.isLogEnable()) {
             LogUtils.logv(StringResolver.resolve(""), StringResolver.resolve(""));

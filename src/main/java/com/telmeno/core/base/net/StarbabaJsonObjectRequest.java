@@ -30,7 +30,7 @@ public class StarbabaJsonObjectRequest extends JsonObjectRequest {
 
     public StarbabaJsonObjectRequest(int method, String url, JSONObject jsonRequest, String headerValue, Response.Listener<JSONObject> listener,
                                      Response.ErrorListener errorListener) {
-        this(method, url, jsonRequest, headerValue, listener, errorListener, 0);
+        this(method, url, jsonRequest, headerValue, listener, errorListener, STATUS_SUCCESS);
     }
 
     public Map<String, String> getHeaders() throws AuthFailureError {

@@ -96,7 +96,7 @@ public class ProtobufNetRequest<T extends Message> extends AbstractNetRequest<Pr
         if (mDefaultRetryPolicy != null) {
             request.setRetryPolicy(mDefaultRetryPolicy);
         } else {
-            DefaultRetryPolicy defaultRetryPolicy = new DefaultRetryPolicy(30000, 1, 1f);
+            DefaultRetryPolicy defaultRetryPolicy = new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             request.setRetryPolicy(defaultRetryPolicy);
         }
 
