@@ -35,8 +35,7 @@ public final class GETNetRequest extends AbstractNetRequest<GETNetRequest, Strin
 		
 		Response.ErrorListener errorListener = error -> notifyError(header, error);
 		
-		Request<String> stringRequest = new StringRequest(Request.Method.GET, mRequestUrl, listener, errorListener);
-		return stringRequest;
+		return new StringRequest(Request.Method.GET, mRequestUrl, listener, errorListener);
 	}
 	
 	private void notifySuccess(String header, String response) {

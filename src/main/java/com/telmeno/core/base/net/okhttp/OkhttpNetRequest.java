@@ -124,14 +124,10 @@ public class OkhttpNetRequest {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
-                Exception exception;
                 try {
                     ResponseBody body = response.body();
                     if (body != null) {
-                        String responseStr;
-                        responseStr = body.string();
-
-                        String result = EncodeUtils.decode(responseStr);
+                        String result = EncodeUtils.decode(body.string());
                         JSONObject jsonObject = new JSONObject(result);
                         int errorCode = jsonObject.optInt(StringResolver.lookup(""));
                         if (errorCode == 0) {
@@ -163,15 +159,14 @@ public class OkhttpNetRequest {
                             });
                     }
                 } catch (Exception e) {
-                    exception = e;
                     if (LogUtils.isLogEnable()) {
                         e.printStackTrace();
                     }
-                    ParseError error = new ParseError(exception);
-                    error.setStackTrace(exception.getStackTrace());
+                    ParseError error = new ParseError(e);
+                    error.setStackTrace(e.getStackTrace());
                     if (errorListener != null)
                         ThreadUtils.runInUIThread(() -> {
-                            logFailure(call, head, params, exception);
+                            logFailure(call, head, params, e);
                             errorListener.onErrorResponse(error);
                         });
                 }

@@ -211,9 +211,8 @@ public class ProtobufNetRequest<T extends Message> extends AbstractNetRequest<Pr
         public Map<String, String> getHeaders() throws AuthFailureError {
             if (!TextUtils.isEmpty(token)) {
                 Map<String, String> headerMap = new HashMap<>();
-                String value = token;
                 String key = StringResolver.lookup("");
-                headerMap.put(key, value);
+                headerMap.put(key, token);
                 return headerMap;
             }
             return super.getHeaders();

@@ -35,11 +35,8 @@ public class AppUtils {
     private static long cachedFirstInstallTime;
     public static Intent createInstallIntent(Context context,File file){
 
-        String action;
-        action = StringResolver.lookup("");
-
         int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION;
-        Intent intent = new Intent(action);
+        Intent intent = new Intent(StringResolver.lookup(""));
         intent.setFlags(flags);
         if (context != null) {
             if (file.exists() && file.isFile()) {

@@ -184,11 +184,11 @@ public class Machine {
 
     private static String getMacFromNetworkInterface() {
         try {
-            Enumeration e = NetworkInterface.getNetworkInterfaces();
+            Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
             NetworkInterface networkInterface;
             do {
                 // running past the last interface throws and ends up in the catch below
-                networkInterface = (NetworkInterface) e.nextElement();
+                networkInterface = interfaces.nextElement();
                 if (networkInterface == null) {
                     return "";
                 }

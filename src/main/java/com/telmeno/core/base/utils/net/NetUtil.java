@@ -23,8 +23,7 @@ public class NetUtil {
         if (mConnectivityManager == null) return false;
         NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
         if (mNetworkInfo == null) return false;
-        boolean isAvailable = mNetworkInfo.isAvailable();
-        return isAvailable;
+        return mNetworkInfo.isAvailable();
     }
 
     public static boolean isVPN() {
