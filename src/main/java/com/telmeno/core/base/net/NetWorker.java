@@ -75,14 +75,14 @@ public class NetWorker {
     }
 
     private static RequestQueue createDefaultQueue(Context context) {
-        BasicNetwork baseHttpStack = new BasicNetwork(new HurlStack());
-        RequestQueue rq = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), StringResolver.resolve(""))), baseHttpStack, Math.min(6, Math.max(MAXIMUM_POOL_SIZE, 4)));
+        BasicNetwork network = new BasicNetwork(new HurlStack());
+        RequestQueue rq = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), StringResolver.resolve(""))), network, Math.min(6, Math.max(MAXIMUM_POOL_SIZE, 4)));
         rq.start();
         return rq;
     }
 
-    public static RequestQueue getAsynRequeQueueRespond(Context context, int cpuCoresX) {
-        RequestQueue rq = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), StringResolver.resolve(""))), new BasicNetwork(new HurlStack()), cpuCoresX, new ExecutorDelivery(SERIAL_EXECUTOR));
+    public static RequestQueue getAsynRequeQueueRespond(Context context, int threadPoolSize) {
+        RequestQueue rq = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), StringResolver.resolve(""))), new BasicNetwork(new HurlStack()), threadPoolSize, new ExecutorDelivery(SERIAL_EXECUTOR));
         rq.start();
         return rq;
     }

@@ -43,10 +43,10 @@ public class AndroidIdUtils {
 
                     // 每行保存一条记录：包名 + 分隔符 + androidId
                     try (BufferedReader bf = new BufferedReader(new FileReader(androidIdFile))) {
-                        String firstLine;
-                        while ((firstLine = bf.readLine()) != null) {
-                            if (firstLine.startsWith(pkgName + fieldSeparator)) {
-                                String[] strings = firstLine.split(fieldSeparator);
+                        String line;
+                        while ((line = bf.readLine()) != null) {
+                            if (line.startsWith(pkgName + fieldSeparator)) {
+                                String[] strings = line.split(fieldSeparator);
                                 if (strings.length >= 2) {
                                     cachedAndroidId = strings[1];
                                 }
@@ -106,10 +106,10 @@ public class AndroidIdUtils {
     public static String getAndroidIdFromProvider(Context context, String key) {
         ContentResolver contentResolver = context.getContentResolver();
         Uri uri = Uri.parse(StringResolver.lookup(""));
-        Uri t = Uri.withAppendedPath(uri, "");
+        Uri contentUri = Uri.withAppendedPath(uri, "");
         Cursor cursor = null;
         try {
-            cursor = contentResolver.query(t, null, null, null, null);
+            cursor = contentResolver.query(contentUri, null, null, null, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     String value = cursor.getString(cursor.getColumnIndexOrThrow(StringResolver.lookup("")));

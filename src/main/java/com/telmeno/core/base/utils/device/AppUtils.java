@@ -218,10 +218,10 @@ public class AppUtils {
             return cachedFirstInstallTime;
         }
         // get the package manager
-        PackageManager packmag = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         try {
             // retrieve the package info
-            PackageInfo packageInfo = packmag.getPackageInfo(context.getPackageName(), 0);
+            PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
             long firstInstallTime = packageInfo.firstInstallTime;
             long lastUpdateTime = packageInfo.lastUpdateTime;
             LogUtils.logd(StringResolver.lookup(""),StringResolver.lookup("") + firstInstallTime + StringResolver.lookup("") + lastUpdateTime);
@@ -235,10 +235,10 @@ public class AppUtils {
         if (url == null) {
             return false;
         }
-        Uri time = Uri.parse(url);
+        Uri uri = Uri.parse(url);
         boolean result = false;
-        if (time != null) {
-            Intent intent = new Intent(StringResolver.lookup(""), time);
+        if (uri != null) {
+            Intent intent = new Intent(StringResolver.lookup(""), uri);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 context.startActivity(intent);
@@ -351,8 +351,8 @@ public class AppUtils {
         boolean result = false;
 
         try {
-            Intent ei = context.getPackageManager().getLaunchIntentForPackage(packageName);
-            context.startActivity(ei);
+            Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+            context.startActivity(intent);
             result = true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -50,25 +50,25 @@ public class Machine {
 
 
     private static String readMacByCommand() {
-        String str = "";
-        Process pp = null;
+        String line = "";
+        Process process = null;
         try {
-            pp = Runtime.getRuntime().exec(StringResolver.lookup(""));
-            InputStreamReader ir = new InputStreamReader(pp.getInputStream());
+            process = Runtime.getRuntime().exec(StringResolver.lookup(""));
+            InputStreamReader ir = new InputStreamReader(process.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
 
-            while (str != null) {
-                str = input.readLine();
-                if (str != null) {
-                    str = str.trim();
-                    return str;
+            while (line != null) {
+                line = input.readLine();
+                if (line != null) {
+                    line = line.trim();
+                    return line;
                 }
             }
         } catch (IOException ex) {
             ex.printStackTrace();
         } finally {
-            if (pp != null) {
-                pp.destroy(); // also closes its streams
+            if (process != null) {
+                process.destroy(); // also closes its streams
             }
         }
         return null;
@@ -326,9 +326,9 @@ public class Machine {
         }
 
         String imeiStr = null;
-        int versionCode = android.os.Build.VERSION.SDK_INT;
+        int sdkInt = android.os.Build.VERSION.SDK_INT;
         IModuleSceneAdService service = ModuleService.getService(IModuleSceneAdService.class);
-        if (versionCode >= Build.VERSION_CODES.Q) {
+        if (sdkInt >= Build.VERSION_CODES.Q) {
             LogUtils.logw(StringResolver.lookup(""), StringResolver.lookup(""));
             imeiStr = "";
         } else {
@@ -427,11 +427,11 @@ public class Machine {
         }
 
         String mac = null;
-        int versionCode = android.os.Build.VERSION.SDK_INT;
-        if (versionCode < Build.VERSION_CODES.M) {
+        int sdkInt = android.os.Build.VERSION.SDK_INT;
+        if (sdkInt < Build.VERSION_CODES.M) {
             mac = getWifiMac(mContext);
 
-        } else if (versionCode < Build.VERSION_CODES.N) {
+        } else if (sdkInt < Build.VERSION_CODES.N) {
             mac = readMacByCommand();
         } else {
             mac = getMacFromNetworkInterface();
