@@ -232,11 +232,11 @@ public class NetServerUtils {
         return pHead;
     }
 
-    public static String getUrl(String url, String cmdStr, String head) {
+    public static String getUrl(String host, String funName, String path) {
         StringBuilder sb = new StringBuilder();
-        sb.append(url);
-        sb.append(cmdStr);
-        sb.append(head);
+        sb.append(host);
+        sb.append(funName);
+        sb.append(path);
         if (sb.indexOf(StringResolver.lookup("")) == -1) {
             sb.append(StringResolver.lookup(""));
         } else {

@@ -82,10 +82,10 @@ public class StarbabaJsonObjectRequest extends JsonObjectRequest {
                     return;
                 }
             }
-            String msg2 = response.optString(StringResolver.resolve(""));
+            String errorMsg = response.optString(StringResolver.resolve(""));
             StarbabaServerError error = new StarbabaServerError();
             error.setErrorCode(code);
-            error.setMessage(msg2);
+            error.setMessage(errorMsg);
             deliverError(error);
         } catch (Exception e) {
             if (LogUtils.isLogEnable()) {

@@ -12,18 +12,18 @@ import org.json.JSONObject;
 import unnamed.StringResolver;
 
 public class WxBindNetController extends BaseNetController {
-    private static final String TAG = StringResolver.lookup("");
+    private static final String BIND_PATH = StringResolver.lookup("");
 
     protected WxBindNetController(Context context) {
         super(context);
     }
 
-    public void bindWx(String wxOpenID, String wxToken, String uniqueID, String nickname, Response.Listener<JSONObject> success, Response.ErrorListener fail) {
+    public void bindWx(String wxOpenID, String wxToken, String unionId, String nickname, Response.Listener<JSONObject> success, Response.ErrorListener fail) {
         JSONObject json = new JSONObject();
         try {
             json.put(StringResolver.lookup(""), wxOpenID);
             json.put(StringResolver.lookup(""), wxToken);
-            json.put(StringResolver.lookup(""), uniqueID);
+            json.put(StringResolver.lookup(""), unionId);
             json.put(StringResolver.lookup(""), nickname);
 
         } catch (Exception e) {
@@ -31,7 +31,7 @@ public class WxBindNetController extends BaseNetController {
         }
 
         requestBuilder()
-                .Url(getUrl(TAG))
+                .Url(getUrl(BIND_PATH))
                 .Json(json)
                 .Success(success)
                 .Fail(fail)
@@ -41,8 +41,8 @@ public class WxBindNetController extends BaseNetController {
     }
 
     @Override
-    protected java.lang.String getUrl(java.lang.String baseUrl, java.lang.String apiName) {
-        return NetServerUtils.getUrl(NetServerUtils.getHostCommerceNew(), baseUrl, apiName);
+    protected String getUrl(String funName, String path) {
+        return NetServerUtils.getUrl(NetServerUtils.getHostCommerceNew(), funName, path);
     }
 
     @Override

@@ -89,8 +89,8 @@ public class OkhttpNetRequest {
 
         try {
             authHeader.put(StringResolver.lookup(""), System.currentTimeMillis());
-            String gc = EncodeUtils.sign(authHeader);
-            authHeader.put(StringResolver.lookup(""), gc);
+            String sign = EncodeUtils.sign(authHeader);
+            authHeader.put(StringResolver.lookup(""), sign);
         } catch (JSONException e) {
         }
 

@@ -86,12 +86,12 @@ public class ProtobufNetRequest<T extends Message> extends AbstractNetRequest<Pr
 
     @Override
     protected Request<?> createRequest(String token, JSONObject data) {
-        Response.Listener volleyListener = (Response.Listener<Message>) response -> logSuccessResponse(token, response);
+        Response.Listener successListener = (Response.Listener<Message>) response -> logSuccessResponse(token, response);
 
-        Response.ErrorListener listener = error -> logErrorResponse(token, error);
+        Response.ErrorListener errorListener = error -> logErrorResponse(token, error);
 
         ProtobufRequest<T> request = new ProtobufRequest<T>(mMethod,
-                mRequestUrl, token, requestMessage, prototype,customResponseEnabled,volleyListener,listener);
+                mRequestUrl, token, requestMessage, prototype,customResponseEnabled,successListener,errorListener);
 
         if (mDefaultRetryPolicy != null) {
             request.setRetryPolicy(mDefaultRetryPolicy);
@@ -176,12 +176,12 @@ public class ProtobufNetRequest<T extends Message> extends AbstractNetRequest<Pr
                                MessageLite body,
                                T prototype,
                                boolean rawResponse,
-                               Response.Listener<T> response,
-                               @Nullable Response.ErrorListener error) {
-            super(method, url, error);
+                               Response.Listener<T> listener,
+                               @Nullable Response.ErrorListener errorListener) {
+            super(method, url, errorListener);
             this.token = token;
             this.requestBody = body;
-            this.parsedListener = response;
+            this.parsedListener = listener;
             this.prototype = prototype;
             this.rawResponse = rawResponse;
         }
