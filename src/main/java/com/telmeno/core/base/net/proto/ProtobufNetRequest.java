@@ -45,14 +45,14 @@ public class ProtobufNetRequest<T extends Message> extends AbstractNetRequest<Pr
         this.mSuccessCode = 0;
     }
 
-    private void logErrorResponse(String token, VolleyError error) {
+    private void logErrorResponse(String header, VolleyError error) {
         if (LogUtils.isLogEnable()) {
             LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup(""));
             LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup(""));
             LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup("") + mMethod);
             LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup("") + mRequestUrl);
             LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup("") + (requestMessage != null ? new JsonFormat().printToString(requestMessage) : ""));
-            LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup("") + token);
+            LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup("") + header);
             LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup("") + (error != null ? error.getMessage() : ""));
             LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup(""));
         }
@@ -61,14 +61,14 @@ public class ProtobufNetRequest<T extends Message> extends AbstractNetRequest<Pr
         }
     }
 
-    private void logSuccessResponse(String token, Message response) {
+    private void logSuccessResponse(String header, Message response) {
         if (LogUtils.isLogEnable()) {
             LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup(""));
             LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup(""));
             LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup("") + mMethod);
             LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup("") + mRequestUrl);
             LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup("") + (requestMessage != null ? new JsonFormat().printToString(requestMessage) : ""));
-            LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup("") + token);
+            LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup("") + header);
             if (response != null && !response.getClass().getSimpleName().equals(StringResolver.lookup(""))) {
                 LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup("") + new JsonFormat().printToString(response));
             }
@@ -85,13 +85,13 @@ public class ProtobufNetRequest<T extends Message> extends AbstractNetRequest<Pr
     }
 
     @Override
-    protected Request<?> createRequest(String token, JSONObject data) {
-        Response.Listener successListener = (Response.Listener<Message>) response -> logSuccessResponse(token, response);
+    protected Request<?> createRequest(String header, JSONObject data) {
+        Response.Listener successListener = (Response.Listener<Message>) response -> logSuccessResponse(header, response);
 
-        Response.ErrorListener errorListener = error -> logErrorResponse(token, error);
+        Response.ErrorListener errorListener = error -> logErrorResponse(header, error);
 
         ProtobufRequest<T> request = new ProtobufRequest<T>(mMethod,
-                mRequestUrl, token, requestMessage, prototype,customResponseEnabled,successListener,errorListener);
+                mRequestUrl, header, requestMessage, prototype,customResponseEnabled,successListener,errorListener);
 
         if (mDefaultRetryPolicy != null) {
             request.setRetryPolicy(mDefaultRetryPolicy);
@@ -110,7 +110,7 @@ public class ProtobufNetRequest<T extends Message> extends AbstractNetRequest<Pr
             } else {
                 LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup("") + (requestMessage != null ? new JsonFormat().printToString(requestMessage) : ""));
             }
-            LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup("") + token);
+            LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup("") + header);
             LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup(""));
         }
 
@@ -164,7 +164,7 @@ public class ProtobufNetRequest<T extends Message> extends AbstractNetRequest<Pr
 
         public static final int STATUS_SUCCESS = 0;
         private final Object lock = new Object();
-        private final String token;
+        private final String header;
         // 请求参数
         private final MessageLite requestBody;
         private final Response.Listener<T> parsedListener;
@@ -172,14 +172,14 @@ public class ProtobufNetRequest<T extends Message> extends AbstractNetRequest<Pr
         private final boolean rawResponse;
 
         public ProtobufRequest(int method, String url,
-                               String token,
+                               String header,
                                MessageLite body,
                                T prototype,
                                boolean rawResponse,
                                Response.Listener<T> listener,
                                @Nullable Response.ErrorListener errorListener) {
             super(method, url, errorListener);
-            this.token = token;
+            this.header = header;
             this.requestBody = body;
             this.parsedListener = listener;
             this.prototype = prototype;
@@ -209,10 +209,10 @@ public class ProtobufNetRequest<T extends Message> extends AbstractNetRequest<Pr
 
         @Override
         public Map<String, String> getHeaders() throws AuthFailureError {
-            if (!TextUtils.isEmpty(token)) {
+            if (!TextUtils.isEmpty(header)) {
                 Map<String, String> headerMap = new HashMap<>();
                 String key = StringResolver.lookup("");
-                headerMap.put(key, token);
+                headerMap.put(key, header);
                 return headerMap;
             }
             return super.getHeaders();
