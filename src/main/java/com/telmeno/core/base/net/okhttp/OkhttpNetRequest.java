@@ -100,14 +100,14 @@ public class OkhttpNetRequest {
         headerBuilder.addUnsafeNonAscii(StringResolver.lookup(""), head);
         Request.Builder builder = new Request.Builder().url(url).headers(headerBuilder.build());
         if (params != null) {
-            JSONObject obj = new JSONObject();
+            JSONObject bodyJson = new JSONObject();
             try {
-                obj.put(StringResolver.lookup(""), params);
+                bodyJson.put(StringResolver.lookup(""), params);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            RequestBody body = RequestBody.create(MediaType.parse(StringResolver.lookup("")), EncodeUtils.encode(obj.toString()));
+            RequestBody body = RequestBody.create(MediaType.parse(StringResolver.lookup("")), EncodeUtils.encode(bodyJson.toString()));
             builder.post(body);
         }
         Request request = builder.build();

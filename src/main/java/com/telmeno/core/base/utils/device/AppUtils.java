@@ -189,9 +189,9 @@ public class AppUtils {
             @SuppressLint("PrivateApi") final Class<?> activityThread =  Class.forName(StringResolver.lookup(""),false, Application.class.getClassLoader());
             final Method getProcessName = activityThread.getDeclaredMethod(StringResolver.lookup(""));
             getProcessName.setAccessible(true);
-            final Object o = getProcessName.invoke(null);
-            if(o instanceof String){
-                processName = (String) o;
+            final Object result = getProcessName.invoke(null);
+            if(result instanceof String){
+                processName = (String) result;
             }
         } catch (Throwable ignored) {
         }
