@@ -51,19 +51,19 @@ public abstract class AbstractNetRequest<T extends AbstractNetRequest<T, U>, U> 
 		this.mSuccessCode = builder.mSuccessCode;
 	}
 
-	protected abstract com.android.volley.Request<?> createRequest(String requestId, JSONObject paramJSONObject);
+	protected abstract com.android.volley.Request<?> createRequest(String header, JSONObject requestData);
 
 	public final void request() {
 		try {
-			Request<?> request = createRequest(this.transformHearer(false), transformJson());
+			Request<?> request = createRequest(this.transformHeader(false), transformJson());
 			mRequestQueue.add(request);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}
 
-	protected String transformHearer(boolean open) throws JSONException {
-		JSONObject headers = NetSeverUtils.getPheadJson(mContext);
+	protected String transformHeader(boolean open) throws JSONException {
+		JSONObject headers = NetServerUtils.getPheadJson(mContext);
 		long currentTime = TimeCompat.currentTimeMillis();
 		headers.put(StringResolver.resolve(""), currentTime);
 		String fromStr = open ? EncodeUtils.encodeOpen(headers) : EncodeUtils.encode(headers);
@@ -74,9 +74,9 @@ public abstract class AbstractNetRequest<T extends AbstractNetRequest<T, U>, U> 
 
 	protected JSONObject transformJson() {
 		if (mRequestArray != null && mRequestArray.length() > 0) {
-			return NetSeverUtils.getParamJsonArray(mRequestArray);
+			return NetServerUtils.getParamJsonArray(mRequestArray);
 		} else {
-			return NetSeverUtils.getParamJsonObject(mRequestData);
+			return NetServerUtils.getParamJsonObject(mRequestData);
 		}
 	}
 
@@ -86,7 +86,7 @@ public abstract class AbstractNetRequest<T extends AbstractNetRequest<T, U>, U> 
 		protected String mRequestUrl;
 		protected Response.Listener<U> mListener;
 		protected Response.ErrorListener mErrorListener;
-		protected int mMethod = 1;
+		protected int mMethod = Request.Method.POST;
 		protected int mSuccessCode = 0;
 		protected Context mContext;
 		protected DefaultRetryPolicy mDefaultRetryPolicy;

@@ -52,19 +52,18 @@ public class NetRequest {
 		this.mSuccessCode = builder.successCode;
 	}
 
-	protected Request<?> createRequest(String transformHearer, JSONObject request) {
-		final String requestId = transformHearer;
+	protected Request<?> createRequest(String header, JSONObject request) {
 		
 		Request<JSONObject> starRequest = new StarbabaJsonObjectRequest(mMethod,
-				mRequestUrl, request, transformHearer,
-				response -> notifySuccess(requestId, response),
-				error -> notifyError(requestId, error), mSuccessCode);
+				mRequestUrl, request, header,
+				response -> notifySuccess(header, response),
+				error -> notifyError(header, error), mSuccessCode);
 		
 		if (mDefaultRetryPolicy != null) {
 			starRequest.setRetryPolicy(mDefaultRetryPolicy);
 		} else {
 			DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(
-					30 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f);
+					30 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 			starRequest.setRetryPolicy(retryPolicy);
 		}
 		
@@ -78,14 +77,14 @@ public class NetRequest {
 		} else {
 			LogUtils.logv(TAG, StringResolver.resolve("") + ((mRequestData != null) ? mRequestData.toString() : ""));
 		}
-		LogUtils.logv(TAG, StringResolver.resolve("") + transformHearer);
+		LogUtils.logv(TAG, StringResolver.resolve("") + header);
 		LogUtils.logv(TAG, StringResolver.resolve(""));
 		return starRequest;
 	}
 	
 	public final void request() {
 		try {
-			Request<?> request = createRequest(this.transformHearer(false), transformJson());
+			Request<?> request = createRequest(this.transformHeader(false), transformJson());
 			mRequestQueue.add(request);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -94,15 +93,15 @@ public class NetRequest {
 	
 	public final void requestOpen() {
 		try {
-			Request<?> request = createRequest(this.transformHearer(true), transformJson());
+			Request<?> request = createRequest(this.transformHeader(true), transformJson());
 			mRequestQueue.add(request);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}
 
-	protected String transformHearer(boolean open) throws JSONException {
-		JSONObject headers = NetSeverUtils.getPheadJson(mContext);
+	protected String transformHeader(boolean open) throws JSONException {
+		JSONObject headers = NetServerUtils.getPheadJson(mContext);
 		long currentTime = System.currentTimeMillis();
 		headers.put(StringResolver.resolve(""), currentTime);
 		String fromStr = open ? EncodeUtils.encodeOpen(headers) : EncodeUtils.encode(headers);
@@ -113,32 +112,32 @@ public class NetRequest {
 
 	protected JSONObject transformJson() {
 		if (mRequestArray != null && mRequestArray.length() > 0) {
-			return NetSeverUtils.getParamJsonArray(mRequestArray);
+			return NetServerUtils.getParamJsonArray(mRequestArray);
 		} else {
-			return NetSeverUtils.getParamJsonObject(mRequestData);
+			return NetServerUtils.getParamJsonObject(mRequestData);
 		}
 	}
 	
-	private void notifySuccess(String transformHearer, JSONObject response) {
+	private void notifySuccess(String header, JSONObject response) {
 		LogUtils.logv(TAG, StringResolver.resolve(""));
 		LogUtils.logv(TAG, StringResolver.resolve(""));
 		LogUtils.logv(TAG, StringResolver.resolve("") + mMethod);
 		LogUtils.logv(TAG, StringResolver.resolve("") + mRequestUrl);
 		LogUtils.logv(TAG, StringResolver.resolve("") + ((mRequestData != null) ? mRequestData.toString() : ""));
-		LogUtils.logv(TAG, StringResolver.resolve("") + transformHearer);
+		LogUtils.logv(TAG, StringResolver.resolve("") + header);
 		LogUtils.logv(TAG, StringResolver.resolve("") + ((response != null) ? response.toString() : ""));
 		LogUtils.logv(TAG, StringResolver.resolve(""));
 		if (mListener != null)
 			mListener.onResponse(response);
 	}
 	
-	private void notifyError(String transformHearer, VolleyError error) {
+	private void notifyError(String header, VolleyError error) {
 		LogUtils.logv(TAG, StringResolver.resolve(""));
 		LogUtils.logv(TAG, StringResolver.resolve(""));
 		LogUtils.logv(TAG, StringResolver.resolve("") + mMethod);
 		LogUtils.logv(TAG, StringResolver.resolve("") + mRequestUrl);
 		LogUtils.logv(TAG, StringResolver.resolve("") + ((mRequestData != null) ? mRequestData.toString() : ""));
-		LogUtils.logv(TAG, StringResolver.resolve("") + transformHearer);
+		LogUtils.logv(TAG, StringResolver.resolve("") + header);
 		LogUtils.logv(TAG, StringResolver.resolve("") + ((error != null) ? error.getMessage() : ""));
 		LogUtils.logv(TAG, StringResolver.resolve(""));
 		if (mErrorListener != null)
@@ -155,7 +154,7 @@ public class NetRequest {
 		private String requestUrl;
 		private Response.Listener<JSONObject> listener;
 		private Response.ErrorListener errorListener;
-		private int method = 1;
+		private int method = Request.Method.POST;
 		private int successCode = 0;
 		private Context context;
 		private DefaultRetryPolicy retryPolicy;

@@ -30,7 +30,7 @@ public class StarbabaJsonObjectRequest extends JsonObjectRequest {
 
     public StarbabaJsonObjectRequest(int method, String url, JSONObject jsonRequest, String headerValue, Response.Listener<JSONObject> listener,
                                      Response.ErrorListener errorListener) {
-        this(method, url, jsonRequest, headerValue, listener, errorListener, 0);
+        this(method, url, jsonRequest, headerValue, listener, errorListener, STATUS_SUCCESS);
     }
 
     public Map<String, String> getHeaders() throws AuthFailureError {
@@ -82,10 +82,10 @@ public class StarbabaJsonObjectRequest extends JsonObjectRequest {
                     return;
                 }
             }
-            String msg2 = response.optString(StringResolver.resolve(""));
+            String errorMsg = response.optString(StringResolver.resolve(""));
             StarbabaServerError error = new StarbabaServerError();
             error.setErrorCode(code);
-            error.setMessage(msg2);
+            error.setMessage(errorMsg);
             deliverError(error);
         } catch (Exception e) {
             if (LogUtils.isLogEnable()) {

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
-import com.telmeno.core.base.net.NetSeverUtils;
+import com.telmeno.core.base.net.NetServerUtils;
 import com.telmeno.core.base.net.StarbabaServerError;
 import com.telmeno.core.base.utils.log.LogUtils;
 import com.telmeno.core.base.utils.thread.ThreadUtils;
@@ -85,12 +85,12 @@ public class OkhttpNetRequest {
      */
     public static void request(Context context, String url, JSONObject params, final com.android.volley.Response.Listener<JSONObject> listener, final com.android.volley.Response.ErrorListener errorListener) {
         // 拼接头部数据
-        JSONObject authHeader = NetSeverUtils.getPheadJson(context);
+        JSONObject authHeader = NetServerUtils.getPheadJson(context);
 
         try {
             authHeader.put(StringResolver.lookup(""), System.currentTimeMillis());
-            String gc = EncodeUtils.sign(authHeader);
-            authHeader.put(StringResolver.lookup(""), gc);
+            String sign = EncodeUtils.sign(authHeader);
+            authHeader.put(StringResolver.lookup(""), sign);
         } catch (JSONException e) {
         }
 
@@ -100,14 +100,14 @@ public class OkhttpNetRequest {
         headerBuilder.addUnsafeNonAscii(StringResolver.lookup(""), head);
         Request.Builder builder = new Request.Builder().url(url).headers(headerBuilder.build());
         if (params != null) {
-            JSONObject obj = new JSONObject();
+            JSONObject bodyJson = new JSONObject();
             try {
-                obj.put(StringResolver.lookup(""), params);
+                bodyJson.put(StringResolver.lookup(""), params);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            RequestBody body = RequestBody.create(MediaType.parse(StringResolver.lookup("")), EncodeUtils.encode(obj.toString()));
+            RequestBody body = RequestBody.create(MediaType.parse(StringResolver.lookup("")), EncodeUtils.encode(bodyJson.toString()));
             builder.post(body);
         }
         Request request = builder.build();
@@ -124,14 +124,10 @@ public class OkhttpNetRequest {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
-                Exception exception;
                 try {
                     ResponseBody body = response.body();
                     if (body != null) {
-                        String responseStr;
-                        responseStr = body.string();
-
-                        String result = EncodeUtils.decode(responseStr);
+                        String result = EncodeUtils.decode(body.string());
                         JSONObject jsonObject = new JSONObject(result);
                         int errorCode = jsonObject.optInt(StringResolver.lookup(""));
                         if (errorCode == 0) {
@@ -163,15 +159,14 @@ public class OkhttpNetRequest {
                             });
                     }
                 } catch (Exception e) {
-                    exception = e;
                     if (LogUtils.isLogEnable()) {
                         e.printStackTrace();
                     }
-                    ParseError error = new ParseError(exception);
-                    error.setStackTrace(exception.getStackTrace());
+                    ParseError error = new ParseError(e);
+                    error.setStackTrace(e.getStackTrace());
                     if (errorListener != null)
                         ThreadUtils.runInUIThread(() -> {
-                            logFailure(call, head, params, exception);
+                            logFailure(call, head, params, e);
                             errorListener.onErrorResponse(error);
                         });
                 }

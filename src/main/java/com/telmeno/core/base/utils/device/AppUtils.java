@@ -35,18 +35,15 @@ public class AppUtils {
     private static long cachedFirstInstallTime;
     public static Intent createInstallIntent(Context context,File file){
 
-        String action;
-        action = StringResolver.lookup("");
-
         int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION;
-        Intent intent = new Intent(action);
+        Intent intent = new Intent(StringResolver.lookup(""));
         intent.setFlags(flags);
         if (context != null) {
             if (file.exists() && file.isFile()) {
 
                 Uri apk;
                 ApplicationInfo applicationInfo = context.getApplicationInfo();
-                if (applicationInfo.targetSdkVersion >= 24 && Build.VERSION.SDK_INT >= 24) {
+                if (applicationInfo.targetSdkVersion >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     apk = FileProvider.getUriForFile(context, context.getPackageName() + StringResolver.lookup(""), file);
                 } else {
                     apk = Uri.fromFile(file);
@@ -154,7 +151,7 @@ public class AppUtils {
         return icon;
     }
     public static String getCurProcessName(Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = Application.getProcessName();
             if (!TextUtils.isEmpty(processName))
                 return processName;
@@ -192,9 +189,9 @@ public class AppUtils {
             @SuppressLint("PrivateApi") final Class<?> activityThread =  Class.forName(StringResolver.lookup(""),false, Application.class.getClassLoader());
             final Method getProcessName = activityThread.getDeclaredMethod(StringResolver.lookup(""));
             getProcessName.setAccessible(true);
-            final Object o = getProcessName.invoke(null);
-            if(o instanceof String){
-                processName = (String) o;
+            final Object result = getProcessName.invoke(null);
+            if(result instanceof String){
+                processName = (String) result;
             }
         } catch (Throwable ignored) {
         }
@@ -221,10 +218,10 @@ public class AppUtils {
             return cachedFirstInstallTime;
         }
         // get the package manager
-        PackageManager packmag = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         try {
             // retrieve the package info
-            PackageInfo packageInfo = packmag.getPackageInfo(context.getPackageName(), 0);
+            PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
             long firstInstallTime = packageInfo.firstInstallTime;
             long lastUpdateTime = packageInfo.lastUpdateTime;
             LogUtils.logd(StringResolver.lookup(""),StringResolver.lookup("") + firstInstallTime + StringResolver.lookup("") + lastUpdateTime);
@@ -238,10 +235,10 @@ public class AppUtils {
         if (url == null) {
             return false;
         }
-        Uri time = Uri.parse(url);
+        Uri uri = Uri.parse(url);
         boolean result = false;
-        if (time != null) {
-            Intent intent = new Intent(StringResolver.lookup(""), time);
+        if (uri != null) {
+            Intent intent = new Intent(StringResolver.lookup(""), uri);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 context.startActivity(intent);
@@ -354,8 +351,8 @@ public class AppUtils {
         boolean result = false;
 
         try {
-            Intent ei = context.getPackageManager().getLaunchIntentForPackage(packageName);
-            context.startActivity(ei);
+            Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+            context.startActivity(intent);
             result = true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -24,7 +24,7 @@ import android.webkit.WebSettings;
 
 import androidx.core.content.ContextCompat;
 
-import com.telmeno.core.base.net.NetSeverUtils;
+import com.telmeno.core.base.net.NetServerUtils;
 import com.telmeno.core.base.services.IModuleSceneAdService;
 import com.telmeno.core.base.services.ModuleService;
 import com.telmeno.core.base.utils.log.LogUtils;
@@ -41,7 +41,7 @@ import java.util.Locale;
 import unnamed.StringResolver;
 
 public class Machine {
-    public static final boolean IS_SDK_ABOVE_KITKAT = Build.VERSION.SDK_INT >= 19;
+    public static final boolean IS_SDK_ABOVE_KITKAT = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     private static String androidId;
     private static String imei = null;
     private static String mac = null;
@@ -50,25 +50,25 @@ public class Machine {
 
 
     private static String readMacByCommand() {
-        String str = "";
-        Process pp = null;
+        String line = "";
+        Process process = null;
         try {
-            pp = Runtime.getRuntime().exec(StringResolver.lookup(""));
-            InputStreamReader ir = new InputStreamReader(pp.getInputStream());
+            process = Runtime.getRuntime().exec(StringResolver.lookup(""));
+            InputStreamReader ir = new InputStreamReader(process.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
 
-            while (str != null) {
-                str = input.readLine();
-                if (str != null) {
-                    str = str.trim();
-                    return str;
+            while (line != null) {
+                line = input.readLine();
+                if (line != null) {
+                    line = line.trim();
+                    return line;
                 }
             }
         } catch (IOException ex) {
             ex.printStackTrace();
         } finally {
-            if (pp != null) {
-                pp.destroy(); // also closes its streams
+            if (process != null) {
+                process.destroy(); // also closes its streams
             }
         }
         return null;
@@ -115,34 +115,34 @@ public class Machine {
                     return StringResolver.lookup("");
                 } else if (networkType == ConnectivityManager.TYPE_MOBILE) {
                     switch (networkInfo.getSubtype()) {
-                        case 1 :
-                        case 2 :
+                        case TelephonyManager.NETWORK_TYPE_GPRS :
+                        case TelephonyManager.NETWORK_TYPE_EDGE :
 
                             str = "";
                             break;
-                        case 13 :
+                        case TelephonyManager.NETWORK_TYPE_LTE :
 
                             str = "";
                             break;
-                        case 3 :
-                        case 4 :
-                        case 5 :
-                        case 6 :
-                        case 7 :
-                        case 8 :
-                        case 9 :
-                        case 10 :
-                        case 11 :
-                        case 12 :
+                        case TelephonyManager.NETWORK_TYPE_UMTS :
+                        case TelephonyManager.NETWORK_TYPE_CDMA :
+                        case TelephonyManager.NETWORK_TYPE_EVDO_0 :
+                        case TelephonyManager.NETWORK_TYPE_EVDO_A :
+                        case TelephonyManager.NETWORK_TYPE_1xRTT :
+                        case TelephonyManager.NETWORK_TYPE_HSDPA :
+                        case TelephonyManager.NETWORK_TYPE_HSUPA :
+                        case TelephonyManager.NETWORK_TYPE_HSPA :
+                        case TelephonyManager.NETWORK_TYPE_IDEN :
+                        case TelephonyManager.NETWORK_TYPE_EVDO_B :
 
                             str = "";
                             break;
-                        case 14 :
-                        case 15 :
+                        case TelephonyManager.NETWORK_TYPE_EHRPD :
+                        case TelephonyManager.NETWORK_TYPE_HSPAP :
 
                             str = "";
                             break;
-                        case 17 :
+                        case TelephonyManager.NETWORK_TYPE_TD_SCDMA :
 
                             str = "";
                             break;
@@ -184,11 +184,11 @@ public class Machine {
 
     private static String getMacFromNetworkInterface() {
         try {
-            Enumeration e = NetworkInterface.getNetworkInterfaces();
+            Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
             NetworkInterface networkInterface;
             do {
                 // running past the last interface throws and ends up in the catch below
-                networkInterface = (NetworkInterface) e.nextElement();
+                networkInterface = interfaces.nextElement();
                 if (networkInterface == null) {
                     return "";
                 }
@@ -326,9 +326,9 @@ public class Machine {
         }
 
         String imeiStr = null;
-        int versionCode = android.os.Build.VERSION.SDK_INT;
+        int sdkInt = android.os.Build.VERSION.SDK_INT;
         IModuleSceneAdService service = ModuleService.getService(IModuleSceneAdService.class);
-        if (versionCode >= 29) {
+        if (sdkInt >= Build.VERSION_CODES.Q) {
             LogUtils.logw(StringResolver.lookup(""), StringResolver.lookup(""));
             imeiStr = "";
         } else {
@@ -388,7 +388,7 @@ public class Machine {
             return location;
         }
 
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && ContextCompat.checkSelfPermission(context, StringResolver.lookup("")) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(context, StringResolver.lookup("")) != PackageManager.PERMISSION_GRANTED)
             return null;
@@ -427,11 +427,11 @@ public class Machine {
         }
 
         String mac = null;
-        int versionCode = android.os.Build.VERSION.SDK_INT;
-        if (versionCode < 23) {
+        int sdkInt = android.os.Build.VERSION.SDK_INT;
+        if (sdkInt < Build.VERSION_CODES.M) {
             mac = getWifiMac(mContext);
 
-        } else if (versionCode < 24) {
+        } else if (sdkInt < Build.VERSION_CODES.N) {
             mac = readMacByCommand();
         } else {
             mac = getMacFromNetworkInterface();
@@ -508,7 +508,7 @@ public class Machine {
     }
 
     public static boolean isStatAccessPermissionSet(Context context) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 PackageManager packageManager = context.getPackageManager();
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 0);
@@ -607,7 +607,7 @@ public class Machine {
     public static boolean userA(boolean tag) {
         Application app = ModuleService.getService(IModuleSceneAdService.class).getApplication();
 
-        String androidId = app == null ? "" : NetSeverUtils.getAndroidId(app);
+        String androidId = app == null ? "" : NetServerUtils.getAndroidId(app);
         if (TextUtils.isEmpty(androidId)) {
             return false;
         }

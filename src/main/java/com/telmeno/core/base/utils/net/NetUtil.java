@@ -23,8 +23,7 @@ public class NetUtil {
         if (mConnectivityManager == null) return false;
         NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
         if (mNetworkInfo == null) return false;
-        boolean isAvailable = mNetworkInfo.isAvailable();
-        return isAvailable;
+        return mNetworkInfo.isAvailable();
     }
 
     public static boolean isVPN() {
@@ -34,8 +33,8 @@ public class NetUtil {
                     return true;
                 }
             }
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return false;
     }

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 import unnamed.StringResolver;
 
-public class NetSeverUtils {
+public class NetServerUtils {
 
     private static IModuleSceneAdService getSceneAdService(){
         return ModuleService.getService(IModuleSceneAdService.class);
@@ -232,11 +232,11 @@ public class NetSeverUtils {
         return pHead;
     }
 
-    public static String getUrl(String url, String cmdStr, String head) {
+    public static String getUrl(String host, String funName, String path) {
         StringBuilder sb = new StringBuilder();
-        sb.append(url);
-        sb.append(cmdStr);
-        sb.append(head);
+        sb.append(host);
+        sb.append(funName);
+        sb.append(path);
         if (sb.indexOf(StringResolver.lookup("")) == -1) {
             sb.append(StringResolver.lookup(""));
         } else {
