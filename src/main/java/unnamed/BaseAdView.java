@@ -18,10 +18,10 @@ import com.telmeno.core.base.net.imageLoader.ImageOptionUtils;
 /**
  * A native ad template: inflates its layout into the container it is given and binds an ad into
  * its slots. The templates name each slot differently (click view, button, title, ...): every slot's
- * AdInfo2 getter takes the first view its other names give, and the render hook passes down its
+ * NativeAdView getter takes the first view its other names give, and the render hook passes down its
  * names until one is overridden.
  */
-public abstract class BaseAdView implements AdInfo2 {
+public abstract class BaseAdView implements NativeAdView {
     protected View rootView;
     protected View adView;
     private AdvancedBannerRender bannerRender;

@@ -29,7 +29,7 @@ public abstract class BaseNativeAd<T> implements NativeAdData<T> {
     protected AdListener mAdListener;
     protected Handler handler;
     protected static final String DEFAULT_BTN_TEXT = StringResolver.lookup("");
-    protected AdInfo2 render;
+    protected NativeAdView render;
 
     public BaseNativeAd(T originalObj, @Nullable AdListener adListener) {
         mNativeAdObj = originalObj;
@@ -129,8 +129,8 @@ public abstract class BaseNativeAd<T> implements NativeAdData<T> {
         handler.postDelayed(()-> registerSingleView(clickableView, parent), 200);
     }
 
-    public void setRender(AdInfo2 remoteConfig) {
-        this.render = remoteConfig;
+    public void setRender(NativeAdView render) {
+        this.render = render;
     }
 
     public JSONObject toJSONData() {

@@ -63,7 +63,7 @@ public class ExpressAdManager extends SimpleAdListenerExt {
         coreConfig.setBannerContainer(ExpressAdContainer.getInstance().getContainerView());
         coreConfig.setAdViewFactory(new AdViewFactory() {
             @Override
-            public AdInfo2 createAdView(int ecpm, Context context, ViewGroup container, NativeAdData<?> ad) {
+            public NativeAdView createAdView(int ecpm, Context context, ViewGroup container, NativeAdData<?> ad) {
                 return new ExpressAdView(manager.activity, ExpressAdContainer.getInstance().getContainerView());
             }
         });

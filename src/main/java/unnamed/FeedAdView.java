@@ -1,4 +1,4 @@
 package unnamed;
 
-public interface FeedAdView extends AdInfo2 {
+public interface FeedAdView extends NativeAdView {
 }

@@ -150,7 +150,7 @@ public class GdtNativeAd extends GdtRewardAdLoader {
     }
 
     @Override
-    protected AdInfo2 applyAdInfo(AdInfo2 adView) {
+    protected NativeAdView applyAdInfo(NativeAdView adView) {
         if (adView instanceof AdStyle57View) {
             fillAppInfo((AdStyle57View) adView);
         }

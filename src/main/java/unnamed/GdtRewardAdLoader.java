@@ -340,7 +340,7 @@ public abstract class GdtRewardAdLoader extends AdLoader {
         new NativeAdContainerWrapper(applyAdInfo(createNativeAdView(getActivity()))).bindNativeAd(nativeAdInfo);
     }
 
-    protected AdInfo2 applyAdInfo(AdInfo2 adView) {
+    protected NativeAdView applyAdInfo(NativeAdView adView) {
         return adView;
     }
 

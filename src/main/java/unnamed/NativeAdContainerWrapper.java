@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 
-public class NativeAdContainerWrapper implements AdInfo2 {
+public class NativeAdContainerWrapper implements NativeAdView {
     protected final NativeAdContainer adContainer;
-    protected final AdInfo2 wrappedView;
+    protected final NativeAdView wrappedView;
 
-    public NativeAdContainerWrapper(AdInfo2 adWithVideo) {
-        this.wrappedView = adWithVideo;
-        ViewGroup rootViewGroup = adWithVideo.getAdContainer();
+    public NativeAdContainerWrapper(NativeAdView adView) {
+        this.wrappedView = adView;
+        ViewGroup rootViewGroup = adView.getAdContainer();
         adContainer = new NativeAdContainer(rootViewGroup.getContext());
         if (rootViewGroup.getParent() != null) {
             ViewGroup vg = (ViewGroup) rootViewGroup.getParent();

@@ -62,15 +62,15 @@ public class NativeAdViewFactory {
         return infomation;
     }
 
-    public static AdInfo2 createBannerView(int adStyleType, Context context, ViewGroup parent, BaseNativeAd<?> nativeAd) {
+    public static NativeAdView createBannerView(int adStyleType, Context context, ViewGroup parent, BaseNativeAd<?> nativeAd) {
         return createBannerViewChecked(adStyleType, context, parent, nativeAd, true);
     }
 
-    public static AdInfo2 createBannerViewChecked(int adStyleType, Context context, ViewGroup parent, BaseNativeAd<?> nativeAd, boolean enableCheck) {
+    public static NativeAdView createBannerViewChecked(int adStyleType, Context context, ViewGroup parent, BaseNativeAd<?> nativeAd, boolean enableCheck) {
         if (enableCheck && nativeAd != null && isMediaEmpty(nativeAd)) {
             return new AdStyle15View(context, parent);
         }
-        AdInfo2 infomation;
+        NativeAdView infomation;
         switch (adStyleType) {
             case 1:
                 infomation = new DefaultNativeAd(context, parent);

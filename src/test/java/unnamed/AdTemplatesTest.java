@@ -78,11 +78,11 @@ public class AdTemplatesTest {
     }
 
     /** Title, button and the image rendered into the template's image slot, where it has them. */
-    private void assertFilled(AdInfo2 view) throws InterruptedException {
+    private void assertFilled(NativeAdView view) throws InterruptedException {
         assertFilled(view, true);
     }
 
-    private void assertFilled(AdInfo2 view, boolean rendersImage) throws InterruptedException {
+    private void assertFilled(NativeAdView view, boolean rendersImage) throws InterruptedException {
         if (view.getTitleView() != null) {
             assertEquals("Ad title", view.getTitleView().getText().toString());
         }
@@ -100,7 +100,7 @@ public class AdTemplatesTest {
         for (int style : styles) {
             FrameLayout container = new FrameLayout(activity);
             TestNativeAd ad = new TestNativeAd(listener, image);
-            AdInfo2 view = NativeAdViewFactory.createBannerView(style, activity, container, ad);
+            NativeAdView view = NativeAdViewFactory.createBannerView(style, activity, container, ad);
             view.bindNativeAd(ad);
             assertSame(view.getAdContainer(), container.getChildAt(0));
             assertFilled(view, style != 56); // style 56 (NativeAdStyle28View) sets no render
@@ -124,7 +124,7 @@ public class AdTemplatesTest {
     public void multiImageNewsFillsItsSlotsAndHidesTheRest() throws Exception {
         FrameLayout container = new FrameLayout(activity);
         TestNativeAd ad = new TestNativeAd(listener, image, image);
-        AdInfo2 view = NativeAdViewFactory.createBannerView(4, activity, container, ad);
+        NativeAdView view = NativeAdViewFactory.createBannerView(4, activity, container, ad);
         view.bindNativeAd(ad);
         assertFilled(view);
         LinearLayout slots = container.findViewById(R.id.multiple_img_container);
@@ -136,7 +136,7 @@ public class AdTemplatesTest {
     @Test
     public void nativeAdContainerTakesTheTemplatesPlaceAndSize() {
         FrameLayout container = new FrameLayout(activity);
-        AdInfo2 view = NativeAdViewFactory.createBannerView(57, activity, container, new TestNativeAd(listener, image));
+        NativeAdView view = NativeAdViewFactory.createBannerView(57, activity, container, new TestNativeAd(listener, image));
         container.addView(new View(activity));
         View wrapper = new NativeAdContainerWrapper(view).getAdContainer();
         assertSame(wrapper, container.getChildAt(0));

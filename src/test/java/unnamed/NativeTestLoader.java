@@ -21,7 +21,7 @@ public class NativeTestLoader extends AdLoader {
     public static final List<String> loads = new ArrayList<>();
     public static String image;
     private TestNativeAd nativeAd;
-    private AdInfo2 view;
+    private NativeAdView view;
 
     public NativeTestLoader(Context context, AdRequest source, PositionConfigBean.PositionConfigItem item,
                             AdListener listener, AdWorkerParams params, String positionId) {

@@ -19,7 +19,7 @@ import com.telmeno.core.base.utils.thread.ThreadUtils;
 import java.util.Collections;
 
 import unnamed.AdCallbackDispatcher;
-import unnamed.AdInfo2;
+import unnamed.NativeAdView;
 import unnamed.AdRequest;
 import unnamed.AdStatisticsReporter;
 import unnamed.BaseNativeAd;
@@ -239,7 +239,7 @@ public abstract class AdLoader {
         createNativeAdView(activity).bindNativeAd(nativeAdData);
     }
 
-    protected AdInfo2 createNativeAdView(Activity activity) {
+    protected NativeAdView createNativeAdView(Activity activity) {
         return adWorkerParams != null
                 ? adWorkerParams.getAdViewFactory().createAdView(adStyleType, activity, adWorkerParams.getBannerContainer(), nativeAdData)
                 : NativeAdViewFactory.createFeedView(26, activity, activity.findViewById(android.R.id.content), nativeAdData);

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 /**
  * A native ad's view: its click view, slots and the ad bound into it.
  */
-public interface AdInfo2 {
+public interface NativeAdView {
     @NonNull
     View getRootView();
 
