@@ -101,7 +101,7 @@ public final class BidRequester extends BaseNetController {
         listener.onFail(msg);
     }
 
-    private static void parseBidResponse(String url,BidRequest2 bidRequest,final ICommonRequestListener<GDTS2SBiddingBean.Resp> listener,
+    private static void parseBidResponse(String url,GdtBidRequest bidRequest,final ICommonRequestListener<GDTS2SBiddingBean.Resp> listener,
             JSONObject response) {
         LogUtils.logv(StringResolver.lookup(""), StringResolver.lookup(""));
         String value = StringResolver.lookup("");
@@ -244,25 +244,25 @@ public final class BidRequester extends BaseNetController {
             String buyerId,
             String ip,
             final ICommonRequestListener<GDTS2SBiddingBean.Resp> listener){
-        BidRequest2 bidRequest = new BidRequest2();
+        GdtBidRequest bidRequest = new GdtBidRequest();
         bidRequest.id = AdStatisticsReporter.newSessionId();
-        BidRequest2.Impression impression = new BidRequest2.Impression();
+        GdtBidRequest.Impression impression = new GdtBidRequest.Impression();
         impression.id = AdStatisticsReporter.newSessionId();
         impression.bidFloorCurrency = StringResolver.lookup("");
-        BidRequest2.Impression.Video impressionVideo = new BidRequest2.Impression.Video();
+        GdtBidRequest.Impression.Video impressionVideo = new GdtBidRequest.Impression.Video();
         impressionVideo.height = ScreenUtils.getAppScreenHeight();
         impressionVideo.width = ScreenUtils.getAppScreenWidth();
         impression.video = impressionVideo;
         impression.tagId =  tagId;
-        ArrayList<BidRequest2.Impression> impressions = new ArrayList<>();
+        ArrayList<GdtBidRequest.Impression> impressions = new ArrayList<>();
         impressions.add(impression);
         bidRequest.imp = impressions;
-        BidRequest2.App app = new BidRequest2.App();
+        GdtBidRequest.App app = new GdtBidRequest.App();
         app.id = appId;
         app.bundle = AppUtils.getAppPackageName();
         app.name = AppUtils.getAppName();
         bidRequest.app = app;
-        BidRequest2.Device device = new BidRequest2.Device();
+        GdtBidRequest.Device device = new GdtBidRequest.Device();
         device.userAgent = Machine.getUserAgentWeb();
         device.height = ScreenUtils.getScreenHeight();
         device.width = ScreenUtils.getAppScreenWidth();
@@ -284,7 +284,7 @@ public final class BidRequester extends BaseNetController {
         device.ifa = Machine.getIMEI(AdCore.getApplication());
         device.didMd5 = Md5Utils.MD5Encode(device.ifa);
         device.ip = ip;
-        BidRequest2.Device.Geo geo = new BidRequest2.Device.Geo();
+        GdtBidRequest.Device.Geo geo = new GdtBidRequest.Device.Geo();
         geo.country = StringResolver.lookup("");
         device.geo = geo;
         device.make = Build.MANUFACTURER;
@@ -293,12 +293,12 @@ public final class BidRequester extends BaseNetController {
         device.osVersion = Build.VERSION.RELEASE;
         device.deviceType = StringResolver.lookup("");
         device.language = StringResolver.lookup("");
-        BidRequest2.Device.DeviceExt deviceExt = new BidRequest2.Device.DeviceExt();
+        GdtBidRequest.Device.DeviceExt deviceExt = new GdtBidRequest.Device.DeviceExt();
         deviceExt.oaid = AdCore.getParams().getOaid();
         deviceExt.androidId = NetSeverUtils.getAndroidId(AdCore.getApplication());
         device.ext = deviceExt;
         bidRequest.device = device;
-        BidRequest2.BidExt bidExt = new BidRequest2.BidExt();
+        GdtBidRequest.BidExt bidExt = new GdtBidRequest.BidExt();
         bidExt.buyerId = buyerId;
         bidRequest.ext = bidExt;
         JSONObject body;
