@@ -27,7 +27,7 @@ public class BaiduAdLoaderFactory {
         } else if (adType == 6) {
             return new BaiduFeedAd(context, adRequest, positionConfigItem, adListener, params, appPosId);
         } else if (adType == 7) {
-            return new SplashAd2(context, adRequest, positionConfigItem, adListener, params, appPosId);
+            return new BaiduNativeSplashAd(context, adRequest, positionConfigItem, adListener, params, appPosId);
         } else if (adType == 8) {
             return new TimeoutAdLoader(context, adRequest, positionConfigItem, adListener, params, appPosId);
         }

@@ -7,14 +7,14 @@ import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.adcore.global.AdSourceType;
 
-public class SplashAd2 extends BaiduNativeAd {
+public class BaiduNativeSplashAd extends BaiduNativeAd {
 
     @Override
     protected AdSourceType getAdSourceType() {
         return AdSourceType.SPLASH;
     }
 
-    public SplashAd2(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adContainer, String appId) {
+    public BaiduNativeSplashAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adContainer, String appId) {
         super(context, adRequest, positionConfigItem, adListener, adContainer, appId);
     }
 }
