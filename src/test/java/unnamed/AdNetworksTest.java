@@ -85,7 +85,7 @@ public class AdNetworksTest {
 
     @Test
     public void sigmobInterstitialLoadsAndPlays() {
-        AdSourceRegistry.register(new SigmobSource(), AdLoaderFactory::createAdLoader);
+        AdSourceRegistry.register(new SigmobSource(), SigmobAdLoaderFactory::createAdLoader);
         assertEquals(Arrays.asList("loaded", "showed", "clicked", "videoFinish", "closed"), loadAndShow(3, "sigmob-inter"));
     }
 

@@ -26,7 +26,7 @@ import com.xmile.hongbao.data.AppGlobalData;
 import com.xmile.hongbao.def.AppConfigDef;
 import com.xmile.hongbao.utils.AdLogger;
 
-import unnamed.AdLoaderFactory;
+import unnamed.SigmobAdLoaderFactory;
 import unnamed.BaiduAdLoaderFactory;
 import unnamed.CsjAdLoaderFactory;
 import unnamed.GdtAdLoaderFactory;
@@ -59,7 +59,7 @@ public class MainApplication extends Application {
         AdSourceRegistry.register(new NoCacheAdSource(StringResolver.lookup("")), KuaishouAdLoaderFactory::createAdLoader);
         AdSourceRegistry.register(new NoCacheAdSource(StringResolver.lookup("")), CsjAdLoaderFactory::createAdLoader);
         AdSourceRegistry.register(new GDTSource(), GdtAdLoaderFactory::createAdLoader);
-        AdSourceRegistry.register(new SigmobSource(), AdLoaderFactory::createAdLoader);
+        AdSourceRegistry.register(new SigmobSource(), SigmobAdLoaderFactory::createAdLoader);
         ImageOptionUtils.initImageLoaderConfig(this);
         Machine.initUserAgent(this);
         StatisticsManager.getIns(this).init();

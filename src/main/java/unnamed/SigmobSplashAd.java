@@ -17,10 +17,10 @@ import com.telmeno.core.adcore.global.AdSourceType;
 /**
  * Sigmob 开屏：展示在广告位给的容器里
  */
-public class AdLoaderOne extends SigmobAdLoader {
+public class SigmobSplashAd extends SigmobAdLoader {
     private WindSplashAD splashAd;
 
-    public AdLoaderOne(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem configItem,
+    public SigmobSplashAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem configItem,
                        AdListener adListener, AdWorkerParams params, String positionCode) {
         super(context, adRequest, configItem, adListener, params, positionCode);
     }

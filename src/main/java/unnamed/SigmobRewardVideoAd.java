@@ -19,10 +19,10 @@ import java.util.HashMap;
 /**
  * Sigmob 激励视频
  */
-public class AdLoaderTwo extends SigmobAdLoader {
+public class SigmobRewardVideoAd extends SigmobAdLoader {
     private WindRewardVideoAd rewardVideoAd;
 
-    public AdLoaderTwo(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem configItem,
+    public SigmobRewardVideoAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem configItem,
                        AdListener adListener, AdWorkerParams params, String positionCode) {
         super(context, adRequest, configItem, adListener, params, positionCode);
     }
