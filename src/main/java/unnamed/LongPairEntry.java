@@ -7,13 +7,13 @@ import java.nio.ByteOrder;
 public class	LongPairEntry	extends	LongPair
 {
 
-	public	LongPairEntry(FileReader2 t, TableLayout fromDatabase, long tableOffset, int n) throws IOException
+	public	LongPairEntry(ElfReader reader, ElfHeader header, long tableOffset, int n) throws IOException
 	{
 		ByteBuffer temp = ByteBuffer.allocate(0x8);
-		temp.order(fromDatabase.bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
+		temp.order(header.bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
 		// each entry is two 8-byte values
-		first = t.readLong(temp , tableOffset + (n * 0x10));
-		second = t.readLong(temp , tableOffset + (n * 0x10) + 0x8L);
+		first = reader.readLong(temp , tableOffset + (n * 0x10));
+		second = reader.readLong(temp , tableOffset + (n * 0x10) + 0x8L);
 	}
 
 }

@@ -143,18 +143,18 @@ public class LibraryCopiesTest {
         b.putLong(1).putLong(0x55);
         File elf = File.createTempFile("lib", ".so");
         Files.write(elf.toPath(), b.array());
-        TableLayout layout = new TableLayout();
+        ElfHeader layout = new ElfHeader();
         layout.tableOffset = 64;
         layout.entrySize = 56;
         try (FileChannel channel = FileChannel.open(elf.toPath())) {
-            IndexEntry2 header = new IndexEntry2(new FileReader2(channel), layout, 1);
+            ElfProgramHeader64 header = new ElfProgramHeader64(new ElfReader(channel), layout, 1);
             assertEquals(2, header.type);
             assertEquals(0x1000, header.fileOffset);
             assertEquals(0x401000, header.address);
             assertEquals(0x300, header.size);
 
             layout.bigEndian = true;
-            LongPairEntry needed = new LongPairEntry(new FileReader2(channel), layout, 64 + 2 * 56, 1);
+            LongPairEntry needed = new LongPairEntry(new ElfReader(channel), layout, 64 + 2 * 56, 1);
             assertEquals(1, needed.first);
             assertEquals(0x55, needed.second);
         } finally {

@@ -6,10 +6,10 @@ import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 
 /** Reads the words of an ELF file at given offsets, in the buffer's byte order. */
-public class FileReader2 {
+public class ElfReader {
     private final FileChannel channel;
 
-    public FileReader2(FileChannel channel) {
+    public ElfReader(FileChannel channel) {
         this.channel = channel;
     }
 

@@ -4,13 +4,13 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public class IndexEntry2 extends BaseBufferEntry {
-	public IndexEntry2(FileReader2 r, TableLayout layout, long sectOffset)
+public class ElfProgramHeader64 extends ElfProgramHeader {
+	public ElfProgramHeader64(ElfReader r, ElfHeader header, long index)
 			throws IOException {
 		ByteBuffer buf = ByteBuffer.allocate(8);
-		buf.order(layout.bigEndian ? ByteOrder.BIG_ENDIAN
+		buf.order(header.bigEndian ? ByteOrder.BIG_ENDIAN
 				: ByteOrder.LITTLE_ENDIAN);
-		long offset = layout.tableOffset + sectOffset * layout.entrySize;
+		long offset = header.tableOffset + index * header.entrySize;
 		type = r.readInt(buf, offset);
 		fileOffset = r.readLong(buf, offset + 8);
 		address = r.readLong(buf, offset + 16);

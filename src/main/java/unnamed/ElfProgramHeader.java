@@ -1,7 +1,7 @@
 package unnamed;
 
 /** An ELF program header. */
-public class BaseBufferEntry {
+public class ElfProgramHeader {
     public long type;
     public long fileOffset;
     public long address;
