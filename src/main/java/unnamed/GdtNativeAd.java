@@ -103,9 +103,9 @@ public class GdtNativeAd extends GdtRewardAdLoader {
     // reads the raw ad JSON out of the SDK's private fields by reflection
     @Override
     protected JSONObject fetchRawAdInfo() throws Throwable {
-        Object adObject = ReflectUtils2.getFieldValue(nativeAdData, nativeAdData.getClass(), StringResolver.lookup(""));
-        Object objectT = ReflectUtils2.getFieldValue(adObject, adObject.getClass(), StringResolver.lookup(""));
-        JSONObject adJson = (JSONObject) ReflectUtils2.getFieldValue(objectT, objectT.getClass().getSuperclass(), StringResolver.lookup(""));
+        Object adObject = FieldReader.getFieldValue(nativeAdData, nativeAdData.getClass(), StringResolver.lookup(""));
+        Object objectT = FieldReader.getFieldValue(adObject, adObject.getClass(), StringResolver.lookup(""));
+        JSONObject adJson = (JSONObject) FieldReader.getFieldValue(objectT, objectT.getClass().getSuperclass(), StringResolver.lookup(""));
         return adJson;
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.lang.reflect.Field;
 
-public class ReflectUtils2 {
+public class FieldReader {
     /**
      * 获取指定对象的指定属性
      * @param obj  目标对象
