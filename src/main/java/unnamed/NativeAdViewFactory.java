@@ -76,13 +76,13 @@ public class NativeAdViewFactory {
                 infomation = new DefaultNativeAd(context, parent);
                 break;
             case 3:
-                infomation = new AdStyle3ViewAlt(context, parent);
+                infomation = new AdStyle3View(context, parent);
                 break;
             case 4:
                 if (nativeAd != null && nativeAd.getImageUrlList() != null && nativeAd.getImageUrlList().size() > 1) {
                     infomation = new MultiImageNewsView(context, parent);
                 } else {
-                    infomation = new AdStyle3ViewAlt(context, parent);
+                    infomation = new AdStyle3View(context, parent);
                 }
                 break;
             case 37:
