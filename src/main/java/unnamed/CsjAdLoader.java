@@ -81,7 +81,7 @@ public abstract class CsjAdLoader extends AdLoader {
                             .replace(StringResolver.lookup(""), String.valueOf(this.lossNoticePrice))
                             .replace(StringResolver.lookup(""), adsource);
                     LogUtils.logd(logTag + StringResolver.lookup(""), StringResolver.lookup("") + this.lossNoticePrice + StringResolver.lookup("") + adsource);
-                    final GETNetRequest req = (GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext())
+                    final GETNetRequest req = GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext())
                             .Url(finalReportUrl)
                             .Success(this::logImpressionSuccess)
                             .Fail(this::logTrackingError).build();
@@ -106,7 +106,7 @@ public abstract class CsjAdLoader extends AdLoader {
             List<String> clickUrls = JSON.parseArray(this.winNoticeUrl, String.class);
             if(clickUrls != null) {
                 for (String url : clickUrls) {
-                    final GETNetRequest req = (GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext())
+                    final GETNetRequest req = GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext())
                             .Url(url)
                             .Success(this::logClickSuccess)
                             .Fail(this::logBidError).build();
@@ -132,7 +132,7 @@ public abstract class CsjAdLoader extends AdLoader {
             JSONObject csj = (JSONObject) this.fetchRawAdInfo();
             if(csj != null && csj.has(StringResolver.lookup(""))) {
                 String sched = csj.optString(StringResolver.lookup(""), StringResolver.lookup(""));
-                map = (JSONObject) new JSONObject(sched);
+                map = new JSONObject(sched);
                 String appdetail = csj.optString(StringResolver.lookup(""), null);
                 map.put(StringResolver.lookup(""), appdetail);
                 String versionname = csj.optString(StringResolver.lookup(""), null);
@@ -302,7 +302,7 @@ public abstract class CsjAdLoader extends AdLoader {
             for (String url : recordUrl) {
                 String finalReportUrl = url.replace(StringResolver.lookup(""), StringResolver.lookup(""));
                 LogUtils.logd(logTag + StringResolver.lookup(""), StringResolver.lookup("") + finalReportUrl);
-                final GETNetRequest req = (GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext())
+                final GETNetRequest req = GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext())
                         .Url(finalReportUrl)
                         .Success(this::logRecordSuccess)
                         .Fail(this::logRecordError).build();

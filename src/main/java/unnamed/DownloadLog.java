@@ -12,7 +12,7 @@ public class DownloadLog {
     }
 
     public static void error(Object host, String message, Object... args) {
-        logWithLevel(Log.ERROR, host, message, (Object[]) args);
+        logWithLevel(Log.ERROR, host, message, args);
     }
 
     public static void errorWithThrowable(

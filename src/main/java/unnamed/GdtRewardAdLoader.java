@@ -75,8 +75,8 @@ public abstract class GdtRewardAdLoader extends AdLoader {
         if (this.winNoticeUrl != null && this.biddingType == 5 && this.bidMode == 1) {
             String replace = this.winNoticeUrl.replace(PLACEHOLDER_COUNT, this.winNoticePrice == 0 ? "" : String.valueOf(this.winNoticePrice));
             this.winNoticeUrl = replace;
-            ((GETNetRequest) GETNetRequest.requestBuilder(AdCore.getContext()).Url(this.winNoticeUrl)
-                    .Success(response -> logBidSuccess(response)).Fail(error -> logBidError(error)).build()).request();
+            GETNetRequest.requestBuilder(AdCore.getContext()).Url(this.winNoticeUrl)
+                    .Success(response -> logBidSuccess(response)).Fail(error -> logBidError(error)).build().request();
         }
     }
 
@@ -128,8 +128,8 @@ public abstract class GdtRewardAdLoader extends AdLoader {
         if (this.lossNoticeUrl != null && this.biddingType == 5 && this.bidMode == 1) {
             this.lossNoticeUrl = this.lossNoticeUrl.replace(PLACEHOLDER_COUNT, i == 0 ? "" : String.valueOf(i)).replace(PLACEHOLDER_SOURCE, str).replace(PLACEHOLDER_INDEX, String.valueOf(i2));
             LogUtils.logd(this.logTag + StringFog.decrypt(""), StringFog.decrypt("") + this.lossNoticeUrl);
-            ((GETNetRequest) GETNetRequest.requestBuilder(AdCore.getContext()).Url(this.lossNoticeUrl)
-                    .Success(response -> logReportSuccess(response)).Fail(error -> logReportError(error)).build()).request();
+            GETNetRequest.requestBuilder(AdCore.getContext()).Url(this.lossNoticeUrl)
+                    .Success(response -> logReportSuccess(response)).Fail(error -> logReportError(error)).build().request();
         }
     }
 

@@ -132,9 +132,9 @@ public abstract class KsBidLoader extends AdLoader {
             String replace2 = this.lossNoticeUrl.replace(StringResolver.lookup(""), String.valueOf(this.lossNoticePrice)).replace(StringResolver.lookup(""), String.valueOf(i)).replace(StringResolver.lookup(""), string);
             com.telmeno.core.base.utils.log.LogUtils.logd(this.logTag + StringResolver.lookup(""), StringResolver.lookup("") + this.lossNoticeUrl);
             com.telmeno.core.base.utils.log.LogUtils.logd(this.logTag + StringResolver.lookup(""), StringResolver.lookup("") + replace2);
-            ((GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext()).Url(replace2)
+            GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext()).Url(replace2)
                     .Success(this::onSourceResponse).Fail(this::onSourceRequestError)
-                    .build()).request();
+                    .build().request();
         }
     }
 
@@ -144,9 +144,9 @@ public abstract class KsBidLoader extends AdLoader {
             com.telmeno.core.base.utils.log.LogUtils.logd(this.logTag + StringResolver.lookup(""), StringResolver.lookup("") + getEcpm());
             String replace2 = this.winNoticeUrl.replace(StringResolver.lookup(""), String.valueOf(getEcpm())).replace(StringResolver.lookup(""), String.valueOf(this.winNoticePrice));
             com.telmeno.core.base.utils.log.LogUtils.logd(this.logTag + StringResolver.lookup(""), StringResolver.lookup("") + replace2);
-            ((GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext()).Url(replace2)
+            GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext()).Url(replace2)
                     .Success(this::onExtraResponse).Fail(this::onExtraRequestError)
-                    .build()).request();
+                    .build().request();
         }
     }
 

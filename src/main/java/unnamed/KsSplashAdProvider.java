@@ -135,7 +135,7 @@ public class KsSplashAdProvider extends KsBidLoader {
         Field privateField = clazz.getDeclaredField(StringResolver.lookup(""));
         privateField.setAccessible(true);
         AdTemplate e = (AdTemplate) privateField.get(splashAd);
-        return null != e && e.adInfoList.size() > 0 ? (AdInfo) e.adInfoList.get(0) : null;
+        return null != e && e.adInfoList.size() > 0 ? e.adInfoList.get(0) : null;
     }
 
     public boolean isSplashAd() {
