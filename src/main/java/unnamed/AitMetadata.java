@@ -38,8 +38,7 @@ public final class AitMetadata implements Metadata.Entry {
 
     @Override
     public String toString() {
-        String str = "Ait(controlCode=" + this.controlCode + ",url=" + this.url + ")";
-        return str;
+        return "Ait(controlCode=" + this.controlCode + ",url=" + this.url + ")";
     }
 
     @Override

@@ -32,8 +32,7 @@ public class BaiduNativeAd extends BaiduAdLoader{
 
     @Override
     protected Object getAdObject() throws Throwable {
-        Object sourceObj = ReflectUtils.reflect(nativeResponse).field(StringFog.decrypt("")).get();
-        return sourceObj;
+        return ReflectUtils.reflect(nativeResponse).field(StringFog.decrypt("")).get();
     }
 
     @Override

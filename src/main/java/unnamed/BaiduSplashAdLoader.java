@@ -29,8 +29,7 @@ public class BaiduSplashAdLoader extends BaiduAdLoader {
     @Override
     protected Object getAdObject() throws Throwable {
         Object bdSplashAdWrapper = ReflectUtils.reflect(splashAd).field(StringResolver.lookup("")).get();
-        Object bdAdDataWrapper = ReflectUtils.reflect(bdSplashAdWrapper).field(StringResolver.lookup("")).get();
-        return bdAdDataWrapper;
+        return ReflectUtils.reflect(bdSplashAdWrapper).field(StringResolver.lookup("")).get();
     }
 
     @Override

@@ -201,7 +201,6 @@ public class ExpressNativeAd extends CsjAdLoader {
         nativeExpressAdField.setAccessible(true);
         Object nativeExpressAd = nativeExpressAdField.get(expressAd);
         Method getMediaExtraInfo = nativeExpressAd.getClass().getDeclaredMethod(StringResolver.lookup(""));
-        JSONObject ret = (JSONObject) getMediaExtraInfo.invoke(nativeExpressAd);
-        return ret;
+        return (JSONObject) getMediaExtraInfo.invoke(nativeExpressAd);
     }
 }

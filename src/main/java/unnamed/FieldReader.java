@@ -16,8 +16,7 @@ public class FieldReader {
         try {
             Field field = clazz.getDeclaredField(fieldName);
             field.setAccessible(true);
-            Object fieldValue = field.get(obj);
-            return fieldValue;
+            return field.get(obj);
         } catch (Throwable ex) { }
         return null;
     }

@@ -105,8 +105,7 @@ public class GdtNativeAd extends GdtRewardAdLoader {
     protected JSONObject fetchRawAdInfo() throws Throwable {
         Object adObject = FieldReader.getFieldValue(nativeAdData, nativeAdData.getClass(), StringResolver.lookup(""));
         Object objectT = FieldReader.getFieldValue(adObject, adObject.getClass(), StringResolver.lookup(""));
-        JSONObject adJson = (JSONObject) FieldReader.getFieldValue(objectT, objectT.getClass().getSuperclass(), StringResolver.lookup(""));
-        return adJson;
+        return (JSONObject) FieldReader.getFieldValue(objectT, objectT.getClass().getSuperclass(), StringResolver.lookup(""));
     }
 
     @Override

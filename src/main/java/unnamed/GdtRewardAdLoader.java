@@ -73,19 +73,17 @@ public abstract class GdtRewardAdLoader extends AdLoader {
     @Override
     protected void requestBidUrl() {
         if (this.winNoticeUrl != null && this.biddingType == 5 && this.bidMode == 1) {
-            String replace = this.winNoticeUrl.replace(PLACEHOLDER_COUNT, this.winNoticePrice == 0 ? "" : String.valueOf(this.winNoticePrice));
-            this.winNoticeUrl = replace;
+            this.winNoticeUrl = this.winNoticeUrl.replace(PLACEHOLDER_COUNT, this.winNoticePrice == 0 ? "" : String.valueOf(this.winNoticePrice));
             GETNetRequest.requestBuilder(AdCore.getContext()).Url(this.winNoticeUrl)
                     .Success(response -> logBidSuccess(response)).Fail(error -> logBidError(error)).build().request();
         }
     }
 
     protected RewardVideoAD createRewardVideoAd(Context context, String str, RewardVideoADListener rewardVideoADListener, String str2) {
-        int i = this.muteMode;
         // 0 leaves the SDK default, 1 turns the volume off, anything else turns it on
         Boolean volumeOn;
-        if (i != 0) {
-            volumeOn = !(i == 1);
+        if (this.muteMode != 0) {
+            volumeOn = !(this.muteMode == 1);
         } else {
             volumeOn = null;
         }
@@ -220,9 +218,8 @@ public abstract class GdtRewardAdLoader extends AdLoader {
         if (topActivityByContext == null) {
             topActivityByContext = ActivityUtils.getTopActivity();
         }
-        WeakReference<Activity> weakReference2 = new WeakReference<>(topActivityByContext);
-        this.activityRef = weakReference2;
-        return weakReference2.get();
+        this.activityRef = new WeakReference<>(topActivityByContext);
+        return this.activityRef.get();
     }
 
     @Override

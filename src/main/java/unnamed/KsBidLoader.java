@@ -235,13 +235,10 @@ public abstract class KsBidLoader extends AdLoader {
     }
 
     protected KsScene.Builder buildSceneBuilder() {
-        long parseLong = Long.parseLong(positionId);
-        KsScene.Builder builder = new KsScene.Builder(parseLong);
+        KsScene.Builder builder = new KsScene.Builder(Long.parseLong(positionId));
         HashMap<String, String> hashMap = new HashMap<>();
-        String F1 = getUserId();
-        hashMap.put(StringResolver.lookup(""), F1);
-        String D1 = getCustomData();
-        hashMap.put(StringResolver.lookup(""), D1);
+        hashMap.put(StringResolver.lookup(""), getUserId());
+        hashMap.put(StringResolver.lookup(""), getCustomData());
         builder.rewardCallbackExtraData(hashMap);
         if (!TextUtils.isEmpty(bidResponse)) {
             builder.setBidResponse(bidResponse);

@@ -191,8 +191,7 @@ public class RewardVideoAdImpl extends CsjAdLoader {
         f.setAccessible(true);
         Object obj = f.get(rewardVideoAd);
         Method m = obj.getClass().getDeclaredMethod(StringResolver.lookup(""));
-        JSONObject extraInfo = (JSONObject) m.invoke(obj);
-        return extraInfo;
+        return (JSONObject) m.invoke(obj);
     }
 
     @Override

@@ -51,8 +51,7 @@ public abstract class SigmobAdLoader extends AdLoader {
     protected void reportSourceHash() {
         if (lossNoticeUrl != null && isServerBidding()) {
             LogUtils.logd(StringResolver.lookup("") + sceneAdId, StringResolver.lookup(""));
-            AdLoader positionConfigItem = winnerLoader;
-            int countNum = positionConfigItem != null && positionConfigItem.hasCache() || finished ? 2000 : 2;
+            int countNum = winnerLoader != null && winnerLoader.hasCache() || finished ? 2000 : 2;
             // 按广告源类型换算上报码，未知类型为 10001
             int code;
             if (winnerLoader != null) {
