@@ -11,7 +11,7 @@ import com.telmeno.core.adcore.core.AdWorkerParams;
  */
 public class AdType10Loader extends AdType3Loader {
 
-    public AdType10Loader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams params, String uuid) {
-        super(context, adRequest, positionConfigItem, adListener, params, uuid);
+    public AdType10Loader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams params, String sceneAdId) {
+        super(context, adRequest, positionConfigItem, adListener, params, sceneAdId);
     }
 }

@@ -14,8 +14,8 @@ import com.telmeno.core.adcore.core.AdWorkerParams;
  */
 public class AdType3Loader extends AdLoader {
 
-    public AdType3Loader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams params, String uuid) {
-        super(context, adRequest, positionConfigItem, adListener, params, uuid);
+    public AdType3Loader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams params, String sceneAdId) {
+        super(context, adRequest, positionConfigItem, adListener, params, sceneAdId);
     }
 
     @Override

@@ -22,8 +22,8 @@ abstract class BaiduAdLoader extends AdLoader {
 
     private double price = Double.MIN_VALUE;
 
-    public BaiduAdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adShowListener, AdWorkerParams adRequestListener, String positionId) {
-        super(context, adRequest, positionConfigItem, adShowListener, adRequestListener, positionId);
+    public BaiduAdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adRequest, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     protected void notifyShowFailed(int errorCode, String errorMsg) {

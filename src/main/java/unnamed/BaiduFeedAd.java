@@ -25,8 +25,8 @@ public class BaiduFeedAd extends BaiduAdLoader {
 
     private ExpressResponse expressResponse;
     private final BaiduNativeManager nativeManager;
-    public BaiduFeedAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams engineCallback, String positionId) {
-        super(context, adRequest, positionConfigItem, adListener, engineCallback, positionId);
+    public BaiduFeedAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adRequest, positionConfigItem, adListener, adWorkerParams, sceneAdId);
         nativeManager = new BaiduNativeManager(context, this.positionId);
     }
 

@@ -29,8 +29,8 @@ public class BaiduFeedAdLoader extends BaiduAdLoader {
     private BaiduNativeManager baiduNativeManager;
 
     public BaiduFeedAdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionBean,
-                             AdListener adListener, AdWorkerParams adWorkerParams, String appPosId) {
-        super(context, adRequest, positionBean, adListener, adWorkerParams,appPosId);
+                             AdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adRequest, positionBean, adListener, adWorkerParams,sceneAdId);
         baiduNativeManager = new BaiduNativeManager(context, positionId);
     }
 

@@ -19,8 +19,8 @@ public class BaiduFullVideoAd extends BaiduAdLoader {
 
     private RewardVideoAd rewardVideoAd;
 
-    public BaiduFullVideoAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adStrategy, AdWorkerParams adConfigDelegate, String uuid) {
-        super(context, adRequest, positionConfigItem, adStrategy, adConfigDelegate, uuid);
+    public BaiduFullVideoAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adRequest, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override

@@ -25,8 +25,8 @@ public class BaiduNativeAd extends BaiduAdLoader{
     private final BaiduNativeManager baiduNativeManager;
     private NativeResponse nativeResponse;
 
-    public BaiduNativeAd(Context context, AdRequest request, PositionConfigBean.PositionConfigItem item, AdListener listener, AdWorkerParams container, String adMarkup) {
-        super(context, request, item, listener, container, adMarkup);
+    public BaiduNativeAd(Context context, AdRequest request, PositionConfigBean.PositionConfigItem item, AdListener listener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, request, item, listener, adWorkerParams, sceneAdId);
         baiduNativeManager = new BaiduNativeManager(context,positionId);
     }
 

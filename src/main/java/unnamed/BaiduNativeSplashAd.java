@@ -14,7 +14,7 @@ public class BaiduNativeSplashAd extends BaiduNativeAd {
         return AdSourceType.SPLASH;
     }
 
-    public BaiduNativeSplashAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adContainer, String appId) {
-        super(context, adRequest, positionConfigItem, adListener, adContainer, appId);
+    public BaiduNativeSplashAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adRequest, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 }

@@ -22,8 +22,8 @@ public class BaiduSplashAdLoader extends BaiduAdLoader {
     private SplashAd splashAd;
 
     public BaiduSplashAdLoader(Context ctx, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem,
-                               AdListener adLoadListener, AdWorkerParams sdkConfig, String sceneId) {
-        super(ctx, adRequest, positionConfigItem, adLoadListener, sdkConfig, sceneId);
+                               AdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(ctx, adRequest, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override

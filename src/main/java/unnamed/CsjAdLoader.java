@@ -33,8 +33,8 @@ public abstract class CsjAdLoader extends AdLoader {
     protected String adMarkup;
     protected boolean renderControlSupported;
 
-    protected CsjAdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener config, AdWorkerParams callback, String businessName) {
-        super(context, adRequest, positionConfigItem, config, callback, businessName);
+    protected CsjAdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adRequest, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override

@@ -30,8 +30,8 @@ public class ExpressNativeAd extends CsjAdLoader {
     private int  expressWidth, expressHeight;
     private TTNativeExpressAd.ExpressAdInteractionListener interactionListener;
 
-    public ExpressNativeAd(Context context, AdRequest slotParams, PositionConfigBean.PositionConfigItem normalConfig, AdListener adListener, AdWorkerParams adContainer, String appId) {
-        super(context, slotParams, normalConfig, adListener, adContainer, appId);
+    public ExpressNativeAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adRequest, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     private AdSlot buildAdSlot() {

@@ -27,8 +27,8 @@ public class FullScreenVideoAdWorker extends CsjAdLoader {
     private TTFullScreenVideoAd fullScreenAd;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public FullScreenVideoAdWorker(Context ctx, AdRequest req, PositionConfigBean.PositionConfigItem mAdPositionConfigItem, AdListener listener, AdWorkerParams loaderController, String realRequestType) {
-        super(ctx, req, mAdPositionConfigItem, listener, loaderController, realRequestType);
+    public FullScreenVideoAdWorker(Context ctx, AdRequest req, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener listener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(ctx, req, positionConfigItem, listener, adWorkerParams, sceneAdId);
     }
 
     @Override

@@ -22,8 +22,8 @@ public class GdtNativeAd extends GdtRewardAdLoader {
 
     public GdtNativeAd(Context ctx, AdRequest adRequest,
                        PositionConfigBean.PositionConfigItem positionConfigItem,
-                       AdListener widgetCallback, AdWorkerParams adWorkerConfig, String sourceTag) {
-        super(ctx, adRequest, positionConfigItem, widgetCallback, adWorkerConfig, sourceTag);
+                       AdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(ctx, adRequest, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override

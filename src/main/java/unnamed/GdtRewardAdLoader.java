@@ -43,8 +43,8 @@ public abstract class GdtRewardAdLoader extends AdLoader {
     private static final String PLACEHOLDER_INDEX = StringFog.decrypt("");
     protected final int bidMode = ConfigManager.getInstance().getBidMode();
 
-    public GdtRewardAdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adWorkerParams, String str) {
-        super(context, adRequest, positionConfigItem, adListener, adWorkerParams, str);
+    public GdtRewardAdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adRequest, positionConfigItem, adListener, adWorkerParams, sceneAdId);
         adStyleType = 57;
         getActivity();
     }

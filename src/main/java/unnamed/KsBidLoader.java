@@ -24,8 +24,8 @@ import java.util.Map;
 public abstract class KsBidLoader extends AdLoader {
     protected String bidResponse;
 
-    public KsBidLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener pVar, AdWorkerParams nVar, String str) {
-        super(context, adRequest, positionConfigItem, pVar, nVar, str);
+    public KsBidLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adRequest, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override

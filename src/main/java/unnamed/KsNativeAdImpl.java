@@ -25,9 +25,9 @@ public class KsNativeAdImpl extends KsBidLoader {
     public KsNativeAdImpl(Context context, AdRequest adRequest,
                           PositionConfigBean.PositionConfigItem configItem,
                           AdListener adListener,
-                          AdWorkerParams statsListener,
-                          String positionCode) {
-        super(context, adRequest, configItem, adListener, statsListener, positionCode);
+                          AdWorkerParams adWorkerParams,
+                          String sceneAdId) {
+        super(context, adRequest, configItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override

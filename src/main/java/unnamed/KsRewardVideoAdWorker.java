@@ -30,8 +30,8 @@ public class KsRewardVideoAdWorker extends KsBidLoader {
     private String monitorKey;
     private ArrayList<String> resourceIds = new ArrayList<>();
 
-    public KsRewardVideoAdWorker(Context ctx, AdRequest request, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams loaderListener, String positionId) {
-        super(ctx, request, positionConfigItem, adListener, loaderListener, positionId);
+    public KsRewardVideoAdWorker(Context ctx, AdRequest request, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(ctx, request, positionConfigItem, adListener, adWorkerParams, sceneAdId);
         monitorKey = StringFog.decrypt("") + positionConfigItem.getAdPositionType() + hashCode();
         resourceIds.add(StringFog.decrypt(""));
     }

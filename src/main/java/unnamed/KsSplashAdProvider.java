@@ -23,8 +23,8 @@ import java.lang.reflect.Field;
 public class KsSplashAdProvider extends KsBidLoader {
     private KsSplashScreenAd splashAd;
 
-    public KsSplashAdProvider(Context ctx, AdRequest config, PositionConfigBean.PositionConfigItem platformPosId, AdListener adCoreHolder, AdWorkerParams adContainer, String appPosId) {
-        super(ctx, config, platformPosId, adCoreHolder, adContainer, appPosId);
+    public KsSplashAdProvider(Context ctx, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(ctx, adRequest, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     private void showSplashView(Activity activity, ViewGroup container) {

@@ -25,8 +25,8 @@ public class PangleFullScreenAdapter extends CsjAdLoader {
     private TTFullScreenVideoAd fullScreenAd;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public PangleFullScreenAdapter(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adLoadListener, String loaderType) {
-        super(context, adRequest, positionConfigItem, adListener, adLoadListener, loaderType);
+    public PangleFullScreenAdapter(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adRequest, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     private AdSlot buildAdSlot() {

@@ -28,8 +28,8 @@ public class RewardVideoAdImpl extends CsjAdLoader {
     private TTRewardVideoAd rewardVideoAd;
     private ArrayList<String> monitorIds;
     private String monitorKey;
-    public RewardVideoAdImpl(Context ctx, AdRequest request, PositionConfigBean.PositionConfigItem configItem, AdListener adListener, AdWorkerParams adLoadListener, String extra) {
-        super(ctx, request, configItem, adListener, adLoadListener, extra);
+    public RewardVideoAdImpl(Context ctx, AdRequest request, PositionConfigBean.PositionConfigItem configItem, AdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(ctx, request, configItem, adListener, adWorkerParams, sceneAdId);
         monitorKey = StringResolver.lookup("") + configItem.getAdPositionType() + this.hashCode();
         monitorIds = new ArrayList<>();
         monitorIds.add(StringResolver.lookup(""));

@@ -20,8 +20,8 @@ import java.util.HashMap;
 public class RewardVideoAdSource extends BaiduAdLoader{
     private RewardVideoAd rewardVideoAd;
 
-    public RewardVideoAdSource(Context activity, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener positionLoadingListener, AdWorkerParams requestParams,String positionId) {
-        super(activity,adRequest, positionConfigItem, positionLoadingListener, requestParams,positionId);
+    public RewardVideoAdSource(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adWorkerParams,String sceneAdId) {
+        super(context,adRequest, positionConfigItem, adListener, adWorkerParams,sceneAdId);
     }
 
     @Override

@@ -23,8 +23,8 @@ public abstract class SigmobAdLoader extends AdLoader {
     private static final String appKeyPlaceholder = StringResolver.lookup("");
     private static final String countPlaceholder = StringResolver.lookup("");
     private static final String codePlaceholder = StringResolver.lookup("");
-    public SigmobAdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adLoadListener, String loaderType) {
-        super(context, adRequest, positionConfigItem, adListener, adLoadListener, loaderType);
+    public SigmobAdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adRequest, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     private String getSdkToken(){

@@ -29,8 +29,8 @@ public class SigmobFeedAdAdapter extends SigmobAdLoader {
     private WindNativeUnifiedAd nativeUnifiedAd;
 
     public SigmobFeedAdAdapter(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem configItem,
-                               AdListener adListener, AdWorkerParams params, String positionCode) {
-        super(context, adRequest, configItem, adListener, params, positionCode);
+                               AdListener adListener, AdWorkerParams params, String sceneAdId) {
+        super(context, adRequest, configItem, adListener, params, sceneAdId);
         adStyleType = 1;
     }
 

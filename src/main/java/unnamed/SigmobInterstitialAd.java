@@ -23,9 +23,9 @@ public class SigmobInterstitialAd extends SigmobAdLoader {
 
     public SigmobInterstitialAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem configItem,
                                 AdListener adListener,
-                                AdWorkerParams statsListener,
-                                String positionCode) {
-        super(context, adRequest, configItem, adListener, statsListener, positionCode);
+                                AdWorkerParams adWorkerParams,
+                                String sceneAdId) {
+        super(context, adRequest, configItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override

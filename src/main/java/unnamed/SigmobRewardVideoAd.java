@@ -23,8 +23,8 @@ public class SigmobRewardVideoAd extends SigmobAdLoader {
     private WindRewardVideoAd rewardVideoAd;
 
     public SigmobRewardVideoAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem configItem,
-                       AdListener adListener, AdWorkerParams params, String positionCode) {
-        super(context, adRequest, configItem, adListener, params, positionCode);
+                       AdListener adListener, AdWorkerParams params, String sceneAdId) {
+        super(context, adRequest, configItem, adListener, params, sceneAdId);
     }
 
     @Override

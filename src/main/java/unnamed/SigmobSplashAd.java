@@ -21,8 +21,8 @@ public class SigmobSplashAd extends SigmobAdLoader {
     private WindSplashAD splashAd;
 
     public SigmobSplashAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem configItem,
-                       AdListener adListener, AdWorkerParams params, String positionCode) {
-        super(context, adRequest, configItem, adListener, params, positionCode);
+                       AdListener adListener, AdWorkerParams params, String sceneAdId) {
+        super(context, adRequest, configItem, adListener, params, sceneAdId);
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.AdListener;
 
 public class TimeoutAdLoader extends BaiduFeedAdLoader {
-    public TimeoutAdLoader(Context ctx, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams params, String key) {
-        super(ctx, adRequest, positionConfigItem, adListener, params, key);
+    public TimeoutAdLoader(Context ctx, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams params, String sceneAdId) {
+        super(ctx, adRequest, positionConfigItem, adListener, params, sceneAdId);
         adStyleType = 45;
     }
 }

@@ -27,8 +27,8 @@ public class ToutiaoNativeAd extends CsjAdLoader {
 
     TTNativeExpressAd expressAd;
 
-    public ToutiaoNativeAd(Context context, AdRequest request, PositionConfigBean.PositionConfigItem item, AdListener listener, AdWorkerParams container, String adMarkup) {
-        super(context, request, item, listener, container, adMarkup);
+    public ToutiaoNativeAd(Context context, AdRequest request, PositionConfigBean.PositionConfigItem item, AdListener listener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, request, item, listener, adWorkerParams, sceneAdId);
     }
 
     private AdSlot buildAdSlot() {

@@ -25,8 +25,8 @@ public class TtFullScreenAdLoader extends CsjAdLoader {
     private TTFullScreenVideoAd fullScreenAd;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public TtFullScreenAdLoader(Context context, AdRequest request, PositionConfigBean.PositionConfigItem configItem, AdListener errorInfo, AdWorkerParams adListener, String from) {
-        super(context, request, configItem, errorInfo, adListener, from);
+    public TtFullScreenAdLoader(Context context, AdRequest request, PositionConfigBean.PositionConfigItem configItem, AdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, request, configItem, adListener, adWorkerParams, sceneAdId);
     }
 
     private AdSlot buildAdSlot() {
