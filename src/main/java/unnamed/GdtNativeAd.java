@@ -63,7 +63,7 @@ public class GdtNativeAd extends GdtRewardAdLoader {
 
             @Override
             public void onNoAD(AdError adError) {
-                requestWithParams("", 0, 3);
+                requestLossNotice("", 0, 3);
                 LogUtils.loge(logTag, StringResolver.lookup("")
                         + adError.getErrorCode()
                         + StringResolver.lookup("")
@@ -104,8 +104,8 @@ public class GdtNativeAd extends GdtRewardAdLoader {
     @Override
     protected JSONObject fetchRawAdInfo() throws Throwable {
         Object adObject = FieldReader.getFieldValue(nativeAdData, nativeAdData.getClass(), StringResolver.lookup(""));
-        Object objectT = FieldReader.getFieldValue(adObject, adObject.getClass(), StringResolver.lookup(""));
-        return (JSONObject) FieldReader.getFieldValue(objectT, objectT.getClass().getSuperclass(), StringResolver.lookup(""));
+        Object innerObject = FieldReader.getFieldValue(adObject, adObject.getClass(), StringResolver.lookup(""));
+        return (JSONObject) FieldReader.getFieldValue(innerObject, innerObject.getClass().getSuperclass(), StringResolver.lookup(""));
     }
 
     @Override

@@ -38,9 +38,9 @@ import org.json.JSONObject;
 public abstract class GdtRewardAdLoader extends AdLoader {
     protected WeakReference<Activity> activityRef;
     protected AdDataWrapper nativeAdInfo;
-    private static final String PLACEHOLDER_COUNT = StringFog.decrypt("");
+    private static final String PLACEHOLDER_PRICE = StringFog.decrypt("");
     private static final String PLACEHOLDER_SOURCE = StringFog.decrypt("");
-    private static final String PLACEHOLDER_INDEX = StringFog.decrypt("");
+    private static final String PLACEHOLDER_REASON = StringFog.decrypt("");
     protected final int bidMode = ConfigManager.getInstance().getBidMode();
 
     public GdtRewardAdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
@@ -57,29 +57,29 @@ public abstract class GdtRewardAdLoader extends AdLoader {
         LogUtils.logd(this.logTag, StringFog.decrypt(""));
     }
 
-    private void logReportSuccess(String str) {
+    private void logReportSuccess(String response) {
         LogUtils.logd(this.logTag + StringFog.decrypt(""), StringFog.decrypt(""));
     }
 
-    private void logBidSuccess(String str) {
+    private void logBidSuccess(String response) {
         LogUtils.logd(this.logTag, StringFog.decrypt(""));
     }
 
     @Override
     protected void reportSourceHash() {
-        requestWithParams(Md5Utils.MD5Encode(this.winnerLoader.getAdSource().getSourceType()), this.lossNoticePrice, 1);
+        requestLossNotice(Md5Utils.MD5Encode(this.winnerLoader.getAdSource().getSourceType()), this.lossNoticePrice, 1);
     }
 
     @Override
     protected void requestBidUrl() {
         if (this.winNoticeUrl != null && this.biddingType == 5 && this.bidMode == 1) {
-            this.winNoticeUrl = this.winNoticeUrl.replace(PLACEHOLDER_COUNT, this.winNoticePrice == 0 ? "" : String.valueOf(this.winNoticePrice));
+            this.winNoticeUrl = this.winNoticeUrl.replace(PLACEHOLDER_PRICE, this.winNoticePrice == 0 ? "" : String.valueOf(this.winNoticePrice));
             GETNetRequest.requestBuilder(AdCore.getContext()).Url(this.winNoticeUrl)
                     .Success(response -> logBidSuccess(response)).Fail(error -> logBidError(error)).build().request();
         }
     }
 
-    protected RewardVideoAD createRewardVideoAd(Context context, String str, RewardVideoADListener rewardVideoADListener, String str2) {
+    protected RewardVideoAD createRewardVideoAd(Context context, String posId, RewardVideoADListener rewardVideoADListener, String token) {
         // 0 leaves the SDK default, 1 turns the volume off, anything else turns it on
         Boolean volumeOn;
         if (this.muteMode != 0) {
@@ -88,28 +88,28 @@ public abstract class GdtRewardAdLoader extends AdLoader {
             volumeOn = null;
         }
         RewardVideoAD rewardVideoAD;
-        if (TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(token)) {
             if (volumeOn == null) {
-                rewardVideoAD = new RewardVideoAD(context, str, rewardVideoADListener);
+                rewardVideoAD = new RewardVideoAD(context, posId, rewardVideoADListener);
             } else {
-                rewardVideoAD = new RewardVideoAD(context, str, rewardVideoADListener, volumeOn.booleanValue());
+                rewardVideoAD = new RewardVideoAD(context, posId, rewardVideoADListener, volumeOn.booleanValue());
             }
         } else if (volumeOn != null) {
-            rewardVideoAD = new RewardVideoAD(context, str, rewardVideoADListener, volumeOn.booleanValue(), str2);
+            rewardVideoAD = new RewardVideoAD(context, posId, rewardVideoADListener, volumeOn.booleanValue(), token);
         } else {
-            rewardVideoAD = new RewardVideoAD(context, str, rewardVideoADListener, true, str2);
+            rewardVideoAD = new RewardVideoAD(context, posId, rewardVideoADListener, true, token);
         }
         rewardVideoAD.setServerSideVerificationOptions(new ServerSideVerificationOptions.Builder().setUserId(getUserId()).setCustomData(getCustomData()).build());
         return rewardVideoAD;
     }
 
-    protected void notifyShowFailed(int i, String str) {
+    protected void notifyShowFailed(int errorCode, String errorMsg) {
         AdListener listener = this.adListener;
         if (listener != null) {
             if (!(listener instanceof ExtendedAdListener)) {
                 listener.onAdShowFailed();
             } else {
-                ((ExtendedAdListener) listener).onAdShowFailed(new ErrorInfo(i, str));
+                ((ExtendedAdListener) listener).onAdShowFailed(new ErrorInfo(errorCode, errorMsg));
             }
         }
     }
@@ -122,9 +122,9 @@ public abstract class GdtRewardAdLoader extends AdLoader {
         }
     }
 
-    protected void requestWithParams(String str, int i, int i2) {
+    protected void requestLossNotice(String winnerSource, int price, int reason) {
         if (this.lossNoticeUrl != null && this.biddingType == 5 && this.bidMode == 1) {
-            this.lossNoticeUrl = this.lossNoticeUrl.replace(PLACEHOLDER_COUNT, i == 0 ? "" : String.valueOf(i)).replace(PLACEHOLDER_SOURCE, str).replace(PLACEHOLDER_INDEX, String.valueOf(i2));
+            this.lossNoticeUrl = this.lossNoticeUrl.replace(PLACEHOLDER_PRICE, price == 0 ? "" : String.valueOf(price)).replace(PLACEHOLDER_SOURCE, winnerSource).replace(PLACEHOLDER_REASON, String.valueOf(reason));
             LogUtils.logd(this.logTag + StringFog.decrypt(""), StringFog.decrypt("") + this.lossNoticeUrl);
             GETNetRequest.requestBuilder(AdCore.getContext()).Url(this.lossNoticeUrl)
                     .Success(response -> logReportSuccess(response)).Fail(error -> logReportError(error)).build().request();
@@ -141,30 +141,30 @@ public abstract class GdtRewardAdLoader extends AdLoader {
 
     protected void applyPlacementId(Map<String, Object> map) {
         if (map != null) {
-            Object obj = map.get(StringFog.decrypt(""));
-            if (!(obj instanceof String)) {
-                obj = null;
+            Object value = map.get(StringFog.decrypt(""));
+            if (!(value instanceof String)) {
+                value = null;
             }
-            String placementRequestId = (String) obj;
+            String placementRequestId = (String) value;
             if (placementRequestId != null) {
                 this.statisticsAdBean.setPlacementRequestId(placementRequestId);
             }
         }
     }
 
-    protected void reportPrice(int i, String str) {
+    protected void reportPrice(int ecpm, String ecpmLevel) {
         if (this.biddingType == 5) {
             if (this.bidMode == 1) {
                 Double price = this.bidPrice;
                 if (price != null) {
                     setEcpm(price);
                 }
-            } else if (i != -1) {
-                setEcpm(Double.valueOf(i / 100.0d));
+            } else if (ecpm != -1) {
+                setEcpm(Double.valueOf(ecpm / 100.0d));
             }
         } else {
             try {
-                setEcpm(Double.valueOf(str));
+                setEcpm(Double.valueOf(ecpmLevel));
             } catch (Exception unused) {
             }
         }
@@ -205,7 +205,7 @@ public abstract class GdtRewardAdLoader extends AdLoader {
         return this.bidMode == 1;
     }
 
-    public String getAppId2() {
+    public String getAppId() {
         return ((GDTSource) getAdSource()).getAppId();
     }
 
@@ -241,15 +241,15 @@ public abstract class GdtRewardAdLoader extends AdLoader {
                 loadAd();
                 return;
             }
-            String token = GDTAdSdk.getGDTAdManger().getBuyerId(new HashMap<>());
-            if (TextUtils.isEmpty(token)) {
+            String buyerId = GDTAdSdk.getGDTAdManger().getBuyerId(new HashMap<>());
+            if (TextUtils.isEmpty(buyerId)) {
                 reportLoadFailure(StringFog.decrypt(""));
                 loadNext();
                 return;
             }
-            BidRequester.getInstance().requestBid(getAppId2(), this.positionId, token, this.bidParams, new ICommonRequestListener<GDTS2SBiddingBean.Resp>() {
+            BidRequester.getInstance().requestBid(getAppId(), this.positionId, buyerId, this.bidParams, new ICommonRequestListener<GDTS2SBiddingBean.Resp>() {
                 private void handleBidResponse(GDTS2SBiddingBean.Resp resp) {
-                    String token2 = resp.getToken();
+                    String token = resp.getToken();
                     List<GDTS2SBiddingBean.SeatBid> seatbidList = resp.getSeatbidList();
                     if (!seatbidList.isEmpty()) {
                         List<GDTS2SBiddingBean.Bid> bidList = seatbidList.get(0).getBidList();
@@ -257,53 +257,53 @@ public abstract class GdtRewardAdLoader extends AdLoader {
                             GDTS2SBiddingBean.Bid bid = bidList.get(0);
                             if (String.valueOf(bid.getPrice()) != null) {
                                 try {
-                                    Double valueOf = Double.valueOf(bid.getPrice() / 100.0d);
-                                    GdtRewardAdLoader.this.onServerBidSuccess(token2, valueOf, bid.getNurl(), bid.getLurl());
+                                    Double price = Double.valueOf(bid.getPrice() / 100.0d);
+                                    GdtRewardAdLoader.this.onServerBidSuccess(token, price, bid.getNurl(), bid.getLurl());
                                     return;
                                 } catch (Exception unused) {
                                 }
                             }
                         }
                     }
-                    String valueOf2 = String.valueOf(512);
-                    String lookup = StringFog.decrypt("");
+                    String errorCode = String.valueOf(512);
+                    String errorMsg = StringFog.decrypt("");
                     if (!TextUtils.isEmpty(resp.getNbr())) {
-                        valueOf2 = resp.getNbr();
-                        if (StringFog.decrypt("").equals(valueOf2)) {
-                            lookup = lookup + StringFog.decrypt("");
-                        } else if (StringFog.decrypt("").equals(valueOf2)) {
-                            lookup = lookup + StringFog.decrypt("");
-                        } else if (StringFog.decrypt("").equals(valueOf2)) {
-                            lookup = lookup + StringFog.decrypt("");
-                        } else if (StringFog.decrypt("").equals(valueOf2)) {
-                            lookup = lookup + StringFog.decrypt("");
-                        } else if (StringFog.decrypt("").equals(valueOf2)) {
-                            lookup = lookup + StringFog.decrypt("");
-                        } else if (StringFog.decrypt("").equals(valueOf2)) {
-                            lookup = lookup + StringFog.decrypt("");
-                        } else if (StringFog.decrypt("").equals(valueOf2)) {
-                            lookup = lookup + StringFog.decrypt("");
-                        } else if (StringFog.decrypt("").equals(valueOf2)) {
-                            lookup = lookup + StringFog.decrypt("");
-                        } else if (StringFog.decrypt("").equals(valueOf2)) {
-                            lookup = lookup + StringFog.decrypt("");
-                        } else if (StringFog.decrypt("").equals(valueOf2)) {
-                            lookup = lookup + StringFog.decrypt("");
-                        } else if (StringFog.decrypt("").equals(valueOf2)) {
-                            lookup = lookup + StringFog.decrypt("");
+                        errorCode = resp.getNbr();
+                        if (StringFog.decrypt("").equals(errorCode)) {
+                            errorMsg = errorMsg + StringFog.decrypt("");
+                        } else if (StringFog.decrypt("").equals(errorCode)) {
+                            errorMsg = errorMsg + StringFog.decrypt("");
+                        } else if (StringFog.decrypt("").equals(errorCode)) {
+                            errorMsg = errorMsg + StringFog.decrypt("");
+                        } else if (StringFog.decrypt("").equals(errorCode)) {
+                            errorMsg = errorMsg + StringFog.decrypt("");
+                        } else if (StringFog.decrypt("").equals(errorCode)) {
+                            errorMsg = errorMsg + StringFog.decrypt("");
+                        } else if (StringFog.decrypt("").equals(errorCode)) {
+                            errorMsg = errorMsg + StringFog.decrypt("");
+                        } else if (StringFog.decrypt("").equals(errorCode)) {
+                            errorMsg = errorMsg + StringFog.decrypt("");
+                        } else if (StringFog.decrypt("").equals(errorCode)) {
+                            errorMsg = errorMsg + StringFog.decrypt("");
+                        } else if (StringFog.decrypt("").equals(errorCode)) {
+                            errorMsg = errorMsg + StringFog.decrypt("");
+                        } else if (StringFog.decrypt("").equals(errorCode)) {
+                            errorMsg = errorMsg + StringFog.decrypt("");
+                        } else if (StringFog.decrypt("").equals(errorCode)) {
+                            errorMsg = errorMsg + StringFog.decrypt("");
                         }
                     }
-                    postResult(valueOf2, lookup);
+                    postResult(errorCode, errorMsg);
                 }
 
-                private void postResult(final String str2, final String str3) {
-                    ThreadUtils.runInUIThread(() -> applyBidResult(str2, str3));
+                private void postResult(final String errorCode, final String errorMsg) {
+                    ThreadUtils.runInUIThread(() -> applyBidResult(errorCode, errorMsg));
                 }
 
-                private void applyBidResult(String str2, String str3) {
+                private void applyBidResult(String errorCode, String errorMsg) {
                     GdtRewardAdLoader.this.loadNext();
-                    GdtRewardAdLoader.this.reportLoadFailure(str2 + StringFog.decrypt("") + str3);
-                    GdtRewardAdLoader.this.requestWithParams("", 0, 4);
+                    GdtRewardAdLoader.this.reportLoadFailure(errorCode + StringFog.decrypt("") + errorMsg);
+                    GdtRewardAdLoader.this.requestLossNotice("", 0, 4);
                 }
 
                 @Override
@@ -312,8 +312,8 @@ public abstract class GdtRewardAdLoader extends AdLoader {
                 }
 
                 @Override
-                public void onFail(String str2) {
-                    postResult(String.valueOf(510), str2);
+                public void onFail(String errorMsg) {
+                    postResult(String.valueOf(510), errorMsg);
                 }
             });
             return;
@@ -344,7 +344,7 @@ public abstract class GdtRewardAdLoader extends AdLoader {
     protected void resumeAd() {
     }
 
-    protected abstract void notifyBidResult(String str, int i);
+    protected abstract void notifyBidResult(String winClientInfo, int winEcpm);
 
     protected abstract void onLoaderReady();
 
