@@ -50,13 +50,13 @@ public abstract class KsBidLoader extends AdLoader {
                 public void onSuccess(KuaiShouS2SBiddingBean.Resp resp) {
                     KuaiShouS2SBiddingBean.KsOriginResponse originResponse = resp.getKsOriginResponse();
                     long result = originResponse.getResult();
-                    String str = String.valueOf(result);
+                    String errorCode = String.valueOf(result);
                     String errorMsg = originResponse.getErrorMsg();
                     List<KuaiShouS2SBiddingBean.AdBids> adBidsList = originResponse.getAdBidsList();
                     if (result == 1L && !adBidsList.isEmpty()) {
                         KuaiShouS2SBiddingBean.AdBids adBids = adBidsList.get(0);
-                        String valueOf = String.valueOf(adBids.getBidEcpm());
-                        if (!TextUtils.isEmpty(valueOf)) {
+                        String bidEcpm = String.valueOf(adBids.getBidEcpm());
+                        if (!TextUtils.isEmpty(bidEcpm)) {
                             String winNoticeUrl = adBids.getWinNoticeUrl();
                             long ecpm = adBids.getEcpm();
                             if (!TextUtils.isEmpty(winNoticeUrl)) {
@@ -74,18 +74,18 @@ public abstract class KsBidLoader extends AdLoader {
                                         adBids.getLossNoticeUrl());
                                 return;
                             } catch (Exception e) {
-                                str = String.valueOf(512);
+                                errorCode = String.valueOf(512);
                                 errorMsg = StringResolver.lookup("");
                             }
                         }
                     }
-                    reportBidResult(TextUtils.isEmpty(str) ? String.valueOf(512) : str,
+                    reportBidResult(TextUtils.isEmpty(errorCode) ? String.valueOf(512) : errorCode,
                             TextUtils.isEmpty(errorMsg) ? StringResolver.lookup("") : errorMsg);
                 }
 
                 @Override
-                public void onFail(String s) {
-                    KsBidLoader.this.reportBidResult(String.valueOf(510), s);
+                public void onFail(String errorMsg) {
+                    KsBidLoader.this.reportBidResult(String.valueOf(510), errorMsg);
                 }
             });
 
@@ -129,11 +129,11 @@ public abstract class KsBidLoader extends AdLoader {
                     string = StringResolver.lookup("");
                 }
             }
-            String replace2 = this.lossNoticeUrl.replace(StringResolver.lookup(""), String.valueOf(this.lossNoticePrice)).replace(StringResolver.lookup(""), String.valueOf(i)).replace(StringResolver.lookup(""), string);
+            String lossUrl = this.lossNoticeUrl.replace(StringResolver.lookup(""), String.valueOf(this.lossNoticePrice)).replace(StringResolver.lookup(""), String.valueOf(i)).replace(StringResolver.lookup(""), string);
             com.telmeno.core.base.utils.log.LogUtils.logd(this.logTag + StringResolver.lookup(""), StringResolver.lookup("") + this.lossNoticeUrl);
-            com.telmeno.core.base.utils.log.LogUtils.logd(this.logTag + StringResolver.lookup(""), StringResolver.lookup("") + replace2);
-            GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext()).Url(replace2)
-                    .Success(this::onSourceResponse).Fail(this::onSourceRequestError)
+            com.telmeno.core.base.utils.log.LogUtils.logd(this.logTag + StringResolver.lookup(""), StringResolver.lookup("") + lossUrl);
+            GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext()).Url(lossUrl)
+                    .Success(this::onLossNoticeResponse).Fail(this::onLossNoticeError)
                     .build().request();
         }
     }
@@ -142,37 +142,37 @@ public abstract class KsBidLoader extends AdLoader {
     protected void requestBidUrl() {
         if (this.winNoticeUrl != null) {
             com.telmeno.core.base.utils.log.LogUtils.logd(this.logTag + StringResolver.lookup(""), StringResolver.lookup("") + getEcpm());
-            String replace2 = this.winNoticeUrl.replace(StringResolver.lookup(""), String.valueOf(getEcpm())).replace(StringResolver.lookup(""), String.valueOf(this.winNoticePrice));
-            com.telmeno.core.base.utils.log.LogUtils.logd(this.logTag + StringResolver.lookup(""), StringResolver.lookup("") + replace2);
-            GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext()).Url(replace2)
-                    .Success(this::onExtraResponse).Fail(this::onExtraRequestError)
+            String winUrl = this.winNoticeUrl.replace(StringResolver.lookup(""), String.valueOf(getEcpm())).replace(StringResolver.lookup(""), String.valueOf(this.winNoticePrice));
+            com.telmeno.core.base.utils.log.LogUtils.logd(this.logTag + StringResolver.lookup(""), StringResolver.lookup("") + winUrl);
+            GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext()).Url(winUrl)
+                    .Success(this::onWinNoticeResponse).Fail(this::onWinNoticeError)
                     .build().request();
         }
     }
 
-    private void reportBidResult(final String str, final String str2) {
+    private void reportBidResult(final String errorCode, final String errorMsg) {
         ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
-                KsBidLoader.this.finishBidResult(str, str2);
+                KsBidLoader.this.finishBidResult(errorCode, errorMsg);
             }
         });
     }
 
 
-    private void onExtraResponse(String str) {
+    private void onWinNoticeResponse(String response) {
         com.telmeno.core.base.utils.log.LogUtils.logd(this.logTag + StringResolver.lookup(""), StringResolver.lookup(""));
     }
 
-    private void onExtraRequestError(VolleyError volleyError) {
+    private void onWinNoticeError(VolleyError volleyError) {
         com.telmeno.core.base.utils.log.LogUtils.logd(this.logTag + StringResolver.lookup(""), StringResolver.lookup(""));
     }
 
-    private void onSourceResponse(String str) {
+    private void onLossNoticeResponse(String response) {
         com.telmeno.core.base.utils.log.LogUtils.logd(this.logTag + StringResolver.lookup(""), StringResolver.lookup(""));
     }
 
-    private void onSourceRequestError(VolleyError volleyError) {
+    private void onLossNoticeError(VolleyError volleyError) {
         com.telmeno.core.base.utils.log.LogUtils.logd(this.logTag + StringResolver.lookup(""), StringResolver.lookup(""));
     }
 
@@ -183,12 +183,12 @@ public abstract class KsBidLoader extends AdLoader {
         return KsAdSDK.getLoadManager().getBidRequestToken(buildSceneBuilder().build());
     }
 
-    private void finishBidResult(final String str, final String str2) {
+    private void finishBidResult(final String errorCode, final String errorMsg) {
         if (this.finished) {
             return;
         }
         loadNext();
-        reportLoadFailure(str + StringResolver.lookup("") + str2);
+        reportLoadFailure(errorCode + StringResolver.lookup("") + errorMsg);
         reportSourceHash();
     }
 
@@ -202,11 +202,11 @@ public abstract class KsBidLoader extends AdLoader {
     }
 
     protected void applyPlacementRequestId(Map<String, Object> map) {
-        Object obj;
-        if (map == null || (obj = map.get(StringResolver.lookup(""))) == null) {
+        Object requestId;
+        if (map == null || (requestId = map.get(StringResolver.lookup(""))) == null) {
             return;
         }
-        this.statisticsAdBean.setPlacementRequestId(obj.toString());
+        this.statisticsAdBean.setPlacementRequestId(requestId.toString());
     }
 
     @Override
