@@ -20,7 +20,7 @@ import java.util.List;
 
 public abstract class SigmobAdLoader extends AdLoader {
 
-    private static final String appKeyPlaceholder = StringResolver.lookup("");
+    private static final String pricePlaceholder = StringResolver.lookup("");
     private static final String countPlaceholder = StringResolver.lookup("");
     private static final String codePlaceholder = StringResolver.lookup("");
     public SigmobAdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
@@ -31,19 +31,19 @@ public abstract class SigmobAdLoader extends AdLoader {
         return WindAds.sharedAds().getSDKToken();
     }
 
-    private void handleFirstResponse(String response) {
+    private void onLossNoticeResponse(String response) {
         LogUtils.logd(logTag + StringResolver.lookup(""), StringResolver.lookup(""));
     }
 
-    private void handleFirstError(VolleyError error) {
+    private void onLossNoticeError(VolleyError error) {
         LogUtils.logd(this.logTag + StringResolver.lookup(""), StringResolver.lookup(""));
     }
 
-    private void handleSecondResponse(String response) {
+    private void onWinNoticeResponse(String response) {
         LogUtils.logd(logTag, StringResolver.lookup(""));
     }
 
-    private void handleSecondError(VolleyError error) {
+    private void onWinNoticeError(VolleyError error) {
         LogUtils.logd(this.logTag, StringResolver.lookup(""));
     }
 
@@ -78,10 +78,10 @@ public abstract class SigmobAdLoader extends AdLoader {
             String sigmobAppkey = ((SigmobSource) getAdSource()).getSigmobAppKey();
             LogUtils.logd(logTag, StringResolver.lookup("") + getAdSource().getSourceType() + StringResolver.lookup("") + lossNoticePrice);
             String resultStr = AesUtils.encryptAes(sigmobAppkey, String.valueOf(lossNoticePrice));
-            lossNoticeUrl = lossNoticeUrl.replace(appKeyPlaceholder, resultStr).replace(countPlaceholder, String.valueOf(countNum))
+            lossNoticeUrl = lossNoticeUrl.replace(pricePlaceholder, resultStr).replace(countPlaceholder, String.valueOf(countNum))
                     .replace(codePlaceholder, String.valueOf(code));
             LogUtils.logd(logTag + StringResolver.lookup(""), StringResolver.lookup("") + lossNoticeUrl);
-            GETNetRequest build = GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext()).Url(lossNoticeUrl).Success(this::handleFirstResponse).Fail(this::handleFirstError).build();
+            GETNetRequest build = GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext()).Url(lossNoticeUrl).Success(this::onLossNoticeResponse).Fail(this::onLossNoticeError).build();
             build.request();
         }
     }
@@ -96,9 +96,9 @@ public abstract class SigmobAdLoader extends AdLoader {
 
             String sigmobAppkey = ((SigmobSource) getAdSource()).getSigmobAppKey();
             String priceStr  = AesUtils.encryptAes(sigmobAppkey,biddingPrice);
-            winNoticeUrl = winNoticeUrl.replace(appKeyPlaceholder, priceStr);
+            winNoticeUrl = winNoticeUrl.replace(pricePlaceholder, priceStr);
             LogUtils.logd(logTag, StringResolver.lookup("") + winNoticeUrl);
-            GETNetRequest build = GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext()).Url(winNoticeUrl).Success(this::handleSecondResponse).Fail(this::handleSecondError).build();
+            GETNetRequest build = GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext()).Url(winNoticeUrl).Success(this::onWinNoticeResponse).Fail(this::onWinNoticeError).build();
             build.request();
         }
     }
