@@ -74,17 +74,17 @@ public abstract class CsjAdLoader extends AdLoader {
             } else {
                 adsource = "";
             }
-            List<String> recordUrl = JSON.parseArray(this.lossNoticeUrl, String.class);
-            if(recordUrl != null) {
-                for (String url : recordUrl) {
+            List<String> lossUrls = JSON.parseArray(this.lossNoticeUrl, String.class);
+            if(lossUrls != null) {
+                for (String url : lossUrls) {
                     String finalReportUrl = url.replace(StringResolver.lookup(""), StringResolver.lookup(""))
                             .replace(StringResolver.lookup(""), String.valueOf(this.lossNoticePrice))
                             .replace(StringResolver.lookup(""), adsource);
                     LogUtils.logd(logTag + StringResolver.lookup(""), StringResolver.lookup("") + this.lossNoticePrice + StringResolver.lookup("") + adsource);
                     final GETNetRequest req = GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext())
                             .Url(finalReportUrl)
-                            .Success(this::logImpressionSuccess)
-                            .Fail(this::logTrackingError).build();
+                            .Success(this::onLossNoticeResponse)
+                            .Fail(this::onLossNoticeError).build();
                     req.request();
                 }
             }
@@ -92,24 +92,24 @@ public abstract class CsjAdLoader extends AdLoader {
     }
 
     // Request callbacks for reportSourceHash
-    private void logImpressionSuccess(String response) {
+    private void onLossNoticeResponse(String response) {
         LogUtils.logd(logTag + StringResolver.lookup(""), StringResolver.lookup(""));
     }
 
-    private void logTrackingError(VolleyError error) {
+    private void onLossNoticeError(VolleyError error) {
         LogUtils.logd(logTag + StringResolver.lookup(""), StringResolver.lookup(""));
     }
 
     @Override
     protected void requestBidUrl() {
         if (this.winNoticeUrl != null && this.isServerBidding()) {
-            List<String> clickUrls = JSON.parseArray(this.winNoticeUrl, String.class);
-            if(clickUrls != null) {
-                for (String url : clickUrls) {
+            List<String> winUrls = JSON.parseArray(this.winNoticeUrl, String.class);
+            if(winUrls != null) {
+                for (String url : winUrls) {
                     final GETNetRequest req = GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext())
                             .Url(url)
-                            .Success(this::logClickSuccess)
-                            .Fail(this::logBidError).build();
+                            .Success(this::onWinNoticeResponse)
+                            .Fail(this::onWinNoticeError).build();
                     req.request();
                 }
             }
@@ -117,11 +117,11 @@ public abstract class CsjAdLoader extends AdLoader {
     }
 
     // Request callbacks for requestBidUrl
-    private void logClickSuccess(String response) {
+    private void onWinNoticeResponse(String response) {
         LogUtils.logd(logTag, StringResolver.lookup(""));
     }
 
-    private void logBidError(VolleyError error) {
+    private void onWinNoticeError(VolleyError error) {
         LogUtils.logd(logTag, StringResolver.lookup(""));
     }
 
@@ -172,9 +172,9 @@ public abstract class CsjAdLoader extends AdLoader {
                             if (StringResolver.lookup("").equals(statusCode) && !TextUtils.isEmpty(adMarkup)) {
                                 try {
                                     Double price = Double.parseDouble(String.valueOf(response.getPrice()));
-                                    ProtocolStringList win_nurl = response.getWinNoticeUrlList();
-                                    ProtocolStringList lnurl = response.getLossNoticeUrlList();
-                                    onServerBidSuccess(adMarkup, price, JSON.toJSONString(win_nurl), JSON.toJSONString(lnurl));
+                                    ProtocolStringList winUrls = response.getWinNoticeUrlList();
+                                    ProtocolStringList lossUrls = response.getLossNoticeUrlList();
+                                    onServerBidSuccess(adMarkup, price, JSON.toJSONString(winUrls), JSON.toJSONString(lossUrls));
                                     return;
                                 } catch (Exception ex) {
                                     statusCode = String.valueOf(512);
@@ -290,16 +290,16 @@ public abstract class CsjAdLoader extends AdLoader {
         return builder.build();
     }
 
-    protected TTAdNative createAdNative2() {
+    protected TTAdNative createAdNative() {
         return TTAdSdk.getAdManager().createAdNative(this.context);
     }
 
     @Override
     public void destroy(){
         super.destroy();
-        List<String> recordUrl = JSON.parseArray(this.lossNoticeUrl, String.class);
-        if(recordUrl != null) {
-            for (String url : recordUrl) {
+        List<String> lossUrls = JSON.parseArray(this.lossNoticeUrl, String.class);
+        if(lossUrls != null) {
+            for (String url : lossUrls) {
                 String finalReportUrl = url.replace(StringResolver.lookup(""), StringResolver.lookup(""));
                 LogUtils.logd(logTag + StringResolver.lookup(""), StringResolver.lookup("") + finalReportUrl);
                 final GETNetRequest req = GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext())

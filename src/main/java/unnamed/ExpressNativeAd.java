@@ -59,7 +59,7 @@ public class ExpressNativeAd extends CsjAdLoader {
     @Override
     protected void loadAd() {
         AdSlot adSlot = buildAdSlot();
-        createAdNative2().loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        createAdNative().loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 reportLoadFailure(code + StringResolver.lookup("") + message);

@@ -33,7 +33,7 @@ public class FullScreenVideoAdWorker extends CsjAdLoader {
 
     @Override
     protected void loadAd() {
-        TTAdNative mTTAdNative = createAdNative2();
+        TTAdNative mTTAdNative = createAdNative();
         mTTAdNative.loadFullScreenVideoAd(createAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {

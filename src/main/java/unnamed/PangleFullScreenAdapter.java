@@ -46,9 +46,9 @@ public class PangleFullScreenAdapter extends CsjAdLoader {
     protected void loadAd() {
         AdSlot adSlot = buildAdSlot();
 
-        TTAdNative adNative2 = createAdNative2();
+        TTAdNative adNative = createAdNative();
 
-        adNative2.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+        adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
 

@@ -49,7 +49,7 @@ public class RewardVideoAdImpl extends CsjAdLoader {
 
     @Override
     protected void loadAd() {
-        TTAdNative adNative = createAdNative2();
+        TTAdNative adNative = createAdNative();
         adNative.loadRewardVideoAd(createAdSlot(), new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(final int code, final String message) {

@@ -69,7 +69,7 @@ public class ToutiaoNativeAd extends CsjAdLoader {
     protected void loadAd() {
         AdSlot adSlot = buildAdSlot();
 
-        createAdNative2().loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        createAdNative().loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {
                 LogUtils.loge(logTag, StringFog.decrypt("") + i + StringFog.decrypt("") + s);

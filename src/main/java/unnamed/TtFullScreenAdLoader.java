@@ -44,7 +44,7 @@ public class TtFullScreenAdLoader extends CsjAdLoader {
     @Override
     protected void loadAd() {
         AdSlot adSlot = buildAdSlot();
-        TTAdNative adNative = createAdNative2();
+        TTAdNative adNative = createAdNative();
 
         adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
