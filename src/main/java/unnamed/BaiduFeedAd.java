@@ -85,8 +85,8 @@ public class BaiduFeedAd extends BaiduAdLoader {
             }
 
             @Override
-            public void onNativeFail(int i, String s) {
-                String msg = i + StringResolver.lookup("") + s;
+            public void onNativeFail(int errorCode, String errorMsg) {
+                String msg = errorCode + StringResolver.lookup("") + errorMsg;
                 LogUtils.loge(logTag, StringResolver.lookup("") + msg);
                 reportLoadFailure(msg);
 
@@ -125,8 +125,8 @@ public class BaiduFeedAd extends BaiduAdLoader {
                         }
 
                         @Override
-                        public void onAdRenderFail(View view, String s, int i) {
-                            String msg = i + StringResolver.lookup("") + s;
+                        public void onAdRenderFail(View view, String errorMsg, int errorCode) {
+                            String msg = errorCode + StringResolver.lookup("") + errorMsg;
                             LogUtils.loge(logTag, StringResolver.lookup("") + msg);
                             reportLoadFailure(msg);
 
@@ -134,8 +134,8 @@ public class BaiduFeedAd extends BaiduAdLoader {
                         }
 
                         @Override
-                        public void onAdRenderSuccess(View view, float v, float v1) {
-                            LogUtils.loge(logTag, StringResolver.lookup("") + v + StringResolver.lookup("") + v1);
+                        public void onAdRenderSuccess(View view, float width, float height) {
+                            LogUtils.loge(logTag, StringResolver.lookup("") + width + StringResolver.lookup("") + height);
                             if(adListener != null){
                                 adListener.onAdLoaded();
                             }
@@ -156,8 +156,8 @@ public class BaiduFeedAd extends BaiduAdLoader {
             }
 
             @Override
-            public void onNoAd(int i, String s) {
-                String msg = i + StringResolver.lookup("") + s;
+            public void onNoAd(int errorCode, String errorMsg) {
+                String msg = errorCode + StringResolver.lookup("") + errorMsg;
                 LogUtils.loge(logTag, StringResolver.lookup("") + msg);
                 reportLoadFailure(msg);
 

@@ -116,9 +116,9 @@ public class BaiduFullVideoAd extends BaiduAdLoader {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                LogUtils.loge(logTag, StringResolver.lookup("") + s);
-                reportLoadFailure(s);
+            public void onAdFailed(String errorMsg) {
+                LogUtils.loge(logTag, StringResolver.lookup("") + errorMsg);
+                reportLoadFailure(errorMsg);
                 loadNext();
             }
 

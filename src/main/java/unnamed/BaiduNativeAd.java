@@ -83,8 +83,8 @@ public class BaiduNativeAd extends BaiduAdLoader{
         baiduNativeManager.setAppSid(AdCore.getInstance().getBaiduAppSid());
         baiduNativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
             @Override
-            public void onNativeFail(int i, String s) {
-                String error = i+ StringFog.decrypt("") +s;
+            public void onNativeFail(int errorCode, String errorMsg) {
+                String error = errorCode+ StringFog.decrypt("") +errorMsg;
                 LogUtils.loge(logTag,  StringFog.decrypt("")+error);
                 reportLoadFailure(error);
                 loadNext();
@@ -125,8 +125,8 @@ public class BaiduNativeAd extends BaiduAdLoader{
 
             }
             @Override
-            public void onNoAd(int i, String s) {
-                String error = i+ StringFog.decrypt("") +s;
+            public void onNoAd(int errorCode, String errorMsg) {
+                String error = errorCode+ StringFog.decrypt("") +errorMsg;
                 LogUtils.loge(logTag,  StringFog.decrypt("")+error);
                 reportLoadFailure(error);
                 loadNext();

@@ -120,10 +120,10 @@ public class BaiduSplashAdLoader extends BaiduAdLoader {
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String errorMsg) {
                 // 广告加载失败时回调
-                LogUtils.loge(logTag, StringResolver.lookup("") + s);
-                reportLoadFailure(s);
+                LogUtils.loge(logTag, StringResolver.lookup("") + errorMsg);
+                reportLoadFailure(errorMsg);
                 loadNext();
             }
 

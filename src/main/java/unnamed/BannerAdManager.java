@@ -150,9 +150,9 @@ public class BannerAdManager extends SimpleAdListenerExt {
     }
 
     @Override
-    public void onAdFailed(String s) {
+    public void onAdFailed(String errorMsg) {
         AdLogger.log("banner onAdFailed:" + waitingPlay);
-        super.onAdFailed(s);
+        super.onAdFailed(errorMsg);
         GameEngineMgr.getInstance().invokeJs("xm_jsbridge_loadbannerback_" + positionId + "('fail')");
         showCount = 3;
         lastLoadTime = 0;

@@ -66,13 +66,13 @@ public class CountdownInteractionAd extends AdViewHolder {
             super(tv);
         }
         @Override
-        public void onTick(int i) {
+        public void onTick(int seconds) {
             final TextView tv = getTextView();
             if(tv != null ) {
-                Object[] ren = {i};
-                tv.setText(Html.fromHtml(String.format(StringResolver.lookup(""), ren)));
+                Object[] formatArgs = {seconds};
+                tv.setText(Html.fromHtml(String.format(StringResolver.lookup(""), formatArgs)));
             }
-            if(i < 0){
+            if(seconds < 0){
                 ViewUtils.hide(tv);
             }
         }

@@ -95,17 +95,17 @@ public class ExpressNativeAd extends CsjAdLoader {
                         }
 
                         @Override
-                        public void onRenderFail(View view, String s, int i) {
-                            LogUtils.loge(logTag, StringResolver.lookup("") + s);
-                            reportLoadFailure(""+i+StringResolver.lookup("") +s);
+                        public void onRenderFail(View view, String errorMsg, int errorCode) {
+                            LogUtils.loge(logTag, StringResolver.lookup("") + errorMsg);
+                            reportLoadFailure(""+errorCode+StringResolver.lookup("") +errorMsg);
                             loadNext();
                         }
 
                         @Override
-                        public void onRenderSuccess(final View view, final float v, final float v1) {
+                        public void onRenderSuccess(final View view, final float width, final float height) {
                             expressView = view;
-                            expressWidth = DensityUtils.dpToPx(v);
-                            expressHeight = DensityUtils.dpToPx(v1);
+                            expressWidth = DensityUtils.dpToPx(width);
+                            expressHeight = DensityUtils.dpToPx(height);
                             LogUtils.logi(logTag, StringResolver.lookup(""));
                             if (adListener != null) {
                                 adListener.onAdLoaded();

@@ -119,11 +119,11 @@ public class KsRewardVideoAdWorker extends KsBidLoader {
                 }
 
                 @Override
-                public void onVideoPlayError(int i, int i1) {
+                public void onVideoPlayError(int errorCode, int extra) {
                     AdActionControl.getInstance().stopMonitor(monitorKey);
-                    LogUtils.logi(logTag,StringFog.decrypt("")+i+StringFog.decrypt("")+i1);
-                    recordShowError(i+StringFog.decrypt("")+i1);
-                    reportShowFailure(i,StringFog.decrypt("")+i1);
+                    LogUtils.logi(logTag,StringFog.decrypt("")+errorCode+StringFog.decrypt("")+extra);
+                    recordShowError(errorCode+StringFog.decrypt("")+extra);
+                    reportShowFailure(errorCode,StringFog.decrypt("")+extra);
                 }
 
                 @Override
@@ -153,13 +153,13 @@ public class KsRewardVideoAdWorker extends KsBidLoader {
                 }
 
                 @Override
-                public void onExtraRewardVerify(@KsExtraRewardType int i) {
-                    LogUtils.logi(logTag,StringFog.decrypt("")+i);
-                    if(i==1){
+                public void onExtraRewardVerify(@KsExtraRewardType int extraRewardType) {
+                    LogUtils.logi(logTag,StringFog.decrypt("")+extraRewardType);
+                    if(extraRewardType==1){
                         if(adListener!=null&&adListener instanceof ExtendedAdListener)
                             ((ExtendedAdListener)adListener).onAdExtraReward(new ExtraRewardInfo());
                     }else {
-                        LogUtils.logw(logTag,StringFog.decrypt("")+i+StringFog.decrypt(""));
+                        LogUtils.logw(logTag,StringFog.decrypt("")+extraRewardType+StringFog.decrypt(""));
                     }
                 }
             });

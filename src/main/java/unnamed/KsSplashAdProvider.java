@@ -90,10 +90,10 @@ public class KsSplashAdProvider extends KsBidLoader {
         KsScene mKsScene = buildSceneBuilder().build();
         KsAdSDK.getLoadManager().loadSplashScreenAd(mKsScene, new KsLoadManager.SplashScreenAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.loge(logTag, StringResolver.lookup("") + i + StringResolver.lookup("") + s);
+            public void onError(int errorCode, String errorMsg) {
+                LogUtils.loge(logTag, StringResolver.lookup("") + errorCode + StringResolver.lookup("") + errorMsg);
                 loadNext();
-                reportLoadFailure(i + StringResolver.lookup("") + s);
+                reportLoadFailure(errorCode + StringResolver.lookup("") + errorMsg);
             }
 
             @Override

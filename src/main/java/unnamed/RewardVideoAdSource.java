@@ -105,9 +105,9 @@ public class RewardVideoAdSource extends BaiduAdLoader{
                     }
 
                     @Override
-                    public void onAdFailed(String s) {
-                        LogUtils.loge( logTag, StringResolver.lookup("") + s);
-                        reportLoadFailure(s);
+                    public void onAdFailed(String errorMsg) {
+                        LogUtils.loge( logTag, StringResolver.lookup("") + errorMsg);
+                        reportLoadFailure(errorMsg);
                         loadNext();
                     }
 
@@ -126,11 +126,11 @@ public class RewardVideoAdSource extends BaiduAdLoader{
 
 
                     @Override
-                    public void onRewardVerify(boolean b) {
-                        LogUtils.logi(logTag, StringResolver.lookup("")+b);
+                    public void onRewardVerify(boolean rewardVerify) {
+                        LogUtils.logi(logTag, StringResolver.lookup("")+rewardVerify);
 
                         if(adListener!=null){
-                            if(b){
+                            if(rewardVerify){
                                 LogUtils.logi( logTag, StringResolver.lookup("")   );
                                 adListener.onStimulateSuccess();
                             }else {

@@ -71,9 +71,9 @@ public class ToutiaoNativeAd extends CsjAdLoader {
 
         createAdNative().loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.loge(logTag, StringFog.decrypt("") + i + StringFog.decrypt("") + s);
-                reportLoadFailure(i + StringFog.decrypt("") + s);
+            public void onError(int errorCode, String errorMsg) {
+                LogUtils.loge(logTag, StringFog.decrypt("") + errorCode + StringFog.decrypt("") + errorMsg);
+                reportLoadFailure(errorCode + StringFog.decrypt("") + errorMsg);
                 loadNext();
             }
 
@@ -103,10 +103,10 @@ public class ToutiaoNativeAd extends CsjAdLoader {
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
-                        LogUtils.loge(logTag, StringFog.decrypt("")+s);
+                    public void onRenderFail(View view, String errorMsg, int errorCode) {
+                        LogUtils.loge(logTag, StringFog.decrypt("")+errorMsg);
                         loadNext();
-                        reportLoadFailure(i + StringFog.decrypt("") + s);
+                        reportLoadFailure(errorCode + StringFog.decrypt("") + errorMsg);
                     }
 
                     @Override

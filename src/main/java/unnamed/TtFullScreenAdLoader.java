@@ -48,10 +48,10 @@ public class TtFullScreenAdLoader extends CsjAdLoader {
 
         adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                com.telmeno.core.base.utils.log.LogUtils.loge(logTag, toString() + StringResolver.lookup("")+sceneAdId + StringResolver.lookup("")+positionId + StringResolver.lookup("")+i + StringResolver.lookup("") + s);
+            public void onError(int errorCode, String errorMsg) {
+                com.telmeno.core.base.utils.log.LogUtils.loge(logTag, toString() + StringResolver.lookup("")+sceneAdId + StringResolver.lookup("")+positionId + StringResolver.lookup("")+errorCode + StringResolver.lookup("") + errorMsg);
                 TtFullScreenAdLoader.this.loadNext();
-                TtFullScreenAdLoader.this.reportLoadFailure(i + StringResolver.lookup("") + s);
+                TtFullScreenAdLoader.this.reportLoadFailure(errorCode + StringResolver.lookup("") + errorMsg);
             }
 
             @Override
