@@ -33,7 +33,7 @@ public final class AitMetadata implements Metadata.Entry {
 
     @Override
     public Format getWrappedMetadataFormat() {
-        return Mp4MetadataHelper.getDrmInitData(this);
+        return MetadataEntryDefaults.getWrappedMetadataFormat(this);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class AitMetadata implements Metadata.Entry {
 
     @Override
     public void populateMediaMetadata(MediaMetadata.Builder builder) {
-        Mp4MetadataHelper.populateMediaMetadata(this, builder);
+        MetadataEntryDefaults.populateMediaMetadata(this, builder);
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class AitMetadata implements Metadata.Entry {
 
     @Override
     public byte[] getWrappedMetadataBytes() {
-        return Mp4MetadataHelper.getArtworkData(this);
+        return MetadataEntryDefaults.getWrappedMetadataBytes(this);
     }
 
     @Override

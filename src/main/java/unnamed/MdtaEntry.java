@@ -102,16 +102,16 @@ public final class MdtaEntry implements Metadata.Entry {
 
   @Override
   public Format getWrappedMetadataFormat() {
-    return Mp4MetadataHelper.getDrmInitData(this);
+    return MetadataEntryDefaults.getWrappedMetadataFormat(this);
   }
 
   @Override
   public void populateMediaMetadata(MediaMetadata.Builder builder) {
-    Mp4MetadataHelper.populateMediaMetadata(this, builder);
+    MetadataEntryDefaults.populateMediaMetadata(this, builder);
   }
 
   @Override
   public byte[] getWrappedMetadataBytes() {
-    return Mp4MetadataHelper.getArtworkData(this);
+    return MetadataEntryDefaults.getWrappedMetadataBytes(this);
   }
 }

@@ -28,12 +28,12 @@ public final class MotionPhotoMetadata implements Metadata.Entry {
 
     @Override
     public Format getWrappedMetadataFormat() {
-        return Mp4MetadataHelper.getDrmInitData(this);
+        return MetadataEntryDefaults.getWrappedMetadataFormat(this);
     }
 
     @Override
     public byte[] getWrappedMetadataBytes() {
-        return Mp4MetadataHelper.getArtworkData(this);
+        return MetadataEntryDefaults.getWrappedMetadataBytes(this);
     }
 
     public boolean equals(@Nullable Object obj) {
@@ -62,7 +62,7 @@ public final class MotionPhotoMetadata implements Metadata.Entry {
 
     @Override
     public void populateMediaMetadata(MediaMetadata.Builder builder) {
-        Mp4MetadataHelper.populateMediaMetadata(this, builder);
+        MetadataEntryDefaults.populateMediaMetadata(this, builder);
     }
 
     public void writeToParcel(Parcel dest, int flags) {
