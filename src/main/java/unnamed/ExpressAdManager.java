@@ -92,14 +92,14 @@ public class ExpressAdManager extends SimpleAdListenerExt {
             isFirstShow = true;
         }
         try {
-            JSONObject o = new JSONObject();
-            o.put(AdConstants.adInfoKey, adInfo.getAdId());
-            o.put(AdConstants.adTypeKey, "信息流");
-            o.put(AdConstants.sceneIdKey, sceneId);
-            o.put(AdConstants.isFirstShowKey, isFirstShow);
-            o.put(AdConstants.numberOfTimeKey, ++showSequence);
-            o.put(AdConstants.adPlaceKey, "");
-            ReportUtil.reportEventWithJson(AdConstants.adShowEvent, o);
+            JSONObject params = new JSONObject();
+            params.put(AdConstants.adInfoKey, adInfo.getAdId());
+            params.put(AdConstants.adTypeKey, "信息流");
+            params.put(AdConstants.sceneIdKey, sceneId);
+            params.put(AdConstants.isFirstShowKey, isFirstShow);
+            params.put(AdConstants.numberOfTimeKey, ++showSequence);
+            params.put(AdConstants.adPlaceKey, "");
+            ReportUtil.reportEventWithJson(AdConstants.adShowEvent, params);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -208,10 +208,10 @@ public class ExpressAdManager extends SimpleAdListenerExt {
         GameEngineMgr.getInstance().invokeJs("xm_jsbridge_loadexpressback_" + sceneId + "('success')");
         try {
             if (adWorker.getAdInfo() != null && !TextUtils.isEmpty(adWorker.getAdInfo().toString())) {
-                JSONObject o = new JSONObject();
-                o.put("cmd", "adInfo");
-                o.put("param", new JSONObject(new Gson().toJson(adWorker.getAdInfo())));
-                GameEngineMgr.getInstance().invokeJs("xm_jsbridge_loadexpressback_" + sceneId + "(" + toJsStringLiteral(o.toString()) + ")");
+                JSONObject message = new JSONObject();
+                message.put("cmd", "adInfo");
+                message.put("param", new JSONObject(new Gson().toJson(adWorker.getAdInfo())));
+                GameEngineMgr.getInstance().invokeJs("xm_jsbridge_loadexpressback_" + sceneId + "(" + toJsStringLiteral(message.toString()) + ")");
             }
         } catch (JSONException e) {
             e.printStackTrace();

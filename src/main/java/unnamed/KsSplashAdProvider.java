@@ -134,8 +134,8 @@ public class KsSplashAdProvider extends KsBidLoader {
         Class<?> clazz = splashAd.getClass();
         Field privateField = clazz.getDeclaredField(StringResolver.lookup(""));
         privateField.setAccessible(true);
-        AdTemplate e = (AdTemplate) privateField.get(splashAd);
-        return null != e && e.adInfoList.size() > 0 ? e.adInfoList.get(0) : null;
+        AdTemplate adTemplate = (AdTemplate) privateField.get(splashAd);
+        return null != adTemplate && adTemplate.adInfoList.size() > 0 ? adTemplate.adInfoList.get(0) : null;
     }
 
     public boolean isSplashAd() {

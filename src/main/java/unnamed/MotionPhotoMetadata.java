@@ -37,7 +37,7 @@ public final class MotionPhotoMetadata implements Metadata.Entry {
     }
 
     public boolean equals(@Nullable Object obj) {
-        boolean z = true;
+        boolean equal = true;
         if (this == obj) {
             return true;
         }
@@ -46,9 +46,9 @@ public final class MotionPhotoMetadata implements Metadata.Entry {
         }
         MotionPhotoMetadata other = (MotionPhotoMetadata) obj;
         if (!(this.photoStartPosition == other.photoStartPosition && this.photoSize == other.photoSize && this.photoPresentationTimestampUs == other.photoPresentationTimestampUs && this.videoStartPosition == other.videoStartPosition && this.videoSize == other.videoSize)) {
-            z = false;
+            equal = false;
         }
-        return z;
+        return equal;
     }
 
     public int hashCode() {

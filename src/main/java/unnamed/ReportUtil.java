@@ -26,32 +26,32 @@ public class ReportUtil {
 
 
     public static void reportEventWithJson(String event,JSONObject jsonObject) {
-        JSONObject jsonObject1 = ConfigManager.getInstance().getConfig();
-        boolean isC = false;
+        JSONObject config = ConfigManager.getInstance().getConfig();
+        boolean blocked = false;
         try {
-            if(jsonObject1 != null && jsonObject1.has("DaDian_Point")){
+            if(config != null && config.has("DaDian_Point")){
                 Type type = new TypeToken<List<DadianPointBean>>() {
 
                 }.getType();
-                List<DadianPointBean> dadianPointBeans = (List<DadianPointBean>) new Gson().fromJson(jsonObject1.getString("DaDian_Point"), type);
+                List<DadianPointBean> dadianPointBeans = (List<DadianPointBean>) new Gson().fromJson(config.getString("DaDian_Point"), type);
                 if(dadianPointBeans!= null && dadianPointBeans.size()>0){
                     for(int i=0;i<dadianPointBeans.size();i++){
                         if(dadianPointBeans.get(i).getEventName().equals(event) && dadianPointBeans.get(i).getEventProp() != null && dadianPointBeans.get(i).getEventProp().size()>0){
-                            for(String str:dadianPointBeans.get(i).getEventProp()){
-                                if(jsonObject != null && jsonObject.has(str)){
-                                    jsonObject.remove(str);
+                            for(String prop:dadianPointBeans.get(i).getEventProp()){
+                                if(jsonObject != null && jsonObject.has(prop)){
+                                    jsonObject.remove(prop);
                                 }
                             }
                             if(jsonObject == null || jsonObject.toString().equals("{}")){
-                                isC = true;
+                                blocked = true;
                             }
                         }else if(dadianPointBeans.get(i).getEventName().equals(event) && (dadianPointBeans.get(i).getEventProp() == null || dadianPointBeans.get(i).getEventProp().size() == 0)){
-                            isC = true;
+                            blocked = true;
                         }
                     }
                 }
             }
-            if(!isC){
+            if(!blocked){
                 AdLogger.log("ReportUtil2::reportByShenCe->"+event+": jsonObject："+(jsonObject == null?"null":jsonObject.toString()));
                 AdCore.trackEvent(event, jsonObject);
             }else{

@@ -189,9 +189,9 @@ public class RewardVideoAdImpl extends CsjAdLoader {
     protected JSONObject fetchRawAdInfo() throws Throwable {
         Field f = rewardVideoAd.getClass().getDeclaredField(StringResolver.lookup(""));
         f.setAccessible(true);
-        Object obj = f.get(rewardVideoAd);
-        Method m = obj.getClass().getDeclaredMethod(StringResolver.lookup(""));
-        return (JSONObject) m.invoke(obj);
+        Object innerObject = f.get(rewardVideoAd);
+        Method m = innerObject.getClass().getDeclaredMethod(StringResolver.lookup(""));
+        return (JSONObject) m.invoke(innerObject);
     }
 
     @Override

@@ -26,8 +26,8 @@ public class RewardVideoAdSource extends BaiduAdLoader{
 
     @Override
     protected Object getAdObject() throws Throwable {
-        Object obj = ReflectUtils.reflect(rewardVideoAd).field(StringResolver.lookup("")).get();
-        return ReflectUtils.reflect(obj).field(StringResolver.lookup("")).get();
+        Object innerObject = ReflectUtils.reflect(rewardVideoAd).field(StringResolver.lookup("")).get();
+        return ReflectUtils.reflect(innerObject).field(StringResolver.lookup("")).get();
 
     }
     @Override

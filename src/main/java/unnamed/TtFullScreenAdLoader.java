@@ -140,9 +140,9 @@ public class TtFullScreenAdLoader extends CsjAdLoader {
     protected JSONObject fetchRawAdInfo() throws Throwable {
         Field declaredField = fullScreenAd.getClass().getDeclaredField(StringResolver.lookup(""));
         declaredField.setAccessible(true);
-        Object o = declaredField.get(fullScreenAd);
-        Method declaredMethod = o.getClass().getDeclaredMethod(StringResolver.lookup(""));
-        return (JSONObject) declaredMethod.invoke(o);
+        Object innerObject = declaredField.get(fullScreenAd);
+        Method declaredMethod = innerObject.getClass().getDeclaredMethod(StringResolver.lookup(""));
+        return (JSONObject) declaredMethod.invoke(innerObject);
     }
 
     @Override
