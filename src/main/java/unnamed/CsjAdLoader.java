@@ -9,6 +9,7 @@ import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.google.protobuf.ProtocolStringList;
@@ -264,7 +265,7 @@ public abstract class CsjAdLoader extends AdLoader {
                 .setExpressViewAcceptedSize(SizeUtils.px2dp((float) widthPx), SizeUtils.px2dp((float) heightPx))
                 .setUserID(this.getUserId())
                 .setMediaExtra(this.getCustomData())
-                .setOrientation(1);
+                .setOrientation(TTAdConstant.VERTICAL);
 
         this.configureBuilder(builder);
         if (this.renderControlSupported) {

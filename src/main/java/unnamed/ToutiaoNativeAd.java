@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -54,7 +55,7 @@ public class ToutiaoNativeAd extends CsjAdLoader {
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(DensityUtils.pxToDp(expectWidth), DensityUtils.pxToDp(expectHeight))
                 .setImageAcceptedSize(expectWidth, expectHeight)
-                .setOrientation(1);
+                .setOrientation(TTAdConstant.VERTICAL);
 
         if(!TextUtils.isEmpty(adMarkup)) {
             builder.withBid(adMarkup);
