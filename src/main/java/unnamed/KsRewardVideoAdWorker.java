@@ -166,9 +166,8 @@ public class KsRewardVideoAdWorker extends KsBidLoader {
 
             KsVideoPlayConfig videoPlayConfig = new KsVideoPlayConfig.Builder().showLandscape(false)
                     .build();
-            int v = muteMode;
-            if(v!=0){
-                videoPlayConfig.setVideoSoundEnable(v!=1);
+            if(muteMode!=0){
+                videoPlayConfig.setVideoSoundEnable(muteMode!=1);
             }
 
             AdActionControl.getInstance().startMonitor(monitorKey,resourceIds);
