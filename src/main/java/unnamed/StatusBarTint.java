@@ -34,7 +34,7 @@ public class StatusBarTint {
 
     static {
         String prop = null;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 @SuppressLint("PrivateApi")
                 Class<?>   classType = Class.forName(StringResolver.lookup(""));
@@ -54,7 +54,7 @@ public class StatusBarTint {
         Window                  window  = act.getWindow();
         ViewGroup               decor   = (ViewGroup)window.getDecorView();
         TypedArray a;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             a = act.obtainStyledAttributes(new int[]{android.R.attr.windowTranslucentStatus, android.R.attr.windowTranslucentNavigation});
             try {
                 statusBarTranslucent    = a.getBoolean(0, false);
@@ -157,7 +157,7 @@ public class StatusBarTint {
         @SuppressLint("NewApi")
         private float computeSmallestWidthDp(Activity act) {
             DisplayMetrics  dm = new DisplayMetrics();
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 act.getWindowManager().getDefaultDisplay().getRealMetrics(dm);
             } else {
                 act.getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -170,7 +170,7 @@ public class StatusBarTint {
         @TargetApi(14)
         private int getActionBarHeight(Context context) {
             int result = 0;
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 TypedValue tv = new TypedValue();
                 context.getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true);
                 result = TypedValue.complexToDimensionPixelSize(tv.data, context.getResources().getDisplayMetrics());
@@ -191,7 +191,7 @@ public class StatusBarTint {
         private int computeNavBarHeight(Context context) {
             Resources resources = context.getResources();
             int result          = 0;
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 if (checkHasNavBar(context)) {
                     String key  = isPortrait ? navBarHeightPortraitRes : navBarHeightLandscapeRes;
                     return getDimenPixelSize(resources, key);
@@ -204,7 +204,7 @@ public class StatusBarTint {
         private int computeNavBarWidth(Context context) {
             Resources resources = context.getResources();
             int result          = 0;
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 if (checkHasNavBar(context)) {
                     return getDimenPixelSize(resources, navBarWidthRes);
                 }

@@ -23,7 +23,7 @@ public class UriPathUtils {
 
     public static String getPathLegacy(Context context, Uri uri) {
        // 兼容低于Android 4.4的手机(无法使用DocumentProvider解析)，直接取Uri
-       if (Build.VERSION.SDK_INT >= 19) {
+       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return getPathFromUri(context, uri);
        } else {
             if (null != uri) {
