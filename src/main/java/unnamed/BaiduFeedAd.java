@@ -36,11 +36,11 @@ public class BaiduFeedAd extends BaiduAdLoader {
     }
 
     @Override
-    protected void onBidLoss(AdLoader strategyAdContainer) {
-        super.onBidLoss(strategyAdContainer);
+    protected void onBidLoss(AdLoader winner) {
+        super.onBidLoss(winner);
         if(expressResponse != null){
             String priceLevelStr = getPriceLevel();
-            HashMap<String, Object> objectHashMap = buildReportParams(strategyAdContainer);
+            HashMap<String, Object> objectHashMap = buildReportParams(winner);
             LogUtils.logd(logTag, StringResolver.lookup("") + getAdSource().getSourceType() + StringResolver.lookup("") + positionId
                     + StringResolver.lookup("") + priceLevelStr + StringResolver.lookup("") + objectHashMap.toString());
             expressResponse.biddingFail(priceLevelStr, objectHashMap);

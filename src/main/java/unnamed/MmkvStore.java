@@ -4,7 +4,7 @@ import com.telmeno.core.base.utils.MMKVUtils;
 import com.tencent.mmkv.MMKV;
 
 public class MmkvStore {
-    public static MMKV getMmkv(String eventStatisticsExtraTrackStore) {
-       return MMKVUtils.mmkvWithID(eventStatisticsExtraTrackStore);
+    public static MMKV getMmkv(String storeId) {
+       return MMKVUtils.mmkvWithID(storeId);
     }
 }

@@ -57,8 +57,8 @@ public class NativeAdContainerWrapper implements NativeAdView {
     }
 
     @Override
-    public void bindNativeAd(BaseNativeAd<?> baseRegisteredAd) {
-        wrappedView.bindNativeAd(baseRegisteredAd);
+    public void bindNativeAd(BaseNativeAd<?> nativeAd) {
+        wrappedView.bindNativeAd(nativeAd);
     }
 
     @Override

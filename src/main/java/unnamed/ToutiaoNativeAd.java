@@ -139,7 +139,7 @@ public class ToutiaoNativeAd extends CsjAdLoader {
     }
 
     @Override
-    protected void showAd(Activity detailPage) {
+    protected void showAd(Activity activity) {
         if(expressAd != null){
             if(expressAd.getExpressAdView().getParent() == null && adWorkerParams != null && adWorkerParams.getBannerContainer() != null) {
                 adWorkerParams.getBannerContainer().addView(expressAd.getExpressAdView());

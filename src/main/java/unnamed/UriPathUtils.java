@@ -27,8 +27,8 @@ public class UriPathUtils {
             return getPathFromUri(context, uri);
        } else {
             if (null != uri) {
-                String scheme = uri.toString();
-                String substring = scheme.substring(10, scheme.length());
+                String uriString = uri.toString();
+                String substring = uriString.substring(10, uriString.length());
                 if (substring.startsWith(StringResolver.lookup(""))) {
                     return null;
                 }
@@ -91,12 +91,12 @@ public class UriPathUtils {
             inSampleSize *= 2;
         }
 
-        BitmapFactory.Options options2 = new BitmapFactory.Options();
-        options2.inSampleSize = inSampleSize;
+        BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
+        sampleOptions.inSampleSize = inSampleSize;
 
         try (FileInputStream in = new FileInputStream(file)) {
             bitmap = BitmapFactory.decodeStream(in, null,
-                    options2);
+                    sampleOptions);
         } catch (IOException e) {
 
             e.printStackTrace();
