@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Base64;
+
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -19,7 +21,7 @@ public class AesUtils {
             Cipher cipher = Cipher.getInstance(StringResolver.lookup("")); // 创建密码器
             cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(password.getBytes(), StringResolver.lookup(""))); // 初始化
             byte[] result = cipher.doFinal(data.getBytes());
-            return EncoderProvider.getInstance().getEncoder().encode(result);
+            return Base64.encodeToString(result, Base64.NO_WRAP);
         } catch (Exception e) {
             return "";
         }
