@@ -9,7 +9,7 @@ import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 
 /**
- * AdLoaderFactory3 的广告源按广告类型创建的加载器。该广告源的类型是隐藏的字符串，对应的广告平台不明，
+ * AdTypeLoaderFactory 的广告源按广告类型创建的加载器。该广告源的类型是隐藏的字符串，对应的广告平台不明，
  * 没有可接的 SDK：加载即失败，交给下一个加载器
  */
 public class AdType3Loader extends AdLoader {

@@ -7,7 +7,7 @@ import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 
 /**
- * AdLoaderFactory3 的 7 类广告，同 AdType3Loader
+ * AdTypeLoaderFactory 的 7 类广告，同 AdType3Loader
  */
 public class AdType7Loader extends AdType3Loader {
 

@@ -203,8 +203,8 @@ public class BaiduKuaishouAdTest {
 
     @Test(expected = StringIndexOutOfBoundsException.class)
     public void thirdFactoryFailsOnItsHiddenSourceKey() {
-        // AdLoaderFactory3 decodes its non-empty source key with the blank decoder key, which throws
-        AdLoaderFactory3.createAdLoader(activity, new NoCacheAdSource(StringResolver.lookup("")), item(3, "x", 1, 0),
+        // AdTypeLoaderFactory decodes its non-empty source key with the blank decoder key, which throws
+        AdTypeLoaderFactory.createAdLoader(activity, new NoCacheAdSource(StringResolver.lookup("")), item(3, "x", 1, 0),
                 listener, new AdWorkerParams(), "pos");
     }
 
