@@ -262,7 +262,7 @@ public abstract class CsjAdLoader extends AdLoader {
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setImageAcceptedSize(widthPx, heightPx)
-                .setExpressViewAcceptedSize(SizeUtils.px2dp((float) widthPx), SizeUtils.px2dp((float) heightPx))
+                .setExpressViewAcceptedSize(SizeUtils.px2dp(widthPx), SizeUtils.px2dp(heightPx))
                 .setUserID(this.getUserId())
                 .setMediaExtra(this.getCustomData())
                 .setOrientation(TTAdConstant.VERTICAL);
@@ -281,10 +281,10 @@ public abstract class CsjAdLoader extends AdLoader {
                 int containerH = container.getHeight();
                 if (containerW <= 0 || containerH <= 0) {
                     builder.setImageAcceptedSize(widthPx, heightPx)
-                            .setExpressViewAcceptedSize(SizeUtils.px2dp((float) widthPx), SizeUtils.px2dp((float) heightPx));
+                            .setExpressViewAcceptedSize(SizeUtils.px2dp(widthPx), SizeUtils.px2dp(heightPx));
                 } else {
                     builder.setImageAcceptedSize(containerW, containerH)
-                            .setExpressViewAcceptedSize(SizeUtils.px2dp((float) containerW), SizeUtils.px2dp((float) containerH));
+                            .setExpressViewAcceptedSize(SizeUtils.px2dp(containerW), SizeUtils.px2dp(containerH));
                 }
             }
         }

@@ -14,7 +14,7 @@ public class DelayedResultCallback<T> implements ResultCallback<T> {
         this.delayedTask = () -> {
             notifyDelayedResult(result);
         };
-        ThreadUtils.runInUIThreadDelayed(this.delayedTask, (long) delayMillis);
+        ThreadUtils.runInUIThreadDelayed(this.delayedTask, delayMillis);
     }
 
     private void notifyDelayedResult(Object res) {

@@ -15,8 +15,8 @@ public final class PatternInfo {
     this.value = value;
     this.counts = counts;
     points = new ResultPoint[]{
-        new ResultPoint(start, (float) rowNumber),
-        new ResultPoint(end, (float) rowNumber)};
+        new ResultPoint(start, rowNumber),
+        new ResultPoint(end, rowNumber)};
   }
   public ResultPoint[] getPoints() {
     return points;
