@@ -33,18 +33,17 @@ public final class AitMetadata implements Metadata.Entry {
 
     @Override
     public Format getWrappedMetadataFormat() {
-        return Mp4MetadataHelper.getDrmInitData(this);
+        return MetadataEntryDefaults.getWrappedMetadataFormat(this);
     }
 
     @Override
     public String toString() {
-        String str = "Ait(controlCode=" + this.controlCode + ",url=" + this.url + ")";
-        return str;
+        return "Ait(controlCode=" + this.controlCode + ",url=" + this.url + ")";
     }
 
     @Override
     public void populateMediaMetadata(MediaMetadata.Builder builder) {
-        Mp4MetadataHelper.populateMediaMetadata(this, builder);
+        MetadataEntryDefaults.populateMediaMetadata(this, builder);
     }
 
     @Override
@@ -55,7 +54,7 @@ public final class AitMetadata implements Metadata.Entry {
 
     @Override
     public byte[] getWrappedMetadataBytes() {
-        return Mp4MetadataHelper.getArtworkData(this);
+        return MetadataEntryDefaults.getWrappedMetadataBytes(this);
     }
 
     @Override

@@ -25,8 +25,8 @@ public class BaiduFeedAd extends BaiduAdLoader {
 
     private ExpressResponse expressResponse;
     private final BaiduNativeManager nativeManager;
-    public BaiduFeedAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams engineCallback, String positionId) {
-        super(context, adRequest, positionConfigItem, adListener, engineCallback, positionId);
+    public BaiduFeedAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adRequest, positionConfigItem, adListener, adWorkerParams, sceneAdId);
         nativeManager = new BaiduNativeManager(context, this.positionId);
     }
 
@@ -36,11 +36,11 @@ public class BaiduFeedAd extends BaiduAdLoader {
     }
 
     @Override
-    protected void onBidLoss(AdLoader strategyAdContainer) {
-        super.onBidLoss(strategyAdContainer);
+    protected void onBidLoss(AdLoader winner) {
+        super.onBidLoss(winner);
         if(expressResponse != null){
             String priceLevelStr = getPriceLevel();
-            HashMap<String, Object> objectHashMap = buildReportParams(strategyAdContainer);
+            HashMap<String, Object> objectHashMap = buildReportParams(winner);
             LogUtils.logd(logTag, StringResolver.lookup("") + getAdSource().getSourceType() + StringResolver.lookup("") + positionId
                     + StringResolver.lookup("") + priceLevelStr + StringResolver.lookup("") + objectHashMap.toString());
             expressResponse.biddingFail(priceLevelStr, objectHashMap);
@@ -85,8 +85,8 @@ public class BaiduFeedAd extends BaiduAdLoader {
             }
 
             @Override
-            public void onNativeFail(int i, String s) {
-                String msg = i + StringResolver.lookup("") + s;
+            public void onNativeFail(int errorCode, String errorMsg) {
+                String msg = errorCode + StringResolver.lookup("") + errorMsg;
                 LogUtils.loge(logTag, StringResolver.lookup("") + msg);
                 reportLoadFailure(msg);
 
@@ -125,8 +125,8 @@ public class BaiduFeedAd extends BaiduAdLoader {
                         }
 
                         @Override
-                        public void onAdRenderFail(View view, String s, int i) {
-                            String msg = i + StringResolver.lookup("") + s;
+                        public void onAdRenderFail(View view, String errorMsg, int errorCode) {
+                            String msg = errorCode + StringResolver.lookup("") + errorMsg;
                             LogUtils.loge(logTag, StringResolver.lookup("") + msg);
                             reportLoadFailure(msg);
 
@@ -134,8 +134,8 @@ public class BaiduFeedAd extends BaiduAdLoader {
                         }
 
                         @Override
-                        public void onAdRenderSuccess(View view, float v, float v1) {
-                            LogUtils.loge(logTag, StringResolver.lookup("") + v + StringResolver.lookup("") + v1);
+                        public void onAdRenderSuccess(View view, float width, float height) {
+                            LogUtils.loge(logTag, StringResolver.lookup("") + width + StringResolver.lookup("") + height);
                             if(adListener != null){
                                 adListener.onAdLoaded();
                             }
@@ -156,8 +156,8 @@ public class BaiduFeedAd extends BaiduAdLoader {
             }
 
             @Override
-            public void onNoAd(int i, String s) {
-                String msg = i + StringResolver.lookup("") + s;
+            public void onNoAd(int errorCode, String errorMsg) {
+                String msg = errorCode + StringResolver.lookup("") + errorMsg;
                 LogUtils.loge(logTag, StringResolver.lookup("") + msg);
                 reportLoadFailure(msg);
 

@@ -25,15 +25,14 @@ public class BaiduNativeAd extends BaiduAdLoader{
     private final BaiduNativeManager baiduNativeManager;
     private NativeResponse nativeResponse;
 
-    public BaiduNativeAd(Context context, AdRequest request, PositionConfigBean.PositionConfigItem item, AdListener listener, AdWorkerParams container, String adMarkup) {
-        super(context, request, item, listener, container, adMarkup);
+    public BaiduNativeAd(Context context, AdRequest request, PositionConfigBean.PositionConfigItem item, AdListener listener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, request, item, listener, adWorkerParams, sceneAdId);
         baiduNativeManager = new BaiduNativeManager(context,positionId);
     }
 
     @Override
     protected Object getAdObject() throws Throwable {
-        Object sourceObj = ReflectUtils.reflect(nativeResponse).field(StringFog.decrypt("")).get();
-        return sourceObj;
+        return ReflectUtils.reflect(nativeResponse).field(StringFog.decrypt("")).get();
     }
 
     @Override
@@ -84,8 +83,8 @@ public class BaiduNativeAd extends BaiduAdLoader{
         baiduNativeManager.setAppSid(AdCore.getInstance().getBaiduAppSid());
         baiduNativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
             @Override
-            public void onNativeFail(int i, String s) {
-                String error = i+ StringFog.decrypt("") +s;
+            public void onNativeFail(int errorCode, String errorMsg) {
+                String error = errorCode+ StringFog.decrypt("") +errorMsg;
                 LogUtils.loge(logTag,  StringFog.decrypt("")+error);
                 reportLoadFailure(error);
                 loadNext();
@@ -126,8 +125,8 @@ public class BaiduNativeAd extends BaiduAdLoader{
 
             }
             @Override
-            public void onNoAd(int i, String s) {
-                String error = i+ StringFog.decrypt("") +s;
+            public void onNoAd(int errorCode, String errorMsg) {
+                String error = errorCode+ StringFog.decrypt("") +errorMsg;
                 LogUtils.loge(logTag,  StringFog.decrypt("")+error);
                 reportLoadFailure(error);
                 loadNext();

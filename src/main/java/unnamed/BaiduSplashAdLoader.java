@@ -22,15 +22,14 @@ public class BaiduSplashAdLoader extends BaiduAdLoader {
     private SplashAd splashAd;
 
     public BaiduSplashAdLoader(Context ctx, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem,
-                               AdListener adLoadListener, AdWorkerParams sdkConfig, String sceneId) {
-        super(ctx, adRequest, positionConfigItem, adLoadListener, sdkConfig, sceneId);
+                               AdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(ctx, adRequest, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override
     protected Object getAdObject() throws Throwable {
         Object bdSplashAdWrapper = ReflectUtils.reflect(splashAd).field(StringResolver.lookup("")).get();
-        Object bdAdDataWrapper = ReflectUtils.reflect(bdSplashAdWrapper).field(StringResolver.lookup("")).get();
-        return bdAdDataWrapper;
+        return ReflectUtils.reflect(bdSplashAdWrapper).field(StringResolver.lookup("")).get();
     }
 
     @Override
@@ -121,10 +120,10 @@ public class BaiduSplashAdLoader extends BaiduAdLoader {
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String errorMsg) {
                 // 广告加载失败时回调
-                LogUtils.loge(logTag, StringResolver.lookup("") + s);
-                reportLoadFailure(s);
+                LogUtils.loge(logTag, StringResolver.lookup("") + errorMsg);
+                reportLoadFailure(errorMsg);
                 loadNext();
             }
 

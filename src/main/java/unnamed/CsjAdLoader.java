@@ -9,6 +9,7 @@ import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.google.protobuf.ProtocolStringList;
@@ -33,8 +34,8 @@ public abstract class CsjAdLoader extends AdLoader {
     protected String adMarkup;
     protected boolean renderControlSupported;
 
-    protected CsjAdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener config, AdWorkerParams callback, String businessName) {
-        super(context, adRequest, positionConfigItem, config, callback, businessName);
+    protected CsjAdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adRequest, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override
@@ -74,17 +75,17 @@ public abstract class CsjAdLoader extends AdLoader {
             } else {
                 adsource = "";
             }
-            List<String> recordUrl = JSON.parseArray(this.lossNoticeUrl, String.class);
-            if(recordUrl != null) {
-                for (String url : recordUrl) {
+            List<String> lossUrls = JSON.parseArray(this.lossNoticeUrl, String.class);
+            if(lossUrls != null) {
+                for (String url : lossUrls) {
                     String finalReportUrl = url.replace(StringResolver.lookup(""), StringResolver.lookup(""))
                             .replace(StringResolver.lookup(""), String.valueOf(this.lossNoticePrice))
                             .replace(StringResolver.lookup(""), adsource);
                     LogUtils.logd(logTag + StringResolver.lookup(""), StringResolver.lookup("") + this.lossNoticePrice + StringResolver.lookup("") + adsource);
-                    final GETNetRequest req = (GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext())
+                    final GETNetRequest req = GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext())
                             .Url(finalReportUrl)
-                            .Success(this::logImpressionSuccess)
-                            .Fail(this::logTrackingError).build();
+                            .Success(this::onLossNoticeResponse)
+                            .Fail(this::onLossNoticeError).build();
                     req.request();
                 }
             }
@@ -92,24 +93,24 @@ public abstract class CsjAdLoader extends AdLoader {
     }
 
     // Request callbacks for sendLossNotice
-    private void logImpressionSuccess(String response) {
+    private void onLossNoticeResponse(String response) {
         LogUtils.logd(logTag + StringResolver.lookup(""), StringResolver.lookup(""));
     }
 
-    private void logTrackingError(VolleyError error) {
+    private void onLossNoticeError(VolleyError error) {
         LogUtils.logd(logTag + StringResolver.lookup(""), StringResolver.lookup(""));
     }
 
     @Override
     protected void sendWinNotice() {
         if (this.winNoticeUrl != null && this.isServerBidding()) {
-            List<String> clickUrls = JSON.parseArray(this.winNoticeUrl, String.class);
-            if(clickUrls != null) {
-                for (String url : clickUrls) {
-                    final GETNetRequest req = (GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext())
+            List<String> winUrls = JSON.parseArray(this.winNoticeUrl, String.class);
+            if(winUrls != null) {
+                for (String url : winUrls) {
+                    final GETNetRequest req = GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext())
                             .Url(url)
-                            .Success(this::logClickSuccess)
-                            .Fail(this::logBidError).build();
+                            .Success(this::onWinNoticeResponse)
+                            .Fail(this::onWinNoticeError).build();
                     req.request();
                 }
             }
@@ -117,11 +118,11 @@ public abstract class CsjAdLoader extends AdLoader {
     }
 
     // Request callbacks for sendWinNotice
-    private void logClickSuccess(String response) {
+    private void onWinNoticeResponse(String response) {
         LogUtils.logd(logTag, StringResolver.lookup(""));
     }
 
-    private void logBidError(VolleyError error) {
+    private void onWinNoticeError(VolleyError error) {
         LogUtils.logd(logTag, StringResolver.lookup(""));
     }
 
@@ -132,7 +133,7 @@ public abstract class CsjAdLoader extends AdLoader {
             JSONObject csj = (JSONObject) this.fetchRawAdInfo();
             if(csj != null && csj.has(StringResolver.lookup(""))) {
                 String sched = csj.optString(StringResolver.lookup(""), StringResolver.lookup(""));
-                map = (JSONObject) new JSONObject(sched);
+                map = new JSONObject(sched);
                 String appdetail = csj.optString(StringResolver.lookup(""), null);
                 map.put(StringResolver.lookup(""), appdetail);
                 String versionname = csj.optString(StringResolver.lookup(""), null);
@@ -172,9 +173,9 @@ public abstract class CsjAdLoader extends AdLoader {
                             if (StringResolver.lookup("").equals(statusCode) && !TextUtils.isEmpty(adMarkup)) {
                                 try {
                                     Double price = Double.parseDouble(String.valueOf(response.getPrice()));
-                                    ProtocolStringList win_nurl = response.getWinNoticeUrlList();
-                                    ProtocolStringList lnurl = response.getLossNoticeUrlList();
-                                    onServerBidSuccess(adMarkup, price, JSON.toJSONString(win_nurl), JSON.toJSONString(lnurl));
+                                    ProtocolStringList winUrls = response.getWinNoticeUrlList();
+                                    ProtocolStringList lossUrls = response.getLossNoticeUrlList();
+                                    onServerBidSuccess(adMarkup, price, JSON.toJSONString(winUrls), JSON.toJSONString(lossUrls));
                                     return;
                                 } catch (Exception ex) {
                                     statusCode = String.valueOf(512);
@@ -261,10 +262,10 @@ public abstract class CsjAdLoader extends AdLoader {
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setImageAcceptedSize(widthPx, heightPx)
-                .setExpressViewAcceptedSize(SizeUtils.px2dp((float) widthPx), SizeUtils.px2dp((float) heightPx))
+                .setExpressViewAcceptedSize(SizeUtils.px2dp(widthPx), SizeUtils.px2dp(heightPx))
                 .setUserID(this.getUserId())
                 .setMediaExtra(this.getCustomData())
-                .setOrientation(1);
+                .setOrientation(TTAdConstant.VERTICAL);
 
         this.configureBuilder(builder);
         if (this.renderControlSupported) {
@@ -280,29 +281,29 @@ public abstract class CsjAdLoader extends AdLoader {
                 int containerH = container.getHeight();
                 if (containerW <= 0 || containerH <= 0) {
                     builder.setImageAcceptedSize(widthPx, heightPx)
-                            .setExpressViewAcceptedSize(SizeUtils.px2dp((float) widthPx), SizeUtils.px2dp((float) heightPx));
+                            .setExpressViewAcceptedSize(SizeUtils.px2dp(widthPx), SizeUtils.px2dp(heightPx));
                 } else {
                     builder.setImageAcceptedSize(containerW, containerH)
-                            .setExpressViewAcceptedSize(SizeUtils.px2dp((float) containerW), SizeUtils.px2dp((float) containerH));
+                            .setExpressViewAcceptedSize(SizeUtils.px2dp(containerW), SizeUtils.px2dp(containerH));
                 }
             }
         }
         return builder.build();
     }
 
-    protected TTAdNative createAdNative2() {
+    protected TTAdNative createAdNative() {
         return TTAdSdk.getAdManager().createAdNative(this.context);
     }
 
     @Override
     public void destroy(){
         super.destroy();
-        List<String> recordUrl = JSON.parseArray(this.lossNoticeUrl, String.class);
-        if(recordUrl != null) {
-            for (String url : recordUrl) {
+        List<String> lossUrls = JSON.parseArray(this.lossNoticeUrl, String.class);
+        if(lossUrls != null) {
+            for (String url : lossUrls) {
                 String finalReportUrl = url.replace(StringResolver.lookup(""), StringResolver.lookup(""));
                 LogUtils.logd(logTag + StringResolver.lookup(""), StringResolver.lookup("") + finalReportUrl);
-                final GETNetRequest req = (GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext())
+                final GETNetRequest req = GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext())
                         .Url(finalReportUrl)
                         .Success(this::logRecordSuccess)
                         .Fail(this::logRecordError).build();

@@ -30,8 +30,8 @@ public class ExpressNativeAd extends CsjAdLoader {
     private int  expressWidth, expressHeight;
     private TTNativeExpressAd.ExpressAdInteractionListener interactionListener;
 
-    public ExpressNativeAd(Context context, AdRequest slotParams, PositionConfigBean.PositionConfigItem normalConfig, AdListener adListener, AdWorkerParams adContainer, String appId) {
-        super(context, slotParams, normalConfig, adListener, adContainer, appId);
+    public ExpressNativeAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adRequest, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     private AdSlot buildAdSlot() {
@@ -59,7 +59,7 @@ public class ExpressNativeAd extends CsjAdLoader {
     @Override
     protected void loadAd() {
         AdSlot adSlot = buildAdSlot();
-        createAdNative2().loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        createAdNative().loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 reportLoadFailure(code + StringResolver.lookup("") + message);
@@ -95,17 +95,17 @@ public class ExpressNativeAd extends CsjAdLoader {
                         }
 
                         @Override
-                        public void onRenderFail(View view, String s, int i) {
-                            LogUtils.loge(logTag, StringResolver.lookup("") + s);
-                            reportLoadFailure(""+i+StringResolver.lookup("") +s);
+                        public void onRenderFail(View view, String errorMsg, int errorCode) {
+                            LogUtils.loge(logTag, StringResolver.lookup("") + errorMsg);
+                            reportLoadFailure(""+errorCode+StringResolver.lookup("") +errorMsg);
                             loadNext();
                         }
 
                         @Override
-                        public void onRenderSuccess(final View view, final float v, final float v1) {
+                        public void onRenderSuccess(final View view, final float width, final float height) {
                             expressView = view;
-                            expressWidth = DensityUtils.dpToPx(v);
-                            expressHeight = DensityUtils.dpToPx(v1);
+                            expressWidth = DensityUtils.dpToPx(width);
+                            expressHeight = DensityUtils.dpToPx(height);
                             LogUtils.logi(logTag, StringResolver.lookup(""));
                             if (adListener != null) {
                                 adListener.onAdLoaded();
@@ -201,7 +201,6 @@ public class ExpressNativeAd extends CsjAdLoader {
         nativeExpressAdField.setAccessible(true);
         Object nativeExpressAd = nativeExpressAdField.get(expressAd);
         Method getMediaExtraInfo = nativeExpressAd.getClass().getDeclaredMethod(StringResolver.lookup(""));
-        JSONObject ret = (JSONObject) getMediaExtraInfo.invoke(nativeExpressAd);
-        return ret;
+        return (JSONObject) getMediaExtraInfo.invoke(nativeExpressAd);
     }
 }

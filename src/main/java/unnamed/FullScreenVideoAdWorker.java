@@ -27,13 +27,13 @@ public class FullScreenVideoAdWorker extends CsjAdLoader {
     private TTFullScreenVideoAd fullScreenAd;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public FullScreenVideoAdWorker(Context ctx, AdRequest req, PositionConfigBean.PositionConfigItem mAdPositionConfigItem, AdListener listener, AdWorkerParams loaderController, String realRequestType) {
-        super(ctx, req, mAdPositionConfigItem, listener, loaderController, realRequestType);
+    public FullScreenVideoAdWorker(Context ctx, AdRequest req, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener listener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(ctx, req, positionConfigItem, listener, adWorkerParams, sceneAdId);
     }
 
     @Override
     protected void loadAd() {
-        TTAdNative mTTAdNative = createAdNative2();
+        TTAdNative mTTAdNative = createAdNative();
         mTTAdNative.loadFullScreenVideoAd(createAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {

@@ -22,8 +22,8 @@ public class GdtNativeAd extends GdtRewardAdLoader {
 
     public GdtNativeAd(Context ctx, AdRequest adRequest,
                        PositionConfigBean.PositionConfigItem positionConfigItem,
-                       AdListener widgetCallback, AdWorkerParams adWorkerConfig, String sourceTag) {
-        super(ctx, adRequest, positionConfigItem, widgetCallback, adWorkerConfig, sourceTag);
+                       AdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(ctx, adRequest, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class GdtNativeAd extends GdtRewardAdLoader {
 
             @Override
             public void onNoAD(AdError adError) {
-                requestWithParams("", 0, 3);
+                requestLossNotice("", 0, 3);
                 LogUtils.loge(logTag, StringResolver.lookup("")
                         + adError.getErrorCode()
                         + StringResolver.lookup("")
@@ -103,10 +103,9 @@ public class GdtNativeAd extends GdtRewardAdLoader {
     // reads the raw ad JSON out of the SDK's private fields by reflection
     @Override
     protected JSONObject fetchRawAdInfo() throws Throwable {
-        Object adObject = ReflectUtils2.getFieldValue(nativeAdData, nativeAdData.getClass(), StringResolver.lookup(""));
-        Object objectT = ReflectUtils2.getFieldValue(adObject, adObject.getClass(), StringResolver.lookup(""));
-        JSONObject adJson = (JSONObject) ReflectUtils2.getFieldValue(objectT, objectT.getClass().getSuperclass(), StringResolver.lookup(""));
-        return adJson;
+        Object adObject = FieldReader.getFieldValue(nativeAdData, nativeAdData.getClass(), StringResolver.lookup(""));
+        Object innerObject = FieldReader.getFieldValue(adObject, adObject.getClass(), StringResolver.lookup(""));
+        return (JSONObject) FieldReader.getFieldValue(innerObject, innerObject.getClass().getSuperclass(), StringResolver.lookup(""));
     }
 
     @Override
@@ -150,7 +149,7 @@ public class GdtNativeAd extends GdtRewardAdLoader {
     }
 
     @Override
-    protected AdInfo2 applyAdInfo(AdInfo2 adView) {
+    protected NativeAdView applyAdInfo(NativeAdView adView) {
         if (adView instanceof AdStyle57View) {
             fillAppInfo((AdStyle57View) adView);
         }

@@ -30,8 +30,8 @@ public class KsRewardVideoAdWorker extends KsBidLoader {
     private String monitorKey;
     private ArrayList<String> resourceIds = new ArrayList<>();
 
-    public KsRewardVideoAdWorker(Context ctx, AdRequest request, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams loaderListener, String positionId) {
-        super(ctx, request, positionConfigItem, adListener, loaderListener, positionId);
+    public KsRewardVideoAdWorker(Context ctx, AdRequest request, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(ctx, request, positionConfigItem, adListener, adWorkerParams, sceneAdId);
         monitorKey = StringFog.decrypt("") + positionConfigItem.getAdPositionType() + hashCode();
         resourceIds.add(StringFog.decrypt(""));
     }
@@ -119,11 +119,11 @@ public class KsRewardVideoAdWorker extends KsBidLoader {
                 }
 
                 @Override
-                public void onVideoPlayError(int i, int i1) {
+                public void onVideoPlayError(int errorCode, int extra) {
                     AdActionControl.getInstance().stopMonitor(monitorKey);
-                    LogUtils.logi(logTag,StringFog.decrypt("")+i+StringFog.decrypt("")+i1);
-                    recordShowError(i+StringFog.decrypt("")+i1);
-                    reportShowFailure(i,StringFog.decrypt("")+i1);
+                    LogUtils.logi(logTag,StringFog.decrypt("")+errorCode+StringFog.decrypt("")+extra);
+                    recordShowError(errorCode+StringFog.decrypt("")+extra);
+                    reportShowFailure(errorCode,StringFog.decrypt("")+extra);
                 }
 
                 @Override
@@ -153,22 +153,21 @@ public class KsRewardVideoAdWorker extends KsBidLoader {
                 }
 
                 @Override
-                public void onExtraRewardVerify(@KsExtraRewardType int i) {
-                    LogUtils.logi(logTag,StringFog.decrypt("")+i);
-                    if(i==1){
+                public void onExtraRewardVerify(@KsExtraRewardType int extraRewardType) {
+                    LogUtils.logi(logTag,StringFog.decrypt("")+extraRewardType);
+                    if(extraRewardType==1){
                         if(adListener!=null&&adListener instanceof ExtendedAdListener)
                             ((ExtendedAdListener)adListener).onAdExtraReward(new ExtraRewardInfo());
                     }else {
-                        LogUtils.logw(logTag,StringFog.decrypt("")+i+StringFog.decrypt(""));
+                        LogUtils.logw(logTag,StringFog.decrypt("")+extraRewardType+StringFog.decrypt(""));
                     }
                 }
             });
 
             KsVideoPlayConfig videoPlayConfig = new KsVideoPlayConfig.Builder().showLandscape(false)
                     .build();
-            int v = muteMode;
-            if(v!=0){
-                videoPlayConfig.setVideoSoundEnable(v!=1);
+            if(muteMode!=0){
+                videoPlayConfig.setVideoSoundEnable(muteMode!=1);
             }
 
             AdActionControl.getInstance().startMonitor(monitorKey,resourceIds);

@@ -23,8 +23,8 @@ import java.lang.reflect.Field;
 public class KsSplashAdProvider extends KsBidLoader {
     private KsSplashScreenAd splashAd;
 
-    public KsSplashAdProvider(Context ctx, AdRequest config, PositionConfigBean.PositionConfigItem platformPosId, AdListener adCoreHolder, AdWorkerParams adContainer, String appPosId) {
-        super(ctx, config, platformPosId, adCoreHolder, adContainer, appPosId);
+    public KsSplashAdProvider(Context ctx, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(ctx, adRequest, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     private void showSplashView(Activity activity, ViewGroup container) {
@@ -90,10 +90,10 @@ public class KsSplashAdProvider extends KsBidLoader {
         KsScene mKsScene = buildSceneBuilder().build();
         KsAdSDK.getLoadManager().loadSplashScreenAd(mKsScene, new KsLoadManager.SplashScreenAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.loge(logTag, StringResolver.lookup("") + i + StringResolver.lookup("") + s);
+            public void onError(int errorCode, String errorMsg) {
+                LogUtils.loge(logTag, StringResolver.lookup("") + errorCode + StringResolver.lookup("") + errorMsg);
                 loadNext();
-                reportLoadFailure(i + StringResolver.lookup("") + s);
+                reportLoadFailure(errorCode + StringResolver.lookup("") + errorMsg);
             }
 
             @Override
@@ -134,8 +134,8 @@ public class KsSplashAdProvider extends KsBidLoader {
         Class<?> clazz = splashAd.getClass();
         Field privateField = clazz.getDeclaredField(StringResolver.lookup(""));
         privateField.setAccessible(true);
-        AdTemplate e = (AdTemplate) privateField.get(splashAd);
-        return null != e && e.adInfoList.size() > 0 ? (AdInfo) e.adInfoList.get(0) : null;
+        AdTemplate adTemplate = (AdTemplate) privateField.get(splashAd);
+        return null != adTemplate && adTemplate.adInfoList.size() > 0 ? adTemplate.adInfoList.get(0) : null;
     }
 
     public boolean isSplashAd() {

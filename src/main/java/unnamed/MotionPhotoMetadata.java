@@ -28,16 +28,16 @@ public final class MotionPhotoMetadata implements Metadata.Entry {
 
     @Override
     public Format getWrappedMetadataFormat() {
-        return Mp4MetadataHelper.getDrmInitData(this);
+        return MetadataEntryDefaults.getWrappedMetadataFormat(this);
     }
 
     @Override
     public byte[] getWrappedMetadataBytes() {
-        return Mp4MetadataHelper.getArtworkData(this);
+        return MetadataEntryDefaults.getWrappedMetadataBytes(this);
     }
 
     public boolean equals(@Nullable Object obj) {
-        boolean z = true;
+        boolean equal = true;
         if (this == obj) {
             return true;
         }
@@ -46,9 +46,9 @@ public final class MotionPhotoMetadata implements Metadata.Entry {
         }
         MotionPhotoMetadata other = (MotionPhotoMetadata) obj;
         if (!(this.photoStartPosition == other.photoStartPosition && this.photoSize == other.photoSize && this.photoPresentationTimestampUs == other.photoPresentationTimestampUs && this.videoStartPosition == other.videoStartPosition && this.videoSize == other.videoSize)) {
-            z = false;
+            equal = false;
         }
-        return z;
+        return equal;
     }
 
     public int hashCode() {
@@ -62,7 +62,7 @@ public final class MotionPhotoMetadata implements Metadata.Entry {
 
     @Override
     public void populateMediaMetadata(MediaMetadata.Builder builder) {
-        Mp4MetadataHelper.populateMediaMetadata(this, builder);
+        MetadataEntryDefaults.populateMediaMetadata(this, builder);
     }
 
     public void writeToParcel(Parcel dest, int flags) {

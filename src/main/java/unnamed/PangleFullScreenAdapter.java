@@ -25,8 +25,8 @@ public class PangleFullScreenAdapter extends CsjAdLoader {
     private TTFullScreenVideoAd fullScreenAd;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public PangleFullScreenAdapter(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adLoadListener, String loaderType) {
-        super(context, adRequest, positionConfigItem, adListener, adLoadListener, loaderType);
+    public PangleFullScreenAdapter(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adRequest, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     private AdSlot buildAdSlot() {
@@ -46,9 +46,9 @@ public class PangleFullScreenAdapter extends CsjAdLoader {
     protected void loadAd() {
         AdSlot adSlot = buildAdSlot();
 
-        TTAdNative adNative2 = createAdNative2();
+        TTAdNative adNative = createAdNative();
 
-        adNative2.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+        adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
 

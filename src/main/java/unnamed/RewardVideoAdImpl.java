@@ -28,8 +28,8 @@ public class RewardVideoAdImpl extends CsjAdLoader {
     private TTRewardVideoAd rewardVideoAd;
     private ArrayList<String> monitorIds;
     private String monitorKey;
-    public RewardVideoAdImpl(Context ctx, AdRequest request, PositionConfigBean.PositionConfigItem configItem, AdListener adListener, AdWorkerParams adLoadListener, String extra) {
-        super(ctx, request, configItem, adListener, adLoadListener, extra);
+    public RewardVideoAdImpl(Context ctx, AdRequest request, PositionConfigBean.PositionConfigItem configItem, AdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(ctx, request, configItem, adListener, adWorkerParams, sceneAdId);
         monitorKey = StringResolver.lookup("") + configItem.getAdPositionType() + this.hashCode();
         monitorIds = new ArrayList<>();
         monitorIds.add(StringResolver.lookup(""));
@@ -49,7 +49,7 @@ public class RewardVideoAdImpl extends CsjAdLoader {
 
     @Override
     protected void loadAd() {
-        TTAdNative adNative = createAdNative2();
+        TTAdNative adNative = createAdNative();
         adNative.loadRewardVideoAd(createAdSlot(), new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(final int code, final String message) {
@@ -189,10 +189,9 @@ public class RewardVideoAdImpl extends CsjAdLoader {
     protected JSONObject fetchRawAdInfo() throws Throwable {
         Field f = rewardVideoAd.getClass().getDeclaredField(StringResolver.lookup(""));
         f.setAccessible(true);
-        Object obj = f.get(rewardVideoAd);
-        Method m = obj.getClass().getDeclaredMethod(StringResolver.lookup(""));
-        JSONObject extraInfo = (JSONObject) m.invoke(obj);
-        return extraInfo;
+        Object innerObject = f.get(rewardVideoAd);
+        Method m = innerObject.getClass().getDeclaredMethod(StringResolver.lookup(""));
+        return (JSONObject) m.invoke(innerObject);
     }
 
     @Override

@@ -20,14 +20,14 @@ import java.util.HashMap;
 public class RewardVideoAdSource extends BaiduAdLoader{
     private RewardVideoAd rewardVideoAd;
 
-    public RewardVideoAdSource(Context activity, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener positionLoadingListener, AdWorkerParams requestParams,String positionId) {
-        super(activity,adRequest, positionConfigItem, positionLoadingListener, requestParams,positionId);
+    public RewardVideoAdSource(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adWorkerParams,String sceneAdId) {
+        super(context,adRequest, positionConfigItem, adListener, adWorkerParams,sceneAdId);
     }
 
     @Override
     protected Object getAdObject() throws Throwable {
-        Object obj = ReflectUtils.reflect(rewardVideoAd).field(StringResolver.lookup("")).get();
-        return ReflectUtils.reflect(obj).field(StringResolver.lookup("")).get();
+        Object innerObject = ReflectUtils.reflect(rewardVideoAd).field(StringResolver.lookup("")).get();
+        return ReflectUtils.reflect(innerObject).field(StringResolver.lookup("")).get();
 
     }
     @Override
@@ -105,9 +105,9 @@ public class RewardVideoAdSource extends BaiduAdLoader{
                     }
 
                     @Override
-                    public void onAdFailed(String s) {
-                        LogUtils.loge( logTag, StringResolver.lookup("") + s);
-                        reportLoadFailure(s);
+                    public void onAdFailed(String errorMsg) {
+                        LogUtils.loge( logTag, StringResolver.lookup("") + errorMsg);
+                        reportLoadFailure(errorMsg);
                         loadNext();
                     }
 
@@ -126,11 +126,11 @@ public class RewardVideoAdSource extends BaiduAdLoader{
 
 
                     @Override
-                    public void onRewardVerify(boolean b) {
-                        LogUtils.logi(logTag, StringResolver.lookup("")+b);
+                    public void onRewardVerify(boolean rewardVerify) {
+                        LogUtils.logi(logTag, StringResolver.lookup("")+rewardVerify);
 
                         if(adListener!=null){
-                            if(b){
+                            if(rewardVerify){
                                 LogUtils.logi( logTag, StringResolver.lookup("")   );
                                 adListener.onStimulateSuccess();
                             }else {

@@ -20,30 +20,30 @@ import java.util.List;
 
 public abstract class SigmobAdLoader extends AdLoader {
 
-    private static final String appKeyPlaceholder = StringResolver.lookup("");
+    private static final String pricePlaceholder = StringResolver.lookup("");
     private static final String countPlaceholder = StringResolver.lookup("");
     private static final String codePlaceholder = StringResolver.lookup("");
-    public SigmobAdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adLoadListener, String loaderType) {
-        super(context, adRequest, positionConfigItem, adListener, adLoadListener, loaderType);
+    public SigmobAdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adRequest, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     private String getSdkToken(){
         return WindAds.sharedAds().getSDKToken();
     }
 
-    private void handleFirstResponse(String response) {
+    private void onLossNoticeResponse(String response) {
         LogUtils.logd(logTag + StringResolver.lookup(""), StringResolver.lookup(""));
     }
 
-    private void handleFirstError(VolleyError error) {
+    private void onLossNoticeError(VolleyError error) {
         LogUtils.logd(this.logTag + StringResolver.lookup(""), StringResolver.lookup(""));
     }
 
-    private void handleSecondResponse(String response) {
+    private void onWinNoticeResponse(String response) {
         LogUtils.logd(logTag, StringResolver.lookup(""));
     }
 
-    private void handleSecondError(VolleyError error) {
+    private void onWinNoticeError(VolleyError error) {
         LogUtils.logd(this.logTag, StringResolver.lookup(""));
     }
 
@@ -51,8 +51,7 @@ public abstract class SigmobAdLoader extends AdLoader {
     protected void sendLossNotice() {
         if (lossNoticeUrl != null && isServerBidding()) {
             LogUtils.logd(StringResolver.lookup("") + sceneAdId, StringResolver.lookup(""));
-            AdLoader positionConfigItem = winnerLoader;
-            int countNum = positionConfigItem != null && positionConfigItem.hasCache() || finished ? 2000 : 2;
+            int countNum = winnerLoader != null && winnerLoader.hasCache() || finished ? 2000 : 2;
             // 按广告源类型换算上报码，未知类型为 10001
             int code;
             if (winnerLoader != null) {
@@ -79,10 +78,10 @@ public abstract class SigmobAdLoader extends AdLoader {
             String sigmobAppkey = ((SigmobSource) getAdSource()).getSigmobAppKey();
             LogUtils.logd(logTag, StringResolver.lookup("") + getAdSource().getSourceType() + StringResolver.lookup("") + lossNoticePrice);
             String resultStr = AesUtils.encryptAes(sigmobAppkey, String.valueOf(lossNoticePrice));
-            lossNoticeUrl = lossNoticeUrl.replace(appKeyPlaceholder, resultStr).replace(countPlaceholder, String.valueOf(countNum))
+            lossNoticeUrl = lossNoticeUrl.replace(pricePlaceholder, resultStr).replace(countPlaceholder, String.valueOf(countNum))
                     .replace(codePlaceholder, String.valueOf(code));
             LogUtils.logd(logTag + StringResolver.lookup(""), StringResolver.lookup("") + lossNoticeUrl);
-            GETNetRequest build = GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext()).Url(lossNoticeUrl).Success(this::handleFirstResponse).Fail(this::handleFirstError).build();
+            GETNetRequest build = GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext()).Url(lossNoticeUrl).Success(this::onLossNoticeResponse).Fail(this::onLossNoticeError).build();
             build.request();
         }
     }
@@ -97,9 +96,9 @@ public abstract class SigmobAdLoader extends AdLoader {
 
             String sigmobAppkey = ((SigmobSource) getAdSource()).getSigmobAppKey();
             String priceStr  = AesUtils.encryptAes(sigmobAppkey,biddingPrice);
-            winNoticeUrl = winNoticeUrl.replace(appKeyPlaceholder, priceStr);
+            winNoticeUrl = winNoticeUrl.replace(pricePlaceholder, priceStr);
             LogUtils.logd(logTag, StringResolver.lookup("") + winNoticeUrl);
-            GETNetRequest build = GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext()).Url(winNoticeUrl).Success(this::handleSecondResponse).Fail(this::handleSecondError).build();
+            GETNetRequest build = GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AdCore.getContext()).Url(winNoticeUrl).Success(this::onWinNoticeResponse).Fail(this::onWinNoticeError).build();
             build.request();
         }
     }

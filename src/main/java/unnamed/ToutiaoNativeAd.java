@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -27,8 +28,8 @@ public class ToutiaoNativeAd extends CsjAdLoader {
 
     TTNativeExpressAd expressAd;
 
-    public ToutiaoNativeAd(Context context, AdRequest request, PositionConfigBean.PositionConfigItem item, AdListener listener, AdWorkerParams container, String adMarkup) {
-        super(context, request, item, listener, container, adMarkup);
+    public ToutiaoNativeAd(Context context, AdRequest request, PositionConfigBean.PositionConfigItem item, AdListener listener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, request, item, listener, adWorkerParams, sceneAdId);
     }
 
     private AdSlot buildAdSlot() {
@@ -54,7 +55,7 @@ public class ToutiaoNativeAd extends CsjAdLoader {
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(DensityUtils.pxToDp(expectWidth), DensityUtils.pxToDp(expectHeight))
                 .setImageAcceptedSize(expectWidth, expectHeight)
-                .setOrientation(1);
+                .setOrientation(TTAdConstant.VERTICAL);
 
         if(!TextUtils.isEmpty(adMarkup)) {
             builder.withBid(adMarkup);
@@ -69,11 +70,11 @@ public class ToutiaoNativeAd extends CsjAdLoader {
     protected void loadAd() {
         AdSlot adSlot = buildAdSlot();
 
-        createAdNative2().loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        createAdNative().loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.loge(logTag, StringFog.decrypt("") + i + StringFog.decrypt("") + s);
-                reportLoadFailure(i + StringFog.decrypt("") + s);
+            public void onError(int errorCode, String errorMsg) {
+                LogUtils.loge(logTag, StringFog.decrypt("") + errorCode + StringFog.decrypt("") + errorMsg);
+                reportLoadFailure(errorCode + StringFog.decrypt("") + errorMsg);
                 loadNext();
             }
 
@@ -103,10 +104,10 @@ public class ToutiaoNativeAd extends CsjAdLoader {
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
-                        LogUtils.loge(logTag, StringFog.decrypt("")+s);
+                    public void onRenderFail(View view, String errorMsg, int errorCode) {
+                        LogUtils.loge(logTag, StringFog.decrypt("")+errorMsg);
                         loadNext();
-                        reportLoadFailure(i + StringFog.decrypt("") + s);
+                        reportLoadFailure(errorCode + StringFog.decrypt("") + errorMsg);
                     }
 
                     @Override
@@ -138,7 +139,7 @@ public class ToutiaoNativeAd extends CsjAdLoader {
     }
 
     @Override
-    protected void showAd(Activity detailPage) {
+    protected void showAd(Activity activity) {
         if(expressAd != null){
             if(expressAd.getExpressAdView().getParent() == null && adWorkerParams != null && adWorkerParams.getBannerContainer() != null) {
                 adWorkerParams.getBannerContainer().addView(expressAd.getExpressAdView());

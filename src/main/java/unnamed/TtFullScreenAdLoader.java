@@ -25,8 +25,8 @@ public class TtFullScreenAdLoader extends CsjAdLoader {
     private TTFullScreenVideoAd fullScreenAd;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public TtFullScreenAdLoader(Context context, AdRequest request, PositionConfigBean.PositionConfigItem configItem, AdListener errorInfo, AdWorkerParams adListener, String from) {
-        super(context, request, configItem, errorInfo, adListener, from);
+    public TtFullScreenAdLoader(Context context, AdRequest request, PositionConfigBean.PositionConfigItem configItem, AdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, request, configItem, adListener, adWorkerParams, sceneAdId);
     }
 
     private AdSlot buildAdSlot() {
@@ -34,7 +34,7 @@ public class TtFullScreenAdLoader extends CsjAdLoader {
                 .setCodeId(this.positionId)
                 .setExpressViewAcceptedSize(500, 500)
                 .setSupportDeepLink(true)
-                .setOrientation(1);
+                .setOrientation(TTAdConstant.VERTICAL);
         if (!TextUtils.isEmpty(this.adMarkup)) {
             builder.withBid(this.adMarkup);
         }
@@ -44,14 +44,14 @@ public class TtFullScreenAdLoader extends CsjAdLoader {
     @Override
     protected void loadAd() {
         AdSlot adSlot = buildAdSlot();
-        TTAdNative adNative = createAdNative2();
+        TTAdNative adNative = createAdNative();
 
         adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                com.telmeno.core.base.utils.log.LogUtils.loge(logTag, toString() + StringResolver.lookup("")+sceneAdId + StringResolver.lookup("")+positionId + StringResolver.lookup("")+i + StringResolver.lookup("") + s);
+            public void onError(int errorCode, String errorMsg) {
+                com.telmeno.core.base.utils.log.LogUtils.loge(logTag, toString() + StringResolver.lookup("")+sceneAdId + StringResolver.lookup("")+positionId + StringResolver.lookup("")+errorCode + StringResolver.lookup("") + errorMsg);
                 TtFullScreenAdLoader.this.loadNext();
-                TtFullScreenAdLoader.this.reportLoadFailure(i + StringResolver.lookup("") + s);
+                TtFullScreenAdLoader.this.reportLoadFailure(errorCode + StringResolver.lookup("") + errorMsg);
             }
 
             @Override
@@ -140,9 +140,9 @@ public class TtFullScreenAdLoader extends CsjAdLoader {
     protected JSONObject fetchRawAdInfo() throws Throwable {
         Field declaredField = fullScreenAd.getClass().getDeclaredField(StringResolver.lookup(""));
         declaredField.setAccessible(true);
-        Object o = declaredField.get(fullScreenAd);
-        Method declaredMethod = o.getClass().getDeclaredMethod(StringResolver.lookup(""));
-        return (JSONObject) declaredMethod.invoke(o);
+        Object innerObject = declaredField.get(fullScreenAd);
+        Method declaredMethod = innerObject.getClass().getDeclaredMethod(StringResolver.lookup(""));
+        return (JSONObject) declaredMethod.invoke(innerObject);
     }
 
     @Override

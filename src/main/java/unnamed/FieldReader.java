@@ -2,7 +2,7 @@ package unnamed;
 
 import java.lang.reflect.Field;
 
-public class ReflectUtils2 {
+public class FieldReader {
     /**
      * 获取指定对象的指定属性
      * @param obj  目标对象
@@ -16,8 +16,7 @@ public class ReflectUtils2 {
         try {
             Field field = clazz.getDeclaredField(fieldName);
             field.setAccessible(true);
-            Object fieldValue = field.get(obj);
-            return fieldValue;
+            return field.get(obj);
         } catch (Throwable ex) { }
         return null;
     }
