@@ -26,12 +26,12 @@ import com.xmile.hongbao.data.AppGlobalData;
 import com.xmile.hongbao.def.AppConfigDef;
 import com.xmile.hongbao.utils.AdLogger;
 
-import unnamed.SigmobAdLoaderFactory;
 import unnamed.BaiduAdLoaderFactory;
 import unnamed.CsjAdLoaderFactory;
 import unnamed.GdtAdLoaderFactory;
 import unnamed.KuaishouAdLoaderFactory;
 import unnamed.NoCacheAdSource;
+import unnamed.SigmobAdLoaderFactory;
 import unnamed.StringResolver;
 
 /**
